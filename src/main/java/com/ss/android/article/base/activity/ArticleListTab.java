@@ -1,0 +1,12 @@
+package com.ss.android.article.base.activity;
+
+public interface ArticleListTab {
+    /**
+     * Reloads the tab. The flag is the new edit mode, which an implementation may ignore.
+     */
+    void refresh(boolean startEditing);
+    void onTabShown();
+    boolean isLoading();
+    void onPullRefresh();
+    String getCategory();
+}

@@ -1,0 +1,34 @@
+package com.ss.android.article.base.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * On a dismiss not started by the fragment itself, clears the selection, stops speech and
+ * progress, and logs the close.
+ */
+class PlayerDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  PlayerDismissListener(SpeechArticleListFragment fragment)
+  {
+    this.outer = fragment;
+  }
+  
+  final SpeechArticleListFragment outer;
+
+  public void onDismiss(DialogInterface dialog)
+  {
+    if (!outer.isDismissing())
+    {
+        outer.adapter.clearSelection(-1);
+        if (outer.tts != null)
+            outer.tts.stop();
+        outer.unpulsePlayProgress();
+        outer.speakOrPause(true);
+        if (outer.handler != null) {
+            outer.handler.removeMessages(102);
+        }
+        outer.reportActionEvent("close_reading");
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.ss.android.article.base.activity;
+
+import com.ss.android.sdk.app.ListLoadListener;
+
+class ReaderDiggActionListener implements ListLoadListener {
+
+    final PgcReaderFragment readerFragment;
+
+    ReaderDiggActionListener(PgcReaderFragment readerFragment) {
+        this.readerFragment = readerFragment;
+    }
+
+    @Override
+    public void onListLoaded(boolean hasData, boolean isEmpty, int size) {
+        if (!hasData && readerFragment.isActive() && size != 0) {
+
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.ss.android.article.base.activity;
+
+/**
+ * Badge hook that refreshes the right primary badge, ignoring the action type.
+ */
+class RightBadgePrimaryCallback implements com.ss.android.article.base.app.ActionCallback {
+    final MainActivity host;
+    RightBadgePrimaryCallback(MainActivity mainActivity) {host = mainActivity;}
+
+    @Override
+    public void onAction(int type)
+    {
+        host.refreshRightBadgePrimary();
+    }
+
+    @Override
+    public boolean isActive()
+    {
+        return host.isActive();
+    }
+}

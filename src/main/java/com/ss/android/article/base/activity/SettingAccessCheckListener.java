@@ -1,0 +1,19 @@
+package com.ss.android.article.base.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * Passes the switch's new checked state to handleShowDetail.
+ */
+class SettingAccessCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final BaseSettingActivity activity;
+
+    SettingAccessCheckListener(BaseSettingActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.handleShowDetail(isChecked);
+    }
+}

@@ -1,0 +1,483 @@
+package com.ss.android.article.base.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ss.android.article.base.ArticleAppData;
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.Article;
+import com.ss.android.article.base.app.ArticleUpdate;
+import com.ss.android.article.base.app.ArticleUpdateList;
+import com.ss.android.article.base.app.CommentPopupMenu;
+import com.ss.android.article.base.app.FeedAdapter;
+import com.ss.android.article.base.app.FeedDataListener;
+import com.ss.android.article.base.app.PopupActionListener;
+import com.ss.android.article.base.app.UpdateListAdapter;
+import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.util.StringUtils;
+import com.ss.android.newmedia.AppRouter;
+import com.ss.android.newmedia.data.AdItem;
+import com.ss.android.sdk.activity.LoginActivity;
+import com.ss.android.sdk.activity.social.SocialListFragment;
+import com.ss.android.sdk.app.UpdateListManager;
+
+import java.util.List;
+
+/**
+ * Update feed tab. pendingItem holds the item that a digg, bury or repost action is waiting on,
+ * and it is cleared once the action is used.
+ */
+public class UpdateFragment extends SocialListFragment
+    implements PopupActionListener, FeedDataListener
+{
+
+    private CommentPopupMenu actionHelper;
+    private ArticleUpdate pendingItem;
+    private Runnable hideNotifyRunnable;
+    AdItem tipInfo;
+    TextView notifyRecommendView;
+    private TextView notifyNewUpdateView;
+
+    public UpdateFragment()
+    {
+        hideNotifyRunnable = new HideNotifyRunnable2(this);
+    }
+
+    final void hideRecommendTip()
+    {
+        // Called from a delayed runnable, so it may run after the fragment is gone.
+        if(isFragmentDestroyed() || notifyRecommendView == null)
+            return;
+        notifyRecommendView.setVisibility(8);
+    }
+
+    protected Article createFeedEntry(long l)
+    {
+        return new Article(l);
+    }
+
+    protected FeedAdapter createAdapter2(Context context, List list)
+    {
+        return new UpdateListAdapter(context, items, this, -1, this);
+    }
+
+    protected ArticleUpdateList getFeedManager(Context context)
+    {
+        ArticleAppData articleappdata = ArticleAppData.getInstance2();
+        return articleappdata.applyOrientation(context);
+    }
+
+    @Override
+    public void openProfile(long l, String s, String s1)
+    {
+        Activity activity = getActivity();
+        // Skips invalid ids and the user's own profile when logged in.
+        if(activity != null && l > 0L && (!sessionManager.isLogin() || sessionManager.getUserId() != l))
+        {
+            logEvent("click_profile");
+            Intent intent = SocialOtherProfileActivity.createIntent(activity, l, s, s1);
+            intent.putExtra("use_anim", true);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+
+    @Override
+    public void onDigg(ArticleUpdate articleupdate)
+    {
+        if(!isViewValid() || articleupdate == null)
+            return;
+        pendingItem = articleupdate;
+        // Notice-type updates are digged directly through the adapter without menu logging. Other
+        // types go through applyVote.
+        if(articleupdate.isNoticeType())
+        {
+            // Always true here, because pendingItem was just set. It is kept as a guard before
+            // clearing it.
+            if(pendingItem != null)
+            {
+                pendingItem = null;
+                if(adapter instanceof FeedAdapter)
+                {
+                    ((FeedAdapter)adapter).handleDigg(articleupdate, false, listView, true);
+                    ((FeedAdapter)adapter).notifyDataSetChanged();
+                }
+            }
+        } else
+        {
+            applyVote(true);
+        }
+    }
+
+    @Override
+    public void onItemClick(ArticleUpdate articleupdate, View view, int i)
+    {
+        if(actionHelper != null)
+            actionHelper.show(articleupdate, view, 27, true);
+        ((FeedAdapter)adapter).setSelectedPosition(i);
+    }
+
+    @Override
+    protected void logEvent(String s)
+    {
+        EventLogger.onEvent(getActivity(), "update_tab", s);
+    }
+
+    public void showNotifyTip(String s, int i)
+    {
+        if(notifyNewUpdateView != null)
+        {
+            notifyNewUpdateView.setVisibility(i);
+            notifyNewUpdateView.setText(s);
+        }
+    }
+
+    @Override
+    protected void applyVote(boolean flag)
+    {
+        // Does nothing unless an item is pending, and the item is cleared before the adapter call
+        // so a vote is used only once.
+        if(pendingItem != null)
+        {
+            if(flag)
+                logEvent("digg_menu");
+            else
+                logEvent("bury_menu");
+            ArticleUpdate articleupdate = pendingItem;
+            pendingItem = null;
+            if(adapter instanceof FeedAdapter)
+            {
+                if(flag)
+                    ((FeedAdapter)adapter).handleDigg(articleupdate, true, listView, false);
+                else
+                    ((FeedAdapter)adapter).handleBury(articleupdate, flag);
+                ((FeedAdapter)adapter).notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    protected boolean canHandleError(AdItem aditem)
+    {
+        FragmentActivity activity;
+        // Returns true even when the view is gone, so the tip counts as handled without being
+        // shown.
+        if(!isViewValid())
+            return true;
+        tipInfo = aditem;
+        activity = getActivity();
+        if(activity != null && tipInfo != null && !StringUtils.isEmpty(tipInfo.displayInfo))
+        {
+            String s = tipInfo.displayInfo;
+            long l = tipInfo.displayDuration;
+            notifyRecommendView.setText(s);
+            // Hides the general notify banner and cancels its hide task so that it does not cover
+            // the recommend tip.
+            if(notifyView != null)
+            {
+                notifyView.setVisibility(8);
+                notifyView.removeCallbacks(hideNotifyTask);
+            }
+            // Cancels any earlier hide so the new tip gets its full time.
+            notifyRecommendView.removeCallbacks(hideNotifyRunnable);
+            notifyRecommendView.setVisibility(0);
+            // displayDuration is in seconds. For example, 5 gives a hide after 5000 ms.
+            long l1 = 1000L * l;
+            notifyRecommendView.postDelayed(hideNotifyRunnable, l1);
+            // Logs the tip view and sends the tip's track URL.
+            EventLogger.onEventWithValue(activity, "notify", "tips_show", tipInfo.id, 0L);
+            AppRouter.sendTrackUrl(tipInfo.trackUrl, getActivity());
+        }
+        return true;
+    }
+
+    @Override
+    protected int getFooterLayoutId()
+    {
+        return R.layout.list_footer;
+    }
+
+    @Override
+    protected BaseAdapter createAdapter(Context context, List list)
+    {
+        return createAdapter2(context, list);
+    }
+
+    @Override
+    public void openDetail(long l)
+    {
+        Activity activity = getActivity();
+        if(activity != null && l > 0L)
+        {
+            Intent intent = new Intent(activity, DetailActivity.class);
+            intent.putExtra("view_single_id", true);
+            intent.putExtra("item_id", l);
+            intent.putExtra("detail_source", "click_update");
+            startActivity(intent);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+
+    @Override
+    public void onBury(ArticleUpdate articleupdate)
+    {
+        if(!isViewValid() || articleupdate == null)
+        {
+            return;
+        } else
+        {
+            pendingItem = articleupdate;
+            applyVote(false);
+            return;
+        }
+    }
+
+    @Override
+    protected void setContentVisible(boolean flag)
+    {
+        Fragment fragment = getParentFragment();
+        if(fragment instanceof SocialTabFragment)
+            ((SocialTabFragment)fragment).onContentVisibleChanged(flag);
+    }
+
+    @Override
+    protected boolean shouldShowEmptyHint(Context context)
+    {
+        // Shows the empty hint only when the unread count is above zero.
+        return ArticleAppData.getInstance2().getUnreadData(context, true).getCount() > 0;
+    }
+
+    @Override
+    protected UpdateListManager createSource(Context context)
+    {
+        return getFeedManager(context);
+    }
+
+    /**
+     * Left empty on purpose. Loading happens through requestData in refreshUpdates.
+     */
+    @Override
+    protected void loadData()
+    {
+    }
+
+    @Override
+    public void onComment(ArticleUpdate articleupdate)
+    {
+        if(!isViewValid() || articleupdate == null)
+        {
+            return;
+        } else
+        {
+            pendingItem = articleupdate;
+            // Repost uses pendingItem, so the item must be set before this call.
+            onRepostClick();
+            return;
+        }
+    }
+
+    /**
+     * The flag is not used. This shows the refresh indicator and forces a new request.
+     */
+    void refreshUpdates(boolean flag)
+    {
+        if(!isViewValid())
+        {
+            return;
+        } else
+        {
+            refreshView.setRefreshing();
+            requestData(true);
+            return;
+        }
+    }
+
+    @Override
+    public void onDelete(ArticleUpdate articleupdate)
+    {
+    }
+
+    @Override
+    public void onDismiss()
+    {
+        if(!isViewValid())
+            return;
+        ((FeedAdapter)adapter).setSelectedPosition(-1);
+    }
+
+    @Override
+    protected int getLayoutResId()
+    {
+        return R.layout.update_fragment;
+    }
+
+    @Override
+    protected boolean needsAuthCheck()
+    {
+        return true;
+    }
+
+    public void refreshUpdatesFromNotify()
+    {
+        refreshUpdates(false);
+    }
+
+    @Override
+    public void checkThemeChange()
+    {
+        if(!isViewValid())
+        {
+            return;
+        } else
+        {
+            // Marks the tab as resumed only while the view is valid.
+            isTabResumed = true;
+            return;
+        }
+    }
+
+    @Override
+    protected void onRepostClick()
+    {
+        if(pendingItem != null)
+        {
+            FragmentActivity activity = getActivity();
+            ArticleUpdate articleupdate1 = pendingItem;
+            logEvent("repost_menu");
+            // When not logged in, pendingItem is kept so onActivityResult can finish the repost
+            // after login.
+            if(sessionManager.isLogin())
+            {
+                pendingItem = null;
+                com.ss.android.sdk.share.RepostData repostData = new com.ss.android.sdk.share.RepostData();
+                long l;
+                String s;
+                Article article;
+                // Reposts the forwarded original when there is one, otherwise the update itself.
+                if(articleupdate1.forwardId > 0L)
+                    l = articleupdate1.forwardId;
+                else
+                    l = articleupdate1.id;
+                repostData.id = l;
+                repostData.content = articleupdate1.content;
+                repostData.user = articleupdate1.user;
+                repostData.group = articleupdate1.group;
+                s = repostData.buildText(sessionManager);
+                article = createFeedEntry(articleupdate1.itemId);
+                shareDialog.showRepost(article, s, repostData.id);
+            } else
+            {
+                Intent intent = new Intent(activity, LoginActivity.class);
+                intent.putExtra("use_swipe", true);
+                intent.putExtra("use_anim", true);
+                Fragment fragment = getParentFragment();
+                if(fragment != null)
+                {
+                    // Started through the parent fragment with code 1003, which onActivityResult
+                    // handles.
+                    fragment.startActivityForResult(intent, 1003);
+                    Activity activity1 = getActivity();
+                    if(activity1 != null)
+                        activity1.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onListReady()
+    {
+        // A fresh list makes the recommend tip out of date, so it is hidden and its timer
+        // cancelled.
+        if(notifyRecommendView != null)
+        {
+            notifyRecommendView.setVisibility(8);
+            notifyRecommendView.removeCallbacks(hideNotifyRunnable);
+        }
+    }
+
+    @Override
+    protected void initViews()
+    {
+        super.initViews();
+        if(addFriendButton != null)
+            addFriendButton.setOnClickListener(new AddFriendClickListener2(this));
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle)
+    {
+        super.onActivityCreated(bundle);
+        isTabResumed = false;
+        // Uses rootView, so this has to run after super has set up the view.
+        notifyRecommendView = (TextView)rootView.findViewById(R.id.notify_recommand_view);
+        notifyRecommendView.setOnClickListener(new NotifyRecommendClickListener(this));
+        notifyNewUpdateView = (TextView)rootView.findViewById(R.id.notify_new_update_view);
+        notifyNewUpdateView.setOnClickListener(new NotifyNewUpdateClickListener(this));
+        actionHelper = new CommentPopupMenu(getActivity(), this);
+    }
+
+    @Override
+    public void onActivityResult(int i, int j, Intent intent)
+    {
+        // Only 1003, the login-for-repost request, is handled here, and all other codes go to the
+        // parent class.
+        if(i != 1003)
+        {
+            super.onActivityResult(i, j, intent);
+            return;
+        }
+        // pendingItem is cleared whether or not login worked, so a failed login drops the repost.
+        if(isViewValid() && pendingItem != null)
+        {
+            ArticleUpdate articleupdate = pendingItem;
+            pendingItem = null;
+            // Does not open a second share dialog if one is already showing.
+            if(sessionManager.isLogin() && !shareDialog.isShowing())
+            {
+                com.ss.android.sdk.share.RepostData repostData = new com.ss.android.sdk.share.RepostData();
+                // Uses the update's own id, not forwardId as onRepostClick does.
+                repostData.id = articleupdate.id;
+                repostData.content = articleupdate.content;
+                repostData.user = articleupdate.user;
+                repostData.group = articleupdate.group;
+                String s = repostData.buildText(sessionManager);
+                Article article = createFeedEntry(articleupdate.itemId);
+                shareDialog.showRepost(article, s, repostData.id);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        logEvent("enter");
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Dismisses the popup so it does not outlive the fragment.
+        if(actionHelper != null)
+            actionHelper.dismiss();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        checkThemeChange();
+        // Redraws rows on resume so they reflect any changes made while the tab was away.
+        if(adapter != null)
+            ((FeedAdapter)adapter).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,83 @@
+package com.ss.android.article.base.app;
+
+import java.util.ArrayList;
+
+/**
+ * One feed entry. bindArticle copies the article fields; comments and tags start empty, and
+ * readStatus -1 means unset.
+ */
+public class ArticleItem
+{
+    public int type;
+    public String source;
+    public int flags;
+    public String title;
+    public FeedAdInfo user;
+    public String key;
+    public Article article;
+    public String subKey;
+    public ArrayList comments;
+    public ArrayList tags;
+    public long groupId;
+    public long diggCount;
+    public long publishTime;
+    public int[] digIds;
+    public int[] buryIds;
+    public boolean showDigg = true;
+    public boolean showBury = true;
+    public int readStatus = -1;
+    public int displayType = 0;
+    
+    public ArticleItem(final int type)
+    {
+        this.type = type;
+        this.user = null;
+        this.key = "";
+        this.article = null;
+        this.subKey = "";
+        this.comments = new ArrayList();
+        this.tags = new ArrayList();
+    }
+    
+    /**
+     * The key is the article key plus subKey, for example "a1" plus "_x" gives "a1_x". article
+     * must be non-null.
+     */
+    public void bindArticle(final Article article, final String subKey)
+    {
+        this.article = article;
+        this.subKey = subKey;
+        this.key = article.key + subKey;
+        this.groupId = article.groupId;
+        this.flags = article.flags;
+        this.diggCount = article.diggCount;
+        this.title = article.title;
+        this.source = article.source;
+        this.digIds = article.digIds;
+        this.buryIds = article.buryIds;
+        this.publishTime = article.publishTime;
+    }
+    
+    public boolean isTypeZero()
+    {
+        return this.type == 0;
+    }
+    
+    /**
+     * The flag checks test single bits 0x1, 0x2 and 0x10 of flags.
+     */
+    public boolean hasFlagOne()
+    {
+        return (flags & 1) > 0;
+    }
+    
+    public boolean hasFlagTwo()
+    {
+        return (flags & 2) > 0;
+    }
+
+    public boolean hasFlagSixteen() 
+    {
+        return (flags & 0x10) > 0;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ss.android.article.base.app;
+
+/**
+ * Empty holder with no fields.
+ */
+class EssayEmptyHolder {
+
+    public EssayEmptyHolder() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.ss.android.article.base.app;
+
+import android.view.View;
+
+/**
+ * Sends item clicks to the list config with the holder's current position, as it stands when the
+ * click happens.
+ */
+class FeedItemClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final FeedItemHolder holder;
+
+    FeedItemClickListener(FeedItemHolder feeditemholder)
+    {
+        holder = feeditemholder;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        holder.owner.listConfig.onItemClick(holder.position, view);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ss.android.common.ui.view;
+
+/**
+ * Holds no state.
+ */
+class PlaceholderHolder
+{
+}

@@ -1,0 +1,10 @@
+package com.ss.android.sdk.activity.social;
+
+/**
+ * Callback that receives a single count value.
+ */
+public interface CountListener
+{
+
+    public abstract void onCount(int i);
+}

@@ -1,0 +1,22 @@
+package com.ss.android.sdk.activity.social;
+
+/**
+ * Hides the notice view when its timer fires.
+ */
+class HideNotifyRunnable
+        implements Runnable
+{
+
+    final SocialListFragment fragment;
+
+    HideNotifyRunnable(SocialListFragment socialliststateadapter)
+    {
+        fragment = socialliststateadapter;
+    }
+
+    @Override
+    public void run()
+    {
+        fragment.hideNotify();
+    }
+}

@@ -1,0 +1,32 @@
+package com.ss.android.sdk.activity.social;
+
+import com.ss.android.common.menu.ActionMenu;
+import com.ss.android.common.menu.ActionMenuListener;
+
+/**
+ * Maps action menu ids: 1 vote up, 2 vote down, 3 repost, 4 onBeforeLoad. Other ids are ignored.
+ */
+class MenuItemClickListener
+        implements ActionMenuListener
+{
+
+    final SocialListFragment fragment;
+
+    MenuItemClickListener(SocialListFragment socialliststateadapter)
+    {
+        fragment = socialliststateadapter;
+    }
+
+    @Override
+    public void onItemClick(ActionMenu actionmenu, int i, int j)
+    {
+        if(j == 1)
+            fragment.applyVote(true);
+        else if(j == 2)
+            fragment.applyVote(false);
+        else if(j == 3)
+            fragment.onRepostClick();
+        else if(j == 4)
+            fragment.onBeforeLoad();
+    }
+}

@@ -1,0 +1,10 @@
+package com.ss.android.sdk.app;
+
+/**
+ * Gets loading state, whether new data arrived, and an error code, where 0 means none.
+ */
+public interface OnUserListResultListener
+{
+
+    public abstract void onResult(boolean flag, boolean flag1, int i);
+}

@@ -1,0 +1,32 @@
+package com.ss.android.sdk.app;
+
+/**
+ * Per-item user state. It keeps digg, bury and share lists, and position is -1 until set.
+ */
+public class UserActionState
+{
+
+    public UserActionState(long l)
+    {
+        digged = false;
+        buried = false;
+        position = -1;
+        diggState = new ListState();
+        buryState = new ListState();
+        shareState = new ListState();
+        flags = (new boolean[] {
+            false, false, false
+        });
+        id = l;
+    }
+
+    public final ListState buryState;
+    public final ListState diggState;
+    public final boolean flags[];
+    public final long id;
+    public long lastUpdateTime;
+    public int position;
+    public final ListState shareState;
+    public boolean buried;
+    public boolean digged;
+}

@@ -1,0 +1,22 @@
+package com.ss.android.sdk.app;
+
+import java.util.List;
+
+public class UserListFetchResult
+{
+
+    public UserListFetchResult(int i, int j)
+    {
+        // The default error code is 18, kept unless a failure path sets another.
+        errorCode = 18;
+        requestId = i;
+        offset = j;
+    }
+
+    public int errorCode;
+    public boolean hasMore;
+    public int offset;
+    public final int requestId;
+    public int total;
+    public List users;
+}
