@@ -50,7 +50,7 @@ import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.EditorCompat;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.IntentUtils;
-import com.ss.android.common.util.MessageHandler;
+import com.ss.android.common.cache.MessageHandler;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.CellHandler;
 import com.ss.android.newmedia.ListMergeUtils;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.ss.android.common.activity.BaseActivity;
+import com.ss.android.common.app.BaseActivity;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.BaseAppData;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.lifecycle.LifeCycleMonitor;
 import com.ss.android.common.util.Logger;
 import com.ss.android.common.util.NetworkUtils;

@@ -2,7 +2,7 @@ package com.ss.android.sdk.app;
 
 import android.view.View;
 
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 /**
  * Logs the digg event and then asks the adapter to refresh the bound comment for this holder.

@@ -9,7 +9,7 @@ import com.ss.android.article.base.app.ArticleListState;
 import com.ss.android.article.base.app.EssayImageQueryThread;
 import com.ss.android.article.base.app.FeedRequest2;
 import com.ss.android.article.base.app.ImageInfoItem;
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
@@ -271,7 +271,7 @@ public abstract class ArticleListFragment extends ArticleListBase implements
     boolean shouldLoad() {
         FragmentActivity activity = getActivity();
         if (activity instanceof ArticleHostActivity) {
-            return ((ArticleHostActivity)activity).isTabSelected(this);
+            return ((ArticleHostActivity)activity).hasFragment(this);
         } else {
             return false;
         }
@@ -321,7 +321,7 @@ public abstract class ArticleListFragment extends ArticleListBase implements
         super.onActivityCreated(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (activity instanceof ArticleHostActivity) {
-            ((ArticleHostActivity)activity).registerTab(this);
+            ((ArticleHostActivity)activity).addFragment(this);
         }
         // Set again each time the activity is created, so the next onResume runs tryLoad once.
         needsResumeSetup = true;

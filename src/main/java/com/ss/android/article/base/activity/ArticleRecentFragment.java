@@ -774,7 +774,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         final Activity activity = getActivity();
 
         if (activity instanceof ArticleHostActivity) {
-            ((ArticleHostActivity) activity).registerTab(this);
+            ((ArticleHostActivity) activity).addFragment(this);
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -1018,7 +1018,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
     boolean initTts() {
         Activity activity = getActivity();
         if (activity instanceof ArticleHostActivity) {
-            return ((ArticleHostActivity) activity).isCurrentTab(this);
+            return ((ArticleHostActivity) activity).hasFragment(this);
         }
         return false;
     }
@@ -1042,7 +1042,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
     void scrollToCurrent() {
         Activity activity = getActivity();
         if (activity instanceof ArticleHostActivity) {
-            ((ArticleHostActivity) activity).updateLoadingState(this);
+            ((ArticleHostActivity) activity).updateHeaderState(this);
         }
     }
 

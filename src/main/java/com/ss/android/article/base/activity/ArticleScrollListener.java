@@ -2,7 +2,7 @@ package com.ss.android.article.base.activity;
 
 import android.widget.AbsListView;
 
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 /**
  * Loads more as the list nears its end, and preloads once scrolling settles on the last item.

@@ -207,14 +207,14 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		clearText = (TextView) findViewById(R.id.clear_text);
 		clearArrow = (ImageView) findViewById(R.id.clear_arrow);
 		clearRow = findViewById(R.id.clear);
-		clearRow.setOnClickListener(new ClearCacheClickListener(this));
+		clearRow.setOnClickListener(new SettingVClickListener(this));
 		cacheSizeText = (TextView) findViewById(R.id.cache_size);
 		
 		//应用推荐
 		recommendationRow = findViewById(R.id.recommendation);
 		recommendationText = (TextView) findViewById(R.id.recommendation_text);
 		recommendationArrow = (ImageView) findViewById(R.id.recommendation_arrow);
-		recommendationRow.setOnClickListener(new RecommendClickListener(this));
+		recommendationRow.setOnClickListener(new SettingAccess2300ClickListener(this));
 		loadRecommendation();
 		
 		// 检查新版
@@ -319,7 +319,7 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		refreshListArrow = (ImageView) findViewById(R.id.refresh_list_arrow);
 		refreshListRow = findViewById(R.id.setting_refresh_list);
 		refreshListValueText = (TextView) findViewById(R.id.refresh_list_mode);
-		refreshListRow.setOnClickListener(new RefreshListClickListener(this));
+		refreshListRow.setOnClickListener(new SettingLClickListener(this));
 		refreshListChoices = getResources().getStringArray(R.array.refresh_list_choices);
 		int refresh_list_index = articleSettings.getRefreshListMode();
 		if (refresh_list_index < 0 || refresh_list_index > refreshListValues.length) {
@@ -335,7 +335,7 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		loadImageArrow = (ImageView) findViewById(R.id.load_image_arrow);
 		loadImageRow = findViewById(R.id.setting_load_image);
 		loadImageValueText = (TextView) findViewById(R.id.load_image_mode);
-		loadImageRow.setOnClickListener(new LoadImageClickListener(this));
+		loadImageRow.setOnClickListener(new SettingKClickListener(this));
 		loadImageChoices = getResources().getStringArray(R.array.load_image_choices);
 		int load_image_index = articleSettings.getFlowMode();
 		if (load_image_index < 0 || load_image_index > loadImageValues.length) {
@@ -352,7 +352,7 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		notifyText = (TextView) findViewById(R.id.notify_text);
 		notifyBox = (CheckBox) findViewById(R.id.checkbox_notify);
 		notifyBox.setChecked(articleSettings.isNotifyEnabled());
-		notifyBox.setOnCheckedChangeListener(new NotifyCheckedListener(this));
+		notifyBox.setOnCheckedChangeListener(new SettingAccessCheckListener(this));
 
 		// 互动 interactive
 		interactiveRow = findViewById(R.id.interactive);
@@ -366,21 +366,21 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		shareFavorText = (TextView) findViewById(R.id.share_when_favor_text);
 		shareFavorBox = (CheckBox) findViewById(R.id.checkbox_share_when_favor);
 		shareFavorBox.setChecked(articleSettings.isShareWhenFavor());
-		shareFavorBox.setOnCheckedChangeListener(new ShareFavorCheckedListener(this));
+		shareFavorBox.setOnCheckedChangeListener(new SettingAccess2CheckListener(this));
 
 		//顶踩后分享
 		shareDiggRow = findViewById(R.id.share_when_diggbury);
 		shareDiggText = (TextView) findViewById(R.id.share_when_diggbury_text);
 		shareDiggBox = (CheckBox) findViewById(R.id.checkbox_share_when_diggbury);
 		shareDiggBox.setChecked(articleSettings.isShareWhenDiggBury());
-		shareDiggBox.setOnCheckedChangeListener(new ShareDiggCheckedListener(this));
+		shareDiggBox.setOnCheckedChangeListener(new SettingAccess2800CheckListener(this));
 		
 		//域名切换
 		switchDomainRow = findViewById(R.id.switch_domain);
 		switchDomainText = (TextView) findViewById(R.id.switch_domain_text);
 		switchDomainBox = (CheckBox) findViewById(R.id.checkbox_switch_domain);
 		switchDomainBox.setChecked(articleSettings.isSwitchDomain());
-		switchDomainBox.setOnCheckedChangeListener(new SwitchDomainCheckedListener(this));
+		switchDomainBox.setOnCheckedChangeListener(new SettingAccess3000CheckListener(this));
 	}
 	
 	@Override
@@ -781,7 +781,7 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		builder.show();
 	}
 	
-	private void setDiggShareEnabled(boolean flag) {
+	void setDiggShareEnabled(boolean flag) {
 		settingsChanged = true;
 		articleSettings.setShareWhenDiggBury(flag);
 		if (flag) {
@@ -794,7 +794,7 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 	/**
 	 * Also records that the share-on-favor option was shown, whatever the new value.
 	 */
-	private void setFavShareEnabled(boolean flag) {
+	void setFavShareEnabled(boolean flag) {
 		settingsChanged = true;
 		articleSettings.setShareWhenFavor(flag);
 		articleSettings.setShareWhenFavorShowed(true);
@@ -805,7 +805,7 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		}
 	}
 
-	private void setNotifyEnabled(boolean flag) {
+	void setNotifyEnabled(boolean flag) {
 		articleSettings.setNotifyEnabled(Boolean.valueOf(flag));
 		settingsChanged = true;
 		if (flag) {
@@ -815,7 +815,7 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		}
 	}
 	
-	private void setShakeHandEnabled(boolean flag) {
+	void setShakeHandEnabled(boolean flag) {
 		settingsChanged = true;
 		articleSettings.setSwitchDomain(flag);
 	}
@@ -863,7 +863,7 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 	 * Only an AdItem found in the row tag is opened; any exception while opening is swallowed so a
 	 * bad item cannot crash the settings screen.
 	 */
-	private void onRecommendClick(View view){
+	void onRecommendClick(View view){
 		try {
 			if(isViewDestroyed()){
 				return;

@@ -98,7 +98,7 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
         final Activity activity = this.getActivity();
         // The host is told of every selection, even a repeat of the current category.
         if(activity instanceof ArticleHostActivity) {
-            ((ArticleHostActivity)activity).onCategorySelected(aCategory);
+            ((ArticleHostActivity)activity).selectCategory(aCategory);
         }
 
         // Rebinding happens only when the key changes. The header is rebound by hand because it

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ss.android.article.base.R;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 /**
  * Opens the city list for a result and logs the entry event.

@@ -20,7 +20,7 @@ import com.ss.android.article.base.app.Article;
 import com.ss.android.article.base.app.ArticleListSession;
 import com.ss.android.article.base.app.KeyValuePair;
 import com.ss.android.article.base.app.RelatedArticle;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.common.ui.view.WrapLineFlowLayout;

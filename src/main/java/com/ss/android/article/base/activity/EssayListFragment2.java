@@ -20,7 +20,7 @@ public class EssayListFragment2 extends ArticleListFragment {
 
         FragmentActivity activity = getActivity();
         if (activity instanceof ArticleHostActivity) {
-            ((ArticleHostActivity)activity).onTabChanged(this);
+            ((ArticleHostActivity)activity).updateHeaderState(this);
         }
     }
 

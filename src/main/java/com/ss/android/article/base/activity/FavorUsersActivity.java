@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.ShareAction;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImageCache;
 import com.ss.android.newmedia.AvatarImageLoader;
 import com.ss.android.sdk.activity.BaseTitleActivity;

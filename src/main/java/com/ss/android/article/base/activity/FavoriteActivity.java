@@ -12,7 +12,7 @@ import com.ss.android.article.base.R;
 import com.ss.android.article.base.ShareAction;
 import com.ss.android.article.base.app.ArticleAdapterConfig;
 import com.ss.android.common.app.BaseFragment;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImageCache;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.StringUtils;

@@ -23,7 +23,7 @@ public class FavoriteImageSimpleFragment extends ArticleListFragment {
         super.tryLoad();
         FragmentActivity context = getActivity();
         if (context instanceof ArticleHostActivity)
-            ((ArticleHostActivity) context).onListLoaded(this);
+            ((ArticleHostActivity) context).updateHeaderState(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 /**
  * Badge hook that refreshes the left primary badge whatever action type arrives.
  */
-class LeftBadgePrimaryCallback implements com.ss.android.article.base.app.ActionCallback {
+class LeftBadgePrimaryCallback implements com.ss.android.sdk.app.PageStateCallback {
     final MainActivity host;
     LeftBadgePrimaryCallback(MainActivity mainActivity) {host = mainActivity;}
 

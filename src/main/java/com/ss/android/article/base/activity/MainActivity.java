@@ -39,7 +39,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarImageLoader;
 import com.ss.android.newmedia.app.PopupDialogController;
-import com.ss.android.newmedia.app.SwipeOverlayFrameLayout;
+import com.ss.android.common.ui.view.SwipeOverlayFrameLayout;
 import com.ss.android.newmedia.query.QueryCallback;
 import com.ss.android.newmedia.query.QueryHandler;
 import com.ss.android.newmedia.query.QueryTask;
@@ -559,19 +559,19 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
         leftCountView = (TextView) rootFrame.findViewById(R.id.top_left_count);
         rightCountView = (TextView) rootFrame.findViewById(R.id.top_right_count);
         leftSecondaryBadge = settings.getPushManager(this);
-        leftSecondaryListener = new LeftSecondaryCountListener(this);
+        leftSecondaryListener = new LeftBadgeSecondaryCallback(this);
         leftSecondaryBadge.setListener(leftSecondaryListener);
         refreshLeftBadgeSecondary();
         leftPrimaryBadge = settings.createUpdateCountTask(this, false);
-        leftPrimaryListener = new LeftPrimaryCountListener(this);
+        leftPrimaryListener = new LeftBadgePrimaryCallback(this);
         leftPrimaryBadge.setListener(leftPrimaryListener);
         refreshLeftBadgePrimary();
         rightSecondaryBadge = settings.createLoginHelper(this);
-        rightSecondaryListener = new RightSecondaryCountListener(this);
+        rightSecondaryListener = new RightBadgeSecondaryCallback(this);
         rightSecondaryBadge.setListener(rightSecondaryListener);
         refreshRightBadgeSecondary();
         rightPrimaryBadge = settings.createUpdateCountTask(this, true);
-        rightPrimaryListener = new RightPrimaryCountListener(this);
+        rightPrimaryListener = new RightBadgePrimaryCallback(this);
         rightPrimaryBadge.setListener(rightPrimaryListener);
         refreshRightBadgePrimary();
         
@@ -734,6 +734,11 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
     }
 
     @Override
+    public String getCurrentCategory() {
+        return currentCategoryName;
+    }
+
+    @Override
     public String getPageName() {
         return "";
     }
@@ -848,7 +853,7 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
     }
 
     @Override
-    public WebArticlePreloader getWebPageHelper() {
+    public WebArticlePreloader getPreloader() {
         return webPageHelper;
     }
     

@@ -24,7 +24,7 @@ import com.ss.android.common.util.ViewUtils;
  * 播放Activity
  *
  */
-public class MediaPlayerActivity extends BaseMediaPlayerActivity {
+public class MediaPlayerActivity extends VideoPlayerActivity {
 
 
     /**
@@ -141,22 +141,22 @@ public class MediaPlayerActivity extends BaseMediaPlayerActivity {
 
         playerButton = findViewById(R.id.player_player_btn);
         // Handles three states. Paused resumes and restarts the 1 s refresh, playing pauses and
-        // stops the refresh, and anything else re-parses playUrl to start over.
+        // stops the refresh, and anything else resolves videoUrl again to start over.
         playerButton.setOnClickListener (new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isPaused()) {
-                    resumePlay();
+                    startPlayback();
                     v.setBackgroundResource(R.drawable.media_pause_icon);
                     // Removes any pending message first so only one refresh chain runs.
                     updateHandler.removeMessages(0);
                     updateHandler.sendEmptyMessageDelayed(0, 1000);
                 } else if (isPlaying()) {
-                    pausePlay();
+                    pausePlayback();
                     v.setBackgroundResource(R.drawable.media_play_icon);
                     updateHandler.removeMessages(0);
-                } else if (!StringUtils.isEmpty(playUrl)){
-                    new UrlParseThread(playerHandler, playUrl, null).start();
+                } else if (!StringUtils.isEmpty(videoUrl)){
+                    new UrlResolveThread(handler, videoUrl, null).start();
                 }
 
             }
@@ -233,7 +233,7 @@ public class MediaPlayerActivity extends BaseMediaPlayerActivity {
 
     /**
      * The extra keys must match onCreate. "play_json" is parsed there as an integer type, where 1
-     * plays the URL directly and anything else parses it first.
+     * loads the list of sources from the URL and anything else resolves the URL and plays it.
      */
     public static void start(Context c, String url, String data) {
         Intent intent = new Intent(c, MediaPlayerActivity.class);
@@ -248,7 +248,7 @@ public class MediaPlayerActivity extends BaseMediaPlayerActivity {
     }
 
     @Override
-    protected SurfaceView getSurfaceView() {
+    protected SurfaceView createSurfaceView() {
         return (SurfaceView) findViewById(R.id.player_surface);
     }
 
@@ -288,15 +288,15 @@ public class MediaPlayerActivity extends BaseMediaPlayerActivity {
             return;
         }
 
-        playUrl = intent.getStringExtra("play_url");
-        // A missing or non-numeric "play_json" falls back to type 0, the parse path.
+        videoUrl = intent.getStringExtra("play_url");
+        // A missing or non-numeric "play_json" falls back to type 0, the direct path.
         int type = 0;
         try {
             type = Integer.parseInt(intent.getStringExtra("play_json"));
         } catch (Exception e) {
             type = 0;
         }
-        if (StringUtils.isEmpty(playUrl)) {
+        if (StringUtils.isEmpty(videoUrl)) {
             ViewUtils.showToast(this, R.string.media_data_error);
             finish();
             return;
@@ -311,10 +311,10 @@ public class MediaPlayerActivity extends BaseMediaPlayerActivity {
             finish();
         } else {
             if (type == 1) {
-                UrlPlayThread task = new UrlPlayThread(this, playUrl);
+                VideoInfoThread task = new VideoInfoThread(this, videoUrl);
                 task.start();
             } else {
-                UrlParseThread task = new UrlParseThread(playerHandler, playUrl, null);
+                UrlResolveThread task = new UrlResolveThread(handler, videoUrl, null);
                 task.start();
             }
         }
@@ -339,8 +339,9 @@ public class MediaPlayerActivity extends BaseMediaPlayerActivity {
                 initPlayer();
                 break;
             }
-            // Event 103 is reported for every error handled here.
-            onPlayerEvent(103, null);
+            // Every error handled here counts as a failed source (103): it is reported and the next
+            // source, if any, is tried.
+            handleResult(103, null);
         }
         return ret;
     }

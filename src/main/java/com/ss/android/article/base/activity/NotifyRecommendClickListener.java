@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 class NotifyRecommendClickListener implements View.OnClickListener
 {

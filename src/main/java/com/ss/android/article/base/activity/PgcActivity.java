@@ -19,7 +19,7 @@ import com.ss.android.article.base.ShareAction;
 import com.ss.android.article.base.app.DetailMoreActionListener;
 import com.ss.android.article.base.app.DetailMoreDialog;
 import com.ss.android.article.base.app.PgcProfile;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AppLogger;
 import com.ss.android.common.util.BitmapUtils;
 import com.ss.android.common.util.ImageUrlUtils;

@@ -25,7 +25,7 @@ import com.ss.android.article.base.app.ListState;
 import com.ss.android.article.base.app.MessageCallback;
 import com.ss.android.article.base.app.PgcProfile;
 import com.ss.android.article.base.app.WeakUiHandler;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImageCache;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;

@@ -17,11 +17,11 @@ class PlayPauseClickListener
 
   public void onClick(View view)
   {
-    outer.speakOrPause(outer.togglePlayback());
+    outer.refresh(outer.togglePlayback());
     if (outer.playButton.isSelected()) {
-      outer.reportActionEvent("play_to_pause");
+      outer.reportSpeech("play_to_pause");
     } else {
-      outer.reportActionEvent("pause_to_play");
+      outer.reportSpeech("pause_to_play");
     }
     // Clears any pending 102 message so it does not fire after the user changes playback.
     if (outer.handler != null) {

@@ -18,17 +18,17 @@ class PlayerDismissListener
 
   public void onDismiss(DialogInterface dialog)
   {
-    if (!outer.isDismissing())
+    if (!outer.isFragmentDestroyed())
     {
-        outer.adapter.clearSelection(-1);
+        outer.adapter.setSpeakingIndex(-1);
         if (outer.tts != null)
             outer.tts.stop();
-        outer.unpulsePlayProgress();
-        outer.speakOrPause(true);
+        outer.abandonFocus();
+        outer.refresh(true);
         if (outer.handler != null) {
             outer.handler.removeMessages(102);
         }
-        outer.reportActionEvent("close_reading");
+        outer.reportSpeech("close_reading");
     }
   }
 }

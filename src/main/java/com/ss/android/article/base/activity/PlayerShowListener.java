@@ -18,9 +18,9 @@ class PlayerShowListener
 
   public void onShow(DialogInterface dialog)
   {
-    outer.speakOrPause(false);
+    outer.refresh(false);
     outer.updatePlayerButtons();
-    outer.pulsePlayProgress();
-    outer.setSpeakable(true);
+    outer.scrollToCurrent();
+    outer.speakCurrent(true);
   }
 }

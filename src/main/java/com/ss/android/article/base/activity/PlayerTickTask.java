@@ -16,6 +16,6 @@ class PlayerTickTask
   public void run()
   {
     int tag = outer.getCurrentTag();
-    outer.handleTick(tag);
+    outer.hideNotifyView(tag);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ss.android.common.util.StringUtils;
 
 /**
- * Opens field list 1 when the first profile field is tapped and shows text.
+ * Opens the followings list when the following count is tapped and shows text.
  */
 class ProfileFieldClickListener1 implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ class ProfileFieldClickListener1 implements View.OnClickListener
     public void onClick(View view)
     {
         // An empty first field means nothing to list, so the tap is ignored.
-        if(!StringUtils.isEmpty(activity.firstFieldView.getText().toString()))
-            activity.openFieldList(1, false);
+        if(!StringUtils.isEmpty(activity.followingCountView.getText().toString()))
+            activity.openProfileList(1, false);
     }
 }

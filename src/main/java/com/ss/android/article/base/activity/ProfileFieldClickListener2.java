@@ -18,7 +18,7 @@ class ProfileFieldClickListener2 implements View.OnClickListener
     {
         // Only opens the list when the second field shows text, so an empty field gives no click
         // response.
-        if(!StringUtils.isEmpty(activity.secondFieldView.getText().toString()))
-            activity.openFieldList(2, false);
+        if(!StringUtils.isEmpty(activity.fansCountView.getText().toString()))
+            activity.openProfileList(2, false);
     }
 }

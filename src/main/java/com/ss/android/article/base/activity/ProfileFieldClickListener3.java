@@ -17,7 +17,7 @@ class ProfileFieldClickListener3 implements View.OnClickListener
     public void onClick(View view)
     {
         // A blank third field is ignored, and a filled one opens field list 3.
-        if(!StringUtils.isEmpty(activity.thirdFieldView.getText().toString()))
-            activity.openFieldList(3, false);
+        if(!StringUtils.isEmpty(activity.articleCountView.getText().toString()))
+            activity.openProfileList(3, false);
     }
 }

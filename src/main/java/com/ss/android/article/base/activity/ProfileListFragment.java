@@ -20,7 +20,7 @@ import com.ss.android.article.base.app.CommentPopupMenu;
 import com.ss.android.article.base.app.FeedAdapter;
 import com.ss.android.article.base.app.FeedDataListener;
 import com.ss.android.article.base.app.PopupActionListener;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.sdk.ShareEntry;

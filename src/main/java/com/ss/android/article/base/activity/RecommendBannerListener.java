@@ -1,6 +1,6 @@
 package com.ss.android.article.base.activity;
 
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.newmedia.app.BannerFragment;
 import com.ss.android.newmedia.data.Banner;

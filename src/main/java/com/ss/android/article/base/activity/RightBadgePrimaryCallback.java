@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 /**
  * Badge hook that refreshes the right primary badge, ignoring the action type.
  */
-class RightBadgePrimaryCallback implements com.ss.android.article.base.app.ActionCallback {
+class RightBadgePrimaryCallback implements com.ss.android.sdk.app.PageStateCallback {
     final MainActivity host;
     RightBadgePrimaryCallback(MainActivity mainActivity) {host = mainActivity;}
 

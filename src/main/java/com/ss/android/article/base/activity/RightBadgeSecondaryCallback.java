@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 /**
  * Badge hook that refreshes the right secondary badge, ignoring the action type.
  */
-class RightBadgeSecondaryCallback implements com.ss.android.article.base.app.ActionCallback {
+class RightBadgeSecondaryCallback implements com.ss.android.sdk.app.PageStateCallback {
     final MainActivity host;
     RightBadgeSecondaryCallback(MainActivity mainActivity) {host = mainActivity;}
 

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Passes the clicked view to handleClickDiggSettings.
+ * Passes the clicked recommendation row to onRecommendClick.
  */
 class SettingAccess2300ClickListener implements View.OnClickListener {
     final BaseSettingActivity activity;
@@ -14,6 +14,6 @@ class SettingAccess2300ClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.handleClickDiggSettings(v);
+        activity.onRecommendClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes the switch's new checked state to handleShowProduction.
+ * Passes the share-on-digg switch's new checked state to setDiggShareEnabled.
  */
 class SettingAccess2800CheckListener implements CompoundButton.OnCheckedChangeListener {
     final BaseSettingActivity activity;
@@ -14,6 +14,6 @@ class SettingAccess2800CheckListener implements CompoundButton.OnCheckedChangeLi
     
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.handleShowProduction(isChecked);
+        activity.setDiggShareEnabled(isChecked);
     }
 }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes the switch's new checked state to handleShowAlarm.
+ * Passes the share-on-favourite switch's new checked state to setFavShareEnabled.
  */
 class SettingAccess2CheckListener implements CompoundButton.OnCheckedChangeListener {
     final BaseSettingActivity activity;
@@ -14,6 +14,6 @@ class SettingAccess2CheckListener implements CompoundButton.OnCheckedChangeListe
     
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.handleShowAlarm(isChecked);
+        activity.setFavShareEnabled(isChecked);
     }
 }

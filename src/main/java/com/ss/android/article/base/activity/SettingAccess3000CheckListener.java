@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes the switch's new checked state to handleShowRedPacket.
+ * Passes the domain switch switch's new checked state to setShakeHandEnabled.
  */
 class SettingAccess3000CheckListener implements CompoundButton.OnCheckedChangeListener {
     final BaseSettingActivity activity;
@@ -14,6 +14,6 @@ class SettingAccess3000CheckListener implements CompoundButton.OnCheckedChangeLi
     
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.handleShowRedPacket(isChecked);
+        activity.setShakeHandEnabled(isChecked);
     }
 }

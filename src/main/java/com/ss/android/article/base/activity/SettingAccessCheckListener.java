@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.widget.CompoundButton;
 
 /**
- * Passes the switch's new checked state to handleShowDetail.
+ * Passes the notification switch's new checked state to setNotifyEnabled.
  */
 class SettingAccessCheckListener implements CompoundButton.OnCheckedChangeListener {
     final BaseSettingActivity activity;
@@ -14,6 +14,6 @@ class SettingAccessCheckListener implements CompoundButton.OnCheckedChangeListen
     
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.handleShowDetail(isChecked);
+        activity.setNotifyEnabled(isChecked);
     }
 }

@@ -17,7 +17,7 @@ class SettingsClickListener
 
   public void onClick(View view)
   {
-    outer.reportActionEvent("setting");
+    outer.reportSpeech("setting");
     outer.onSettingsClick();
   }
 }

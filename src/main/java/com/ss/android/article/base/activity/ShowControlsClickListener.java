@@ -17,6 +17,6 @@ class ShowControlsClickListener
 
   public void onClick(View view)
   {
-    outer.setControlsVisible(true);
+    outer.playNext(true);
   }
 }

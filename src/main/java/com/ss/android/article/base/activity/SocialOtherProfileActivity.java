@@ -66,9 +66,9 @@ public class SocialOtherProfileActivity extends ProfileBaseActivity {
         this.actionButton.setSelected(false);
         this.actionButton.setOnClickListener(new OtherProfileFollowClickListener(this));
 
-        followersLayout.setOnClickListener(new OtherProfileFollowersClickListener(this));
-        followingLayout.setOnClickListener(new OtherProfileFollowingClickListener(this));
-        subscribersLayout.setOnClickListener(new OtherProfileSubscribersClickListener(this));
+        followersLayout.setOnClickListener(new ProfileFieldClickListener2(this));
+        followingLayout.setOnClickListener(new ProfileFieldClickListener1(this));
+        subscribersLayout.setOnClickListener(new ProfileFieldClickListener3(this));
 
         loginTipBanner.setVisibility(View.GONE);
         loginTipClose.setOnClickListener(new LoginTipCloseListener(this));

@@ -39,8 +39,8 @@ import com.ss.android.article.base.app.Article;
 import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.FeedAdInfo;
 import com.ss.android.article.base.app.ListState;
-import com.ss.android.common.fragment.BaseFragment;
-import com.ss.android.common.stats.EventLogger;
+import com.ss.android.common.app.BaseFragment;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AppLogger;
 import com.ss.android.common.util.ImpressionTracker;
 import com.ss.android.common.util.MessageHandler;
@@ -603,7 +603,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		return refreshItems(preferedPos, true);
 	}
 	
-	protected Runnable hideNotifyTask = new HideNotifyRunnable(this);
+	protected Runnable hideNotifyTask = new PlayerTickTask(this);
 	
 	protected void reportEvent(String event)
 	{
@@ -977,7 +977,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 	protected View.OnClickListener closeClickListener = new CloseClickListener(this);
 	protected AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 	
-	private void reportSpeech(String tag)
+	void reportSpeech(String tag)
 	{
 		FragmentActivity activity = getActivity();
 		if (activity != null)
@@ -1060,9 +1060,9 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 			// Older platform levels use the legacy registrar; ICE_CREAM_SANDWICH_MR1 and later use
 			// the newer one.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
-				new LegacyUtteranceListenerRegistrar(this, tts, this).register();
+				new TtsCompletedListener(this, tts, this).registerListener();
 			else
-				new UtteranceListenerRegistrar(tts, this).register();
+				new TtsProgressListener(tts, this).registerListener();
 		}
 		return true;
 	}
@@ -1103,7 +1103,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		}
 	}
 	
-	private void abandonFocus()
+	void abandonFocus()
 	{
 		if (audioManager != null)
 		{
@@ -1158,8 +1158,8 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 				AlertDialog.Builder builder = appConfig.createDialogBuilder(activity);
 				builder.setTitle(R.string.tip);
 				builder.setMessage(R.string.tts_engine_not_installed_4);
-				builder.setNegativeButton(R.string.tts_label_not_download, new NotDownloadClickListener(this, activity));
-				builder.setPositiveButton(R.string.tts_label_download, new DownloadClickListener(this));
+				builder.setNegativeButton(R.string.tts_label_not_download, new TtsSettingClickListener(this, activity));
+				builder.setPositiveButton(R.string.tts_label_download, new TtsDownloadClickListener(this));
 				builder.show();
 			}
 			else
@@ -1174,7 +1174,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		}
 	}
 	
-	private void scrollToCurrent()
+	void scrollToCurrent()
 	{
 		// currentIndex is used as an adapter data index here; a negative list position means the
 		// adapter has no row for it.
@@ -1250,14 +1250,14 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 					// speechcloud, and after that the system default engine.
 					if (PackageUtils.isAppInstalled(activity, "com.iflytek.cmcc"))
 					{
-						tts = new EngineTextToSpeech(activity, this, "com.iflytek.cmcc");
+						tts = new CompatTextToSpeech(activity, this, "com.iflytek.cmcc");
 					}	
 					else if (PackageUtils.isAppInstalled(activity, "com.iflytek.tts") && Build.VERSION.SDK_INT >= 15)
 					{
-						tts = new EngineTextToSpeech(getActivity(), this, "com.iflytek.tts");
+						tts = new CompatTextToSpeech(getActivity(), this, "com.iflytek.tts");
 					}	
 					else if (PackageUtils.isAppInstalled(activity, "com.iflytek.speechcloud"))
-						tts = new EngineTextToSpeech(getActivity(), this, "com.iflytek.speechcloud");
+						tts = new CompatTextToSpeech(getActivity(), this, "com.iflytek.speechcloud");
 				}
 			}
 			if (tts == null)
@@ -1319,15 +1319,15 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		dlp.height = lp.height;
 		
 		view.findViewById(R.id.close_btn).setOnClickListener(new PlayerCloseClickListener(this));
-		view.findViewById(R.id.setting_btn).setOnClickListener(new SettingClickListener(this));
+		view.findViewById(R.id.setting_btn).setOnClickListener(new SettingsClickListener(this));
 
 		preButton = view.findViewById(R.id.pre_btn);
-		preButton.setOnClickListener(new PrevClickListener(this));
+		preButton.setOnClickListener(new PlayerControlClickListener(this));
 		nextButton = view.findViewById(R.id.next_btn);
-		nextButton.setOnClickListener(new NextClickListener(this));
+		nextButton.setOnClickListener(new ShowControlsClickListener(this));
 		playText = (TextView)view.findViewById(R.id.play_text);
 		playButton = view.findViewById(R.id.play_btn);
-		playButton.setOnClickListener(new PlayClickListener(this));
+		playButton.setOnClickListener(new PlayPauseClickListener(this));
 		
 		playerDialog.setOnShowListener(new PlayerShowListener(this));
 		
@@ -1360,7 +1360,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		}
 	}
 	
-	private void refresh(boolean toPause)
+	void refresh(boolean toPause)
 	{
 		playButton.setSelected(toPause);
 		if (toPause)
@@ -1428,7 +1428,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		}
 	}
 
-	private void openTtsSettings(Context context)
+	void openTtsSettings(Context context)
 	{
 		try
 		{

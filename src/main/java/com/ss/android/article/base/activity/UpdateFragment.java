@@ -20,7 +20,7 @@ import com.ss.android.article.base.app.FeedAdapter;
 import com.ss.android.article.base.app.FeedDataListener;
 import com.ss.android.article.base.app.PopupActionListener;
 import com.ss.android.article.base.app.UpdateListAdapter;
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppRouter;
 import com.ss.android.newmedia.data.AdItem;

@@ -274,14 +274,14 @@ public abstract class VideoPlayerActivity extends BaseActivity implements MediaP
         prepareSource(url);
     }
 
-    protected void setFullScreen(boolean fullScreen) {
-        if (fullScreen) {
+    protected void setScreenMode(boolean half) {
+        if (half) {
             currentWidth = screenWidth;
             currentHeight = screenHeight;
             getWindow().clearFlags(1024);
         } else {
-            // When not full screen, width and height are swapped, so the fit is computed for the
-            // rotated screen.
+            // In full screen, width and height are swapped, so the fit is computed for the
+            // rotated (landscape) screen.
             currentWidth = screenHeight;
             currentHeight = screenWidth;
             getWindow().addFlags(1024);
@@ -338,14 +338,14 @@ public abstract class VideoPlayerActivity extends BaseActivity implements MediaP
     /**
      * Position and duration read 0 until the player has prepared.
      */
-    protected long getCurrentPosition() {
+    protected long getPlayPosition() {
         if (prepared && mediaPlayer != null)
             return (long) mediaPlayer.getCurrentPosition();
         else
             return 0L;
     }
 
-    protected long getDuration() {
+    protected long getPlayDuration() {
         if (prepared && mediaPlayer != null)
             return (long) mediaPlayer.getDuration();
         else
@@ -357,6 +357,10 @@ public abstract class VideoPlayerActivity extends BaseActivity implements MediaP
             return mediaPlayer.isPlaying();
         else
             return false;
+    }
+
+    protected boolean isPaused() {
+        return prepared && mediaPlayer != null && !mediaPlayer.isPlaying();
     }
 
     @Override

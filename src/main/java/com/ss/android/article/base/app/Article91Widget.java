@@ -280,7 +280,7 @@ public class Article91Widget extends com.nd.android.pandahome.widget.b.a_2 imple
                 for (ArticleItem item : (List<ArticleItem>) items) {
                     Article article = item.article;
                     // Only type-zero items with an article are written.
-                    if (article != null && item.isTypeZero()) {
+                    if (article != null && item.isArticle()) {
                         JSONObject json = new JSONObject();
                         json.put("item_id", article.itemId);
                         // The item's groupId is stored under behot_time and read back as the

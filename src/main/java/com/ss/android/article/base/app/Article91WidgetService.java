@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.ss.android.common.lifecycle.CallbackRegistry;
-import com.ss.android.common.lifecycle.ServiceCallback;
+import com.ss.android.common.app.CallbackRegistry;
+import com.ss.android.common.app.ServiceCallback;
 import com.ss.android.common.util.AppLogger;
 import com.ss.android.common.util.MessageHandler;
 import com.ss.android.common.util.NetworkUtils;

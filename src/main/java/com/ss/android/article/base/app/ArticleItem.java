@@ -19,7 +19,7 @@ public class ArticleItem
     public ArrayList comments;
     public ArrayList tags;
     public long groupId;
-    public long diggCount;
+    public long adId;
     public long publishTime;
     public int[] digIds;
     public int[] buryIds;
@@ -27,6 +27,7 @@ public class ArticleItem
     public boolean showBury = true;
     public int readStatus = -1;
     public int displayType = 0;
+    public boolean pendingShowEvent = false;
     
     public ArticleItem(final int type)
     {
@@ -43,22 +44,22 @@ public class ArticleItem
      * The key is the article key plus subKey, for example "a1" plus "_x" gives "a1_x". article
      * must be non-null.
      */
-    public void bindArticle(final Article article, final String subKey)
+    public void setArticle(final Article article, final String subKey)
     {
         this.article = article;
         this.subKey = subKey;
         this.key = article.key + subKey;
-        this.groupId = article.groupId;
-        this.flags = article.flags;
-        this.diggCount = article.diggCount;
-        this.title = article.title;
-        this.source = article.source;
+        this.groupId = article.behotTime;
+        this.flags = article.tip;
+        this.adId = article.adId;
+        this.title = article.adLabel;
+        this.source = article.adTrackUrl;
         this.digIds = article.digIds;
         this.buryIds = article.buryIds;
         this.publishTime = article.publishTime;
     }
     
-    public boolean isTypeZero()
+    public boolean isArticle()
     {
         return this.type == 0;
     }

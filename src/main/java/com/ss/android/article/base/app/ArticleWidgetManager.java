@@ -50,7 +50,7 @@ public class ArticleWidgetManager implements MessageHandler {
     final int[] publishTimeIds = new int[] { R.id.publish_time_0, R.id.publish_time_1,
             R.id.publish_time_2, R.id.publish_time_3 };
     /**
-     * Holds only items whose isTypeZero() check passed. It is replaced as a whole on each
+     * Holds only items whose isArticle() check passed. It is replaced as a whole on each
      * non-empty successful load, so a failed or empty load keeps the previous list on screen.
      */
     final List items = new ArrayList();
@@ -413,7 +413,7 @@ public class ArticleWidgetManager implements MessageHandler {
             }
             items.clear();
             for (ArticleItem ai : (List<ArticleItem>) request.items) {
-                if (ai.isTypeZero()) {
+                if (ai.isArticle()) {
                     items.add(ai);
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import com.ss.android.article.base.R;
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 
 /**
  * Full-screen dialog that offers sharing platforms to sign in with, and logs each choice under the

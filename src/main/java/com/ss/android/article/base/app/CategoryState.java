@@ -6,13 +6,13 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * In-memory category data; lastUpdateTime of 0 means never updated.
+ * In-memory category data; subscribeTime of 0 means never updated.
  */
 class CategoryState {
-    public boolean loaded = false;
-    public long lastUpdateTime = 0;
-    public List categories = new ArrayList();
-    public List subscribed = new ArrayList();
-    public List tips = new ArrayList();
-    public Set ids = new HashSet();
+    public boolean hasSubscribeList = false;
+    public long subscribeTime = 0;
+    public List categoryList = new ArrayList();
+    public List subscribeList = new ArrayList();
+    public List tipNewList = new ArrayList();
+    public Set downloadList = new HashSet();
 }

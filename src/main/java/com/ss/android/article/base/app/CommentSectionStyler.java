@@ -8,7 +8,7 @@ import android.view.View;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.common.util.ViewUtils;
-import com.ss.android.sdk.activity.BaseActivity;
+import com.ss.android.common.app.BaseActivity;
 import com.ss.android.sdk.app.ActionViewHolder;
 import com.ss.android.sdk.app.CommentAdapter;
 import com.ss.android.sdk.app.CommentViewHolder;

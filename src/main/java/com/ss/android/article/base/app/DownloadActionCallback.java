@@ -2,7 +2,7 @@ package com.ss.android.article.base.app;
 
 import android.content.Context;
 
-import com.ss.android.common.analytics.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.AppRouter;
 import com.ss.android.newmedia.data.DownloadConfirmListener;

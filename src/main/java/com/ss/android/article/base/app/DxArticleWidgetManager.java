@@ -379,7 +379,7 @@ public class DxArticleWidgetManager implements MessageHandler {
             }
             items.clear();
             for (ArticleItem ai : (List<ArticleItem>)request.items) {
-                if (ai.isTypeZero()) {
+                if (ai.isArticle()) {
                     items.add(ai);
                 }
             }

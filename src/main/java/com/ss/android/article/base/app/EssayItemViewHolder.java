@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
-import com.ss.android.common.applog.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImpressionTracker;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;

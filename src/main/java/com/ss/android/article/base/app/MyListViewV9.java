@@ -44,7 +44,7 @@ public class MyListViewV9 extends ListView
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
     	super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
     	if (overScrollListener != null)
-    	overScrollListener.onOverScrolled(this, scrollY, clampedY, lastDeltaY, lastScrollRangeY);
+    	overScrollListener.onScrollChanged(this, scrollY, clampedY, lastDeltaY, lastScrollRangeY);
     }
     
     @Override

@@ -822,7 +822,7 @@ public class DBHelper extends BaseDBHelper {
         final List<ArticleItem> result = new ArrayList<ArticleItem>();
         for (Article article : articles) {
             ArticleItem item = new ArticleItem(0);
-            item.bindArticle(article, "__favor__");
+            item.setArticle(article, "__favor__");
             result.add(item);
         }
         markDetailCached(result);
@@ -910,13 +910,13 @@ public class DBHelper extends BaseDBHelper {
             while (cursor.moveToNext()) {
                 final Article article = articleFromCursor(cursor);
                 final ArticleItem item = new ArticleItem(0);
-                item.bindArticle(article, category);
+                item.setArticle(article, category);
                 index = baseColumnCount;
-                item.cateBehotTime = cursor.getLong(index++);
-                item.cateTip = cursor.getInt(index++);
+                item.groupId = cursor.getLong(index++);
+                item.flags = cursor.getInt(index++);
                 item.adId = cursor.getLong(index++);
-                item.adLabel = cursor.getString(index++);
-                item.adTrackUrl = cursor.getString(index++);
+                item.title = cursor.getString(index++);
+                item.source = cursor.getString(index++);
                 result.add(item);
             }
 

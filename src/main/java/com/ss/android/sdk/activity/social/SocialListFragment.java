@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ss.android.common.app.BaseFragment;
-import com.ss.android.common.app.LifecycleListener;
+import com.ss.android.common.lifecycle.LifecycleListener;
 import com.ss.android.common.menu.ActionMenu;
 import com.ss.android.common.menu.ActionMenuItem;
 import com.ss.android.common.util.NetworkUtils;

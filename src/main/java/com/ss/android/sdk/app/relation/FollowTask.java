@@ -72,7 +72,7 @@ public class FollowTask extends BaseWorker {
 		}
 
 		// Cleared on every path, including exceptions, before the message is sent.
-		friend.isLoading = false;
+		friend.setLoading(false);
 
 		msg.what = what;
 		msg.obj = friend;

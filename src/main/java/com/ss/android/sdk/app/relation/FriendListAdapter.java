@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.ss.android.common.app.ImageLoaderHost;
-import com.ss.android.common.app.LifecycleListener;
+import com.ss.android.common.image.ImageLoaderHost;
+import com.ss.android.common.lifecycle.LifecycleListener;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.ImageCache;
 import com.ss.android.common.util.MessageHandler;

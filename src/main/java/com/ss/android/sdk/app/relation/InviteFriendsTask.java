@@ -43,7 +43,7 @@ public class InviteFriendsTask extends BaseWorker {
 				String result = json.optString("message");
 				if ("success".equals(result)) {
 					what = 1005;
-					inviteInfo.isInvited = true;
+					inviteInfo.invited = true;
 					inviteInfo.inviteFailed = false;
 				} else if ("error".equals(result)) {
 					if ("session_expired".equals(json.getJSONObject("data").optString("name"))) {
@@ -60,7 +60,7 @@ public class InviteFriendsTask extends BaseWorker {
 		}
 
 		// Runs even after an exception, so the UI always gets the item back with loading cleared.
-		inviteInfo.isLoading = false;
+		inviteInfo.inviting = false;
 
 		msg.obj = inviteInfo;
 		msg.what = what;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
-import com.ss.android.common.stats.EventLogger;
-import com.ss.android.common.ui.BaseFragment;
+import com.ss.android.common.event.EventLogger;
+import com.ss.android.common.app.BaseFragment;
 import com.ss.android.sdk.activity.social.CountListener;
 import com.ss.android.sdk.app.BaseListManager;
 import com.ss.android.sdk.app.DataChangeListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
-import com.ss.android.common.applog.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.AppLogger;
 import com.ss.android.common.util.FileUtils;
 import com.ss.android.common.util.IntentUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.ReleasableModel;
 import com.ss.android.article.base.app.social.FriendListAdapter;
-import com.ss.android.common.applog.EventLogger;
+import com.ss.android.common.event.EventLogger;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.sdk.app.relation.RelationCountTask;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.PgcProfile;
-import com.ss.android.common.app.ImageLoaderHost;
+import com.ss.android.common.image.ImageLoaderHost;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarImageLoader;
 import com.ss.android.newmedia.BaseAppData;

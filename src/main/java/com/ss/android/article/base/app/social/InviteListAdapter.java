@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
-import com.ss.android.common.app.ImageLoaderHost;
+import com.ss.android.common.image.ImageLoaderHost;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarImageLoader;
 import com.ss.android.sdk.app.SessionManager;

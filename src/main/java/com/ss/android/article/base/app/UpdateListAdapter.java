@@ -1,0 +1,5 @@
+package com.ss.android.article.base.app;
+
+/** SKELETON */
+public class UpdateListAdapter {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.article.base.app.social;
+
+/** SKELETON */
+public class RecommendedAdapter {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.article.base.db;
+
+/** SKELETON */
+class CategoryChangeEvent {
+}

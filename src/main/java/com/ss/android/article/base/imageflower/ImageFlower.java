@@ -1,0 +1,5 @@
+package com.ss.android.article.base.imageflower;
+
+/** SKELETON */
+public class ImageFlower {
+}

@@ -1,0 +1,6 @@
+package com.ss.android.common.analytics;
+
+/** SKELETON */
+public class TrackerHelper  {
+
+}

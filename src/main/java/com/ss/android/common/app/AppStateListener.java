@@ -1,0 +1,6 @@
+package com.ss.android.common.app;
+
+/** SKELETON */
+public interface AppStateListener  {
+
+}

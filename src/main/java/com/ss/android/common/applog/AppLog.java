@@ -1,0 +1,6 @@
+package com.ss.android.common.applog;
+
+/** SKELETON */
+public class AppLog  {
+
+}

@@ -1,0 +1,6 @@
+package com.ss.android.common.config;
+
+/** SKELETON */
+public class ConfigManager  {
+
+}

@@ -1,0 +1,6 @@
+package com.ss.android.common.device;
+
+/** SKELETON */
+public class DeviceInfo  {
+
+}

@@ -1,0 +1,6 @@
+package com.ss.android.common.event;
+
+/** SKELETON */
+public class EventLogger  {
+
+}

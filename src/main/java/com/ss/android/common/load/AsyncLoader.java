@@ -1,0 +1,6 @@
+package com.ss.android.common.load;
+
+/** SKELETON */
+public class AsyncLoader  {
+
+}

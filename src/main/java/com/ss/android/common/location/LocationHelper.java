@@ -1,0 +1,6 @@
+package com.ss.android.common.location;
+
+/** SKELETON */
+public class LocationHelper  {
+
+}

@@ -1,0 +1,6 @@
+package com.ss.android.common.menu;
+
+/** SKELETON */
+public interface ActionMenuListener  {
+
+}

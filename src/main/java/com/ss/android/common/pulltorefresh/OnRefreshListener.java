@@ -1,0 +1,6 @@
+package com.ss.android.common.pulltorefresh;
+
+/** SKELETON */
+public interface OnRefreshListener  {
+
+}

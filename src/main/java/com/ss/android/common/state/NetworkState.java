@@ -1,0 +1,6 @@
+package com.ss.android.common.state;
+
+/** SKELETON */
+public class NetworkState  {
+
+}

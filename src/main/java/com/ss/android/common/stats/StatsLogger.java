@@ -1,0 +1,6 @@
+package com.ss.android.common.stats;
+
+/** SKELETON */
+public class StatsLogger  {
+
+}

@@ -1,0 +1,6 @@
+package com.ss.android.common.update;
+
+/** SKELETON */
+public class UpdateHelper  {
+
+}

@@ -1,0 +1,5 @@
+package com.ss.android.newmedia;
+
+/** SKELETON */
+public class AsyncImageLoader {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.activity;
+
+/** SKELETON */
+public interface BannerListener {
+}

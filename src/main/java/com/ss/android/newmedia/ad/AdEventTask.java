@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.ad;
+
+/** SKELETON */
+public class AdEventTask {
+}

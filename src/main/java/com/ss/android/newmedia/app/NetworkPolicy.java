@@ -1,0 +1,6 @@
+package com.ss.android.newmedia.app;
+
+/** SKELETON */
+public enum NetworkPolicy {
+    ;
+}

@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.app;
+
+/** SKELETON */
+public class WebViewTweaks {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.data;
+
+/** SKELETON */
+public class CacheEntry {
+}

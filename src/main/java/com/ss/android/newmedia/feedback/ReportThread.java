@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.feedback;
+
+/** SKELETON */
+public class ReportThread {
+}

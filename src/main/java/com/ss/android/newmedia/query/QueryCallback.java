@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.query;
+
+/** SKELETON */
+public interface QueryCallback {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.recommend;
+
+/** SKELETON */
+public class RecommendHelper {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.settings;
+
+/** SKELETON */
+public class SettingsFetchThread {
+}

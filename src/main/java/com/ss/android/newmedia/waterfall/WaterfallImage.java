@@ -1,0 +1,5 @@
+package com.ss.android.newmedia.waterfall;
+
+/** SKELETON */
+public interface WaterfallImage {
+}

@@ -1,0 +1,67 @@
+package com.ss.android.sdk.model;
+
+/**
+ * A user in a friend, follower or suggestion list. Callers read some values under more than one
+ * name (userId and id, screenName, name and userName, avatarUrl and sinceDate, verified and
+ * isVerified, isFollowed and isFollowedBy, isLoading and pending); the parsers fill every name,
+ * and setLoading keeps the two loading flags together.
+ */
+public class FriendUser
+{
+
+    public FriendUser(long l)
+    {
+        userId = l;
+        id = l;
+    }
+
+    /**
+     * Fills the common fields from a user JSON object of the relation API.
+     */
+    public void parse(org.json.JSONObject json)
+    {
+        setScreenName(json.optString("screen_name"));
+        avatarUrl = json.optString("avatar_url");
+        sinceDate = avatarUrl;
+        description = json.optString("description");
+        verified = json.optBoolean("user_verified");
+        isVerified = verified;
+        isFollowing = json.optBoolean("is_following");
+        isFollowed = json.optBoolean("is_followed");
+        isFollowedBy = isFollowed;
+        platform = json.optString("platform");
+    }
+
+    public void setScreenName(String s)
+    {
+        screenName = s;
+        name = s;
+        userName = s;
+    }
+
+    public void setLoading(boolean flag)
+    {
+        isLoading = flag;
+        pending = flag;
+    }
+
+    public final long userId;
+    public final long id;
+    public String screenName;
+    public String name;
+    public String userName;
+    public String avatarUrl;
+    public String sinceDate;
+    public String description;
+    public String platform;
+    public boolean verified;
+    public boolean isVerified;
+    public boolean isFollowing;
+    public boolean isFollowed;
+    public boolean isFollowedBy;
+    public boolean isLoading;
+    public boolean pending;
+    public boolean isSns;
+    public boolean marked;
+    public int isNew;
+}

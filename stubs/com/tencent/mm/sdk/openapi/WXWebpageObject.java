@@ -1,0 +1,8 @@
+package com.tencent.mm.sdk.openapi;
+
+/**
+ * Stand-in for the WeChat share SDK's WXWebpageObject: a web page to share.
+ */
+public class WXWebpageObject {
+    public String webpageUrl;
+}
