@@ -306,6 +306,17 @@ public class LeftDrawerFragment extends BaseFragment implements
     }
 
     /**
+     * Called by the main screen when the drawer opens or closes; an opening drawer shows the
+     * current login state and night mode.
+     */
+    void setMenuOpened(boolean opened) {
+        if (opened && isActive()) {
+            syncNightMode();
+            updateLoginState();
+        }
+    }
+
+    /**
      * Updates the switch only when the flag changed since it was last applied.
      */
     final void syncNightMode() {

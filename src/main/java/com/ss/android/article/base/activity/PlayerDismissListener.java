@@ -3,8 +3,8 @@ package com.ss.android.article.base.activity;
 import android.content.DialogInterface;
 
 /**
- * On a dismiss not started by the fragment itself, clears the selection, stops speech and
- * progress, and logs the close.
+ * On a dismiss while the fragment's views are still in use (not the one onDestroy makes), clears
+ * the speaking mark, stops speech, releases audio focus, and logs the close.
  */
 class PlayerDismissListener
   implements DialogInterface.OnDismissListener

@@ -3,8 +3,8 @@ package com.ss.android.article.base.activity;
 import android.content.DialogInterface;
 
 /**
- * When the player dialog shows, playback state, buttons and progress are refreshed and speaking is
- * enabled.
+ * When the player dialog shows, the play button and the prev/next buttons are refreshed, the list
+ * scrolls to the current article and reading it starts.
  */
 class PlayerShowListener
   implements DialogInterface.OnShowListener

@@ -1,7 +1,7 @@
 package com.ss.android.article.base.activity;
 
 /**
- * Passes the fragment's current tag to its tick handler each time it runs.
+ * Posted with a delay to hide the fragment's notify bar, passing the bar's current tag.
  */
 class PlayerTickTask
   implements Runnable

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Makes the fragment's player controls visible.
+ * The player's next button: moves reading on to the next article and logs it.
  */
 class ShowControlsClickListener
   implements View.OnClickListener

@@ -326,7 +326,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         }
         
         showListImages = article.imageList != null && !article.imageList.isEmpty();
-        showRightImage = article.thumbnail != null;
+        showRightImage = article.middleImage != null;
         
 		// Calculate image layout
 		if (wifi || (online && flowMode == 1) || (hasTags && flowMode != 2)) {
@@ -451,7 +451,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         holder.titleView.setText(highlightKeywords(nightMode, article.title, cell.digIds));
         
         int paintFlags = holder.titleView.getPaintFlags();
-        if (article.isDeleted) {
+        if (article.deleted) {
             holder.titleView.setPaintFlags(paintFlags | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.titleView.setPaintFlags(paintFlags & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -462,7 +462,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             holder.bottomText.setVisibility(View.VISIBLE);
             holder.bottomText.setSelected(true);
             holder.bottomText.setText(article.localTag);
-        } else if (cell.diggCount > 0 && !StringUtils.isEmpty(cell.title)) {
+        } else if (cell.adId > 0 && !StringUtils.isEmpty(cell.title)) {
             holder.bottomText.setVisibility(View.VISIBLE);
             holder.bottomText.setSelected(false);
             holder.bottomText.setText(cell.title);
@@ -511,7 +511,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         
         updateMarkIcon(holder.avatarView, cell);
    
-        int largeImgHeight = computeImageLayout(article, cell.diggCount > 0, imageVisibilityFlags);
+        int largeImgHeight = computeImageLayout(article, cell.adId > 0, imageVisibilityFlags);
         boolean showLargeImage = imageVisibilityFlags[0];
         boolean showListImages = imageVisibilityFlags[1];
         boolean showRightImage = imageVisibilityFlags[2];
@@ -550,7 +550,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         
         holder.deleteIcon.setVisibility(View.GONE);
         
-        ImageInfo rightImage = article.thumbnail;
+        ImageInfo rightImage = article.middleImage;
         if (rightImage == null && article.imageList != null && !article.imageList.isEmpty()) {
             rightImage = article.imageList.get(0);
         }
@@ -559,7 +559,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             holder.closeIcon.setVisibility(View.VISIBLE);
             // For video articles with no right image to show, a video placeholder background is
             // drawn in the right slot.
-            if (article.isVideo) {//如果是视频，展示图片+视频
+            if (article.hasVideo) {//如果是视频，展示图片+视频
                 holder.deleteIcon.setVisibility(View.VISIBLE);
                 if (appSettings.isNightModeToggled()) {
                     holder.deleteIcon.setImageResource(R.drawable.ic_video_night);
@@ -571,7 +571,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             if (rightImageLoader != null) {
                 rightImageLoader.load(holder.closeIcon, rightImage, false);
             }
-        } else if (article.isVideo) {
+        } else if (article.hasVideo) {
             holder.closeIcon.setVisibility(View.VISIBLE);
             if (appSettings.isNightModeToggled()) {
                 holder.closeIcon.setImageResource(R.drawable.no_video_list_bg_night);
@@ -582,16 +582,16 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             holder.closeIcon.setVisibility(View.GONE);
         }
         
-        boolean displayTopComment = showMarkers && article.topComment != null;
+        boolean displayTopComment = showMarkers && article.comment != null;
         // Display mode 2 always hides the top comment. Mode 1 hides it for logged-in users unless
         // the comment is marked hidden.
         if (displayTopComment && (displayMode == 2
                 || (displayMode == 1
-                && sessionManager.isLoggedIn() && !article.topComment.hidden))) {
+                && sessionManager.isLoggedIn() && !article.comment.hidden))) {
             displayTopComment = false;
         }
         if (displayTopComment) {
-            CommentItem item = article.topComment;
+            CommentItem item = article.comment;
             holder.tagLayout.setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder();
             int length = 0;
@@ -632,37 +632,37 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         }
         // These show events fire once per fresh bind; while the same item stays bound they are
         // skipped, unless every show is forced.
-        if (cell.diggCount > 0 && (!reusedView || forceShow)) {
-            EventLogger.logEvent(ctx, "embeded_ad", "show", cell.diggCount, 0);
-            new AdEventTracker(ctx, cell.diggCount, cell.article.articleId, "show").send();
+        if (cell.adId > 0 && (!reusedView || forceShow)) {
+            EventLogger.logEvent(ctx, "embeded_ad", "show", cell.adId, 0);
+            new AdEventTracker(ctx, cell.adId, cell.article.groupId, "show").send();
             if (!StringUtils.isEmpty(cell.source)) {
                 AppRouter.openUrl(cell.source, ctx);
             }
         }
         if (displayTopComment && category != null && (!reusedView || forceShow)) {
-            long commentId = article.topComment != null ? article.topComment.commentId : 0L;
+            long commentId = article.comment != null ? article.comment.commentId : 0L;
             // The all feed logs a headline event. Favourite, pgc and search categories log no
             // comment-show event at all.
             if (category.equals("__all__")) {
                 EventLogger.logEvent(ctx, "click_list_comment", "headline_comment_show", 
-                        cell.diggCount, commentId);
+                        cell.adId, commentId);
             } else if (!category.equals("__favor__") 
             		&& !category.equals("__pgc__")
             		&& !category.equals("__search__")) {
                 EventLogger.logEvent(ctx, "click_list_comment", category + "_comment_show", 
-                        cell.diggCount, commentId);
+                        cell.adId, commentId);
             }
         }
         
         if (category != null && (!reusedView || forceShow)) {
-            appSettings.recordImpression(category, article.articleId);
+            appSettings.recordImpression(category, article.groupId);
         }
         
         // Only impressionable articles are queued, and only while online. Scrapping the view
         // cancels the same key.
         if (article.isImpressionable() && networkMonitor.isOnline()) {
             if (prefetcher != null) {
-                prefetcher.enqueue(Long.valueOf(article.articleId), article, null, null);
+                prefetcher.enqueue(Long.valueOf(article.groupId), article, null, null);
             }
         }
         
@@ -859,7 +859,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         
         boolean night = appSettings.isNightModeToggled();
         int resId = 0;
-        if (cell.article != null && cell.article.isFavor) {
+        if (cell.article != null && cell.article.userRepin) {
             resId = night ? R.drawable.ic_mark_favor_night : R.drawable.ic_mark_favor;
         } else if (cell.hasFlagSixteen()) {
             resId = night ? R.drawable.ic_mark_exclusive_night : R.drawable.ic_mark_exclusive;
@@ -1031,7 +1031,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             AppLogger.debug(TAG, "skip show event for app ad view: " + position);
         }
         if (slide) {
-            EventLogger.logEvent(ctx, "embeded_ad", "slide", eventValue, cell.diggCount);
+            EventLogger.logEvent(ctx, "embeded_ad", "slide", eventValue, cell.adId);
         }
 
     }
@@ -1279,8 +1279,8 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      * showing it get the read typeface at once.
      */
     void markArticleRead(long articleId, Article openedArticle, boolean saveFlag) {
-        if (saveFlag && openedArticle != null && openedArticle.articleId == articleId) {
-            openedArticle.isRead = true;
+        if (saveFlag && openedArticle != null && openedArticle.groupId == articleId) {
+            openedArticle.readTimestamp = System.currentTimeMillis();
             for (FeedItemHolder holder : (Iterable<FeedItemHolder>) holders) {
                 if (holder != null && holder.cell.article == openedArticle) {
                     applyTypeface(holder, openedArticle);
@@ -1381,7 +1381,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      */
     void applyTypeface(FeedItemHolder holder, Article article) {
         Typeface face = Typeface.DEFAULT;
-        int style = article.isRead ? Typeface.NORMAL : Typeface.BOLD;
+        int style = article.readTimestamp > 0 ? Typeface.NORMAL : Typeface.BOLD;
         holder.dateView.setTypeface(face, style);
         holder.sourceView.setTypeface(face, style);
         holder.commentView.setTypeface(face, style);
@@ -1674,7 +1674,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             if (cell != null && cell.type == 0 && cell.article != null) {
                 Article article = cell.article;
                 if (article.isImpressionable()) {
-                    list.add(new PrefetchItem(Long.valueOf(article.articleId), article, null, null));
+                    list.add(new PrefetchItem(Long.valueOf(article.groupId), article, null, null));
                 }
             }
         }
@@ -1800,7 +1800,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             if (article != null && article.isImpressionable() && networkMonitor.isOnline()) {
                 // 移出Article ListView的范围时，停止所有相关数据的加载
                 if (prefetcher != null) {
-                    prefetcher.cancel(Long.valueOf(article.articleId), null);
+                    prefetcher.cancel(Long.valueOf(article.groupId), null);
                 }
             }
         } else if (tag instanceof FriendListHolder) {

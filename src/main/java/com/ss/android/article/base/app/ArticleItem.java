@@ -3,7 +3,8 @@ package com.ss.android.article.base.app;
 import java.util.ArrayList;
 
 /**
- * One feed entry. bindArticle copies the article fields; comments and tags start empty, and
+ * One feed entry. setArticle copies the article's place in the list (its behot time as groupId,
+ * its tip bits as flags) and its ad id, label and track url; comments and tags start empty, and
  * readStatus -1 means unset.
  */
 public class ArticleItem

@@ -67,7 +67,7 @@ class FeedItemHolder
             feeditem.article.displayCount--;
             if(feeditem.article.displayCount < 0)
                 feeditem.article.displayCount = 0;
-            owner.actionManager.sendItemAction(5, feeditem.article, feeditem.diggCount);
+            owner.actionManager.sendItemAction(5, feeditem.article, feeditem.adId);
             owner.listConfig.onCellRecycled(feeditem);
             return;
         }

@@ -61,7 +61,7 @@ public class WebArticlePreloader implements LifecycleListener {
 			Article info = iterator.next().getValue();
 			// Each entry is removed whether it is loaded or skipped, so an article loaded within
 			// the last 5 hours is dropped from the queue.
-			if (info.isWebArticle() && curtime - info.webLoadTime >= REPRELOAD_MAX_AGE) {
+			if (info.isWebArticle() && curtime - info.webTypeLoadTime >= REPRELOAD_MAX_AGE) {
 				iterator.remove();
 				currentPreload = info;
 				isLoading = true;
@@ -86,7 +86,7 @@ public class WebArticlePreloader implements LifecycleListener {
 	}
 
 	/**
-	 * Runs when a page finishes or fails. Only a completed load records webLoadTime, both in
+	 * Runs when a page finishes or fails. Only a completed load records webTypeLoadTime, both in
 	 * memory and in the database.
 	 */
 	void onPreloadFinished(boolean complete, String url) {
@@ -102,9 +102,9 @@ public class WebArticlePreloader implements LifecycleListener {
 				AppLogger.debug(TAG, "preload web done " + info.groupId + " " + complete
 						+ " " + url);
 			if (complete) {
-				info.webLoadTime = System.currentTimeMillis();
+				info.webTypeLoadTime = System.currentTimeMillis();
 				DBHelper.getInstance(context).updateWebLoadTime(info.groupId,
-						info.webLoadTime);
+						info.webTypeLoadTime);
 			}
 		}
 
