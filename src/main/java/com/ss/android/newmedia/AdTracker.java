@@ -1,5 +1,13 @@
 package com.ss.android.newmedia;
 
-/** SKELETON */
-public class AdTracker {
+import android.app.Activity;
+
+/**
+ * The ad-tracking face of AppRouter: a tip's show is reported by pinging its track url.
+ */
+public class AdTracker extends AppRouter {
+
+    public static void trackShow(String trackUrl, Activity activity) {
+        sendTrackUrl(trackUrl, activity);
+    }
 }

@@ -2,6 +2,7 @@ package com.ss.android.newmedia;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -45,19 +46,20 @@ import com.ss.android.newmedia.data.PushData;
 import com.ss.android.newmedia.settings.SettingsFetchThread;
 import com.ss.android.newmedia.settings.SettingsResult;
 import com.ss.android.newmedia.settings.SettingsUploadThread;
-import com.ss.android.sdk.Cell;
 import com.ss.android.sdk.FeedItem;
+import com.ss.android.sdk.ListType;
+import com.ss.android.sdk.activity.ActivityDialog;
 import com.ss.android.sdk.activity.DialogUtility;
 import com.ss.android.sdk.activity.HomeFragment;
 import com.ss.android.sdk.activity.SdkActivity;
 import com.ss.android.sdk.activity.social.ProfileListener;
 import com.ss.android.sdk.activity.social.SocialItem;
 import com.ss.android.sdk.app.ActivityResultHandler;
+import com.ss.android.sdk.app.BaseListManager;
 import com.ss.android.sdk.app.FeedbackHelper;
 import com.ss.android.sdk.app.ItemState;
 import com.ss.android.sdk.app.ItemStateListener;
 import com.ss.android.sdk.app.PlatformFriendList;
-import com.ss.android.sdk.app.RelationList;
 import com.ss.android.sdk.app.SessionData;
 import com.ss.android.sdk.app.UserRelationList;
 import com.ss.android.sdk.app.relation.RelationCountTask;
@@ -77,7 +79,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BaseAppData implements
+public class BaseAppData extends AppData implements
    ActivityStateListener, AppStateListener, StatusListener, MessageHandler,
    ActivityResultHandler
 {
@@ -106,6 +108,7 @@ public class BaseAppData implements
     protected JSONObject settingsJson;
     protected UserRelationList followersRelation;
     protected UserRelationList followingsRelation;
+    protected BaseListManager platformFriends;
     protected UpdateCountTask loggedInProvider;
     protected UpdateCountTask guestProvider;
     protected final Set pendingSettingKeys;
@@ -307,7 +310,11 @@ public class BaseAppData implements
         activityTracker = new ActivityTracker(context, this);
     }
     
-    protected static void initAppData(BaseAppData appData)
+    /**
+     * Makes appData the app's data, loads its settings and services, and lets it follow the
+     * app's screens and connection when its context is the Application.
+     */
+    public static void initAppData(BaseAppData appData)
     {
         if (appData == null) {
             throw new IllegalArgumentException("BaseAppData can not be null");
@@ -316,6 +323,10 @@ public class BaseAppData implements
             sAppData = appData;
         else
             throw new IllegalStateException("BaseAppData already inited");
+        appData.ensureInitialized(appData.context);
+        if (appData.context instanceof Application) {
+            new AppStateWatcher(appData).register((Application) appData.context);
+        }
     }
     
     private void parseUrlArray(JSONArray array, List list)
@@ -364,7 +375,7 @@ public class BaseAppData implements
         }
     }
     
-    public Cell[] getAppTabs() {
+    public ListType[] getAppTabs() {
         return null;
     }
     
@@ -430,12 +441,12 @@ public class BaseAppData implements
         return cell;
     }
     
-    public FeedItem findItem(long _id, Cell cell)
+    public FeedItem findItem(long _id, ListType cell)
     {
         return null;
     }
     
-    public List listItems(Cell cell, long anchorId, int direction)
+    public List listItems(ListType cell, long anchorId, int direction)
     {
         return null;
     }
@@ -714,7 +725,7 @@ public class BaseAppData implements
         profileListeners.add(listener);
     }
     
-    public void onSocialItemsLoaded(Cell cell, List retList) {
+    public void onSocialItemsLoaded(ListType cell, List retList) {
     }
     
     public void onFeedCellUpdate(FeedItem item, ItemState cell)
@@ -741,6 +752,9 @@ public class BaseAppData implements
     @Override
     public void onConnectionChanged(boolean connected, int connectionType)
     {
+        if (connected) {
+            context.startService(new Intent(context, BatchActionService.class));
+        }
     }
     
     @Override
@@ -1116,7 +1130,7 @@ public class BaseAppData implements
         return activityTracker;
     }
     
-    public CellHandler getCellHandler(Cell cell) {
+    public CellHandler getCellHandler(ListType cell) {
         return null;
     }
     
@@ -1130,7 +1144,7 @@ public class BaseAppData implements
         return json.optString(key);
     }
     
-    public List listItemsForCell(Cell cell, long anchorId, int direction)
+    public List listItemsForCell(ListType cell, long anchorId, int direction)
     {
         List result = null;
         CellHandler handler = getCellHandler(cell);
@@ -1189,7 +1203,7 @@ public class BaseAppData implements
         sessionListeners.remove(listener);
     }
     
-    public void updateCellItems(Cell cell, List items)
+    public void updateCellItems(ListType cell, List items)
     {
         CellHandler handler = getCellHandler(cell);
         if (handler != null) {
@@ -1217,7 +1231,7 @@ public class BaseAppData implements
         while (iter.hasNext()) {
             CacheSizeListener listener = (CacheSizeListener)iter.next();
             if (listener != null)
-                listener.onCacheSizeChanged(cacheDoneCount, counter);
+                listener.onCacheSizeUpdate(cacheDoneCount, counter);
         }
         synchronized (countLock) {
             if (cacheRequestCount != cacheDoneCount) {
@@ -1349,7 +1363,13 @@ public class BaseAppData implements
         return null;
     }
     
-    public RelationList createFollowersRelation(Context context, long userId)
+    /** The comment bar of the app's comment screens; the base app has none. */
+    public ActivityDialog getActivityDialog(Activity activity)
+    {
+        return null;
+    }
+    
+    public BaseListManager createFollowersRelation(Context context, long userId)
     {
         String URL = "http://isub.app.example/2/relation/followers/";
         return new UserRelationList(context, URL, userId);
@@ -1513,7 +1533,7 @@ public class BaseAppData implements
         notifyRefreshListeners();
     }
     
-    public RelationList createSuggestRelation(Context context)
+    public BaseListManager createSuggestRelation(Context context)
     {
         return new UserRelationList(context, "http://isub.app.example/2/relation/suggest_users/");
     }
@@ -1751,7 +1771,7 @@ public class BaseAppData implements
         }
     }
     
-    public RelationList getFollowersRelation(Context context)
+    public BaseListManager getFollowersRelation(Context context)
     {
         if (followersRelation == null) {
             followersRelation = new UserRelationList(context, "http://isub.app.example/2/relation/followers/");
@@ -1767,10 +1787,23 @@ public class BaseAppData implements
         return followingsRelation;
     }
     
-    public RelationList createPlatformFriends(Context context)
+    public BaseListManager createPlatformFriends(Context context)
     {
         String URL = "http://isub.app.example/2/relation/platform_friends/";
         return new PlatformFriendList(context, URL);
+    }
+    
+    public BaseListManager getFriendListModel(Context context)
+    {
+        if (platformFriends == null) {
+            platformFriends = createPlatformFriends(context);
+        }
+        return platformFriends;
+    }
+    
+    public RelationCountTask getRelationCountTask(Context context)
+    {
+        return createLoginHelper(context);
     }
     
     public AlertDialog.Builder createDialogBuilder(Context context)

@@ -1,5 +1,9 @@
 package com.ss.android.newmedia;
 
-/** SKELETON */
+/**
+ * Told when the app data has measured the size of its caches again.
+ */
 public interface CacheSizeListener {
+
+    void onCacheSizeUpdate(int type, long cacheSize);
 }

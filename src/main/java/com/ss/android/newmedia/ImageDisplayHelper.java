@@ -1,5 +1,13 @@
 package com.ss.android.newmedia;
 
-/** SKELETON */
-public class ImageDisplayHelper {
+import android.content.Context;
+
+/**
+ * The image cache under the name the detail page gives it.
+ */
+public class ImageDisplayHelper extends ImageFetcher {
+
+    public ImageDisplayHelper(Context context) {
+        super(context);
+    }
 }

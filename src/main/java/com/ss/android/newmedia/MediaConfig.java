@@ -1,5 +1,13 @@
 package com.ss.android.newmedia;
 
-/** SKELETON */
+/**
+ * Whether the files that web pages offer may be downloaded (MediaUtils.handleDownload); the app
+ * data turns it on when it starts.
+ */
 public class MediaConfig {
+    static boolean enabled;
+
+    public static void setEnabled(boolean value) {
+        enabled = value;
+    }
 }

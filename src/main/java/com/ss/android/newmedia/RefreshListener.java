@@ -1,5 +1,10 @@
 package com.ss.android.newmedia;
 
-/** SKELETON */
+/**
+ * Told when the app data asks its lists to refresh (forced refresh, refresh flag, app back in the
+ * foreground).
+ */
 public interface RefreshListener {
+
+    void onRefresh();
 }

@@ -1,5 +1,9 @@
 package com.ss.android.newmedia;
 
-/** SKELETON */
+/**
+ * Told when the app's settings have changed, so a settings screen can show them again.
+ */
 public interface SettingsListener {
+
+    void onConfigChanged();
 }

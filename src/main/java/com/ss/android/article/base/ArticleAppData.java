@@ -23,6 +23,7 @@ import com.ss.android.article.base.activity.SocialOtherProfileActivity;
 import com.ss.android.article.base.activity.MainActivity;
 import com.ss.android.article.base.activity.ArticleImpressionHandler;
 import com.ss.android.article.base.activity.AdAreaListener;
+import com.ss.android.article.base.activity.CachedItem;
 import com.ss.android.article.base.activity.MainFragment;
 import com.ss.android.article.base.activity.ProfileListFragment;
 import com.ss.android.article.base.activity.profile.ProfileFriendActivity;
@@ -32,6 +33,9 @@ import com.ss.android.article.base.app.CategoryTip;
 import com.ss.android.article.base.app.CommentWriteBar;
 import com.ss.android.article.base.app.ImageInfoItem;
 import com.ss.android.article.base.app.ArticleListState;
+import com.ss.android.article.base.app.ArticleListData;
+import com.ss.android.article.base.app.ArticleCell;
+import com.ss.android.article.base.app.ActionTrigger;
 import com.ss.android.article.base.app.PgcLikeListManager;
 import com.ss.android.article.base.app.SuggestUserListManager;
 import com.ss.android.article.base.app.ArticleUpdateList;
@@ -49,9 +53,12 @@ import com.ss.android.common.util.ImpressionTracker;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.EditorCompat;
 import com.ss.android.common.util.StringUtils;
+import com.ss.android.common.util.WeakContainer;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.cache.MessageHandler;
 import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.CacheSizeListener;
+import com.ss.android.newmedia.SettingsListener;
 import com.ss.android.newmedia.CellHandler;
 import com.ss.android.newmedia.ListMergeUtils;
 import com.ss.android.newmedia.MediaConfig;
@@ -63,12 +70,14 @@ import com.ss.android.sdk.ListType;
 import com.ss.android.sdk.ShareEntry;
 import com.ss.android.sdk.activity.BrowserActivity;
 import com.ss.android.sdk.activity.ActivityDialog;
+import com.ss.android.sdk.activity.social.CountListener;
 import com.ss.android.sdk.activity.social.ReportOption;
 import com.ss.android.sdk.activity.social.SocialProfileFragment;
 import com.ss.android.sdk.app.BaseListManager;
 import com.ss.android.sdk.app.SessionManager;
 import com.ss.android.sdk.app.UpdateListManager;
 import com.ss.android.sdk.app.relation.RelationCountTask;
+import com.ss.android.sdk.app.relation.UpdateCountTask;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -192,8 +201,17 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     private String currentCategoryName;
     private long downloadAppId;
     private BroadcastReceiver downloadReceiver;
+    private String lastCity;
+    private boolean lastCityChanged;
+    private boolean recommendShown;
+    private String reportContent;
+    private CachedItem pendingWxShare;
+    private long lastRepinTime;
+    private int dialogChoice;
+    private CountListener countListener;
+    private final WeakContainer settingsListeners = new WeakContainer();
 
-    public static void handleAdAreaClick(Activity activity, AdItem info) {
+    public static void openAdItem(Activity activity, AdItem info) {
         if (activity != null && info != null) {
             try {
                 ArticleAppData data = getInstance2();
@@ -232,7 +250,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
                     return;
                 }
             } catch (Exception e) {
-                AppLogger.d("Article", "handleAdAreaClick exception: " + e);
+                AppLogger.d("Article", "openAdItem exception: " + e);
             }
 
         }
@@ -409,6 +427,14 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         }
     }
 
+    public static ArticleAppData getInst() {
+        return getInstance2();
+    }
+
+    public static ArticleAppData getInstance() {
+        return getInstance2();
+    }
+
     /**
      * Sends the current group's impressions at most once every 25000 ms. lastImpressionFlush is
      * updated before building the JSON, so a failure still waits a full interval before the next
@@ -469,7 +495,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
      * Stores a copy so later changes to the caller's state do not leak into the saved one; a null
      * state is stored as null and later restores as a fresh state.
      */
-    public void saveCategoryState(ListState state, int type, String category) {
+    public void saveListState(ListState state, int type, String category) {
         String key = buildStateKey(type, category);
         if (key != null) {
             ListState newState = null;
@@ -486,7 +512,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
 
     /**
      * Always returns a copy so callers can change it freely. Returns null for an unknown type.
-     * Only type 1 keeps its saved autoRefresh; every other type is forced to false.
+     * Only type 1 keeps its saved refreshable flag; every other type is forced to false.
      */
     public ListState getListState(int type, String category) {
         String key = buildStateKey(type, category);
@@ -502,7 +528,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
             }
 
             if (type != 1) {
-                state.autoRefresh = false;
+                state.refreshable = false;
             }
         }
 
@@ -511,7 +537,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
 
     /**
      * Unlike getListState, an unknown type gets a fresh state rather than null, and the
-     * autoRefresh rule is reversed: type 1 is the one forced to false. Only ESSAY and IMAGE lists
+     * refresh rule is reversed: type 1 is the one forced to false. Only ESSAY and IMAGE lists
      * have saved states; other list types always start fresh.
      */
     public ArticleListState getArticleListState(int type, String category, ListType listType) {
@@ -536,11 +562,32 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
             }
 
             if (type == 1) {
-                state.autoRefresh = false;
+                state.canRefresh = false;
             }
         }
 
         return state;
+    }
+
+    /**
+     * The list a detail page was opened from, as saved by saveListState: its items, the opened
+     * position, and whether it can still refresh or load more. Null for an unknown type.
+     */
+    public ArticleListData getArticleListData(int type, String category) {
+        ListState state = this.getListState(type, category);
+        if (state == null) {
+            return null;
+        }
+        ArticleListData data = new ArticleListData();
+        data.items = state.list;
+        data.index = state.offset;
+        data.pullEnabled = state.refreshable;
+        data.loadMoreEnabled = state.hasMore;
+        return data;
+    }
+
+    public void setListState(ListState state, int type, String category) {
+        this.saveListState(state, type, category);
     }
 
     /**
@@ -685,6 +732,10 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
 
     }
 
+    public void getImageFlags(ImpressionTracker tracker, boolean[] flags) {
+        this.computeSocialFlags(tracker, flags);
+    }
+
     public void setCurrentCategoryType(ListType type) {
         this.currentCategoryType = type;
     }
@@ -696,7 +747,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     /**
      * Creates the category's state on first use; an empty or null category is ignored.
      */
-    public void setCategoryBaseValue(String category, int value) {
+    public void setLastRefreshCount(String category, int value) {
         if (!StringUtils.isEmpty(category)) {
             CategoryState cs = (CategoryState) this.categoryStates.get(category);
             if (cs == null) {
@@ -709,7 +760,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
 
     }
 
-    public void setCategoryLongValue(String category, long value) {
+    public void setRefreshTime(String category, long value) {
         if (!StringUtils.isEmpty(category)) {
             CategoryState cs = (CategoryState) this.categoryStates.get(category);
             if (cs == null) {
@@ -720,6 +771,10 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
             cs.refreshTime = value;
         }
 
+    }
+
+    public void setLastRefreshTime(String category, long value) {
+        this.setRefreshTime(category, value);
     }
 
     @Override
@@ -789,6 +844,8 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         this.dislikeDialogCount = settings.getInt("try_show_dislike_reading_dlg_count", 0);
         this.flowSplashShown = settings.getBoolean("has_show_flow_splash", false);
         this.localCityName = settings.getString("local_city_name", "");
+        this.lastCity = settings.getString("last_city", "");
+        this.recommendShown = settings.getBoolean("recommend_shown", false);
         this.articleHostList = settings.getString("article_host_list", "");
         this.articleContentHostList = settings.getString("article_content_host_list", "");
         // The host lists are stored as JSON text; they are parsed and handed to ArticleListRequest
@@ -880,7 +937,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         // -1 marks the tip as hidden for good; isLoginTipDue never fires for a negative time.
         // Otherwise the current time starts a new waiting period.
         this.loginTipTime = hide ? -1L : System.currentTimeMillis();
-        android.content.SharedPreferences.Editor editor = this.getAppSettings(this.context).edit();
+        android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
         editor.putLong("show_login_tip", this.loginTipTime);
         EditorCompat.apply(editor);
     }
@@ -924,8 +981,8 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
                                 Article local = (Article) this.feedStateMain.get(cached);
                                 if (local != null && !local.userRepin) {
                                     local.userRepin = true;
-                                    if (local.repinTime < remote.repinTime) {
-                                        local.repinTime = remote.repinTime;
+                                    if (local.userRepinTime < remote.userRepinTime) {
+                                        local.userRepinTime = remote.userRepinTime;
                                     }
                                 }
                             }
@@ -1173,9 +1230,13 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
             this.lastJsCheckTime = 0L;
         }
 
-        // Any saved change also gives the script update check a chance to run.
+        // Any saved change also gives the script update check a chance to run, and settings
+        // screens show the new values.
         if (save) {
             this.maybeCheckJsUpdate();
+            for (Object listener : this.settingsListeners) {
+                ((SettingsListener) listener).onConfigChanged();
+            }
         }
 
         return save;
@@ -1239,8 +1300,16 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return this.appActivityViewCursor;
     }
 
+    public long getActivityRefreshTime() {
+        return this.getAppActivityViewCursor();
+    }
+
     public boolean isInteractiveEnabled() {
         return this.interactiveEnabled;
+    }
+
+    public boolean isInteractiveCommentEnabled() {
+        return this.isInteractiveEnabled();
     }
 
     /**
@@ -1248,7 +1317,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
      * is checked for existence only after 20000 ms past androidJsCheckTime; within that window the
      * path is returned unchecked.
      */
-    public String getAndroidJsPath() {
+    public String getLocalJsPath() {
         String path = null;
         if (3400 < this.savedJsVersion) {
             long now = System.currentTimeMillis();
@@ -1320,12 +1389,12 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
 
     /**
      * Changes that go through pendingSettingKeys are also reported back to the server by
-     * collectChangedSettings; settingsChanged marks them for the next save.
+     * collectChangedSettings; settingsDirty marks them for the next save.
      */
-    public void setFlowMode(int mode) {
+    public void setLoadImage(int mode) {
         this.pendingSettingKeys.add("flow_mode");
         this.loadImageMode = mode;
-        this.settingsChanged = true;
+        this.settingsDirty = true;
     }
 
     /**
@@ -1335,7 +1404,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     public void setFlowModeAndSave(int mode) {
         this.pendingSettingKeys.add("flow_mode");
         this.loadImageMode = mode;
-        android.content.SharedPreferences.Editor editor = this.getAppSettings(this.context).edit();
+        android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
         editor.putInt("load_image_pref", mode);
         EditorCompat.apply(editor);
     }
@@ -1343,7 +1412,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     public void setFontSize(int size) {
         this.pendingSettingKeys.add("font_size");
         this.fontSize = size;
-        this.settingsChanged = true;
+        this.settingsDirty = true;
     }
 
     public void setAppActivityId(long id) {
@@ -1481,6 +1550,10 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
 
     }
 
+    public void saveSubjectImpression(String key, long groupId) {
+        this.recordImpression(key, groupId);
+    }
+
     public long getAppActivityId() {
         return this.appActivityId;
     }
@@ -1492,9 +1565,9 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return !this.hasShownDislikeDialog && this.dislikeDialogCount >= 2;
     }
 
-    public void setDislikeDialogShown(boolean shown) {
+    public void setDislikeTipShown(boolean shown) {
         this.hasShownDislikeDialog = shown;
-        android.content.SharedPreferences.Editor editor = this.getAppSettings(this.context).edit();
+        android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
         editor.putBoolean("has_show_dislike_reading_dlg", this.hasShownDislikeDialog);
         EditorCompat.apply(editor);
     }
@@ -1504,7 +1577,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         // happen after that.
         if (this.dislikeDialogCount < 2) {
             ++this.dislikeDialogCount;
-            android.content.SharedPreferences.Editor editor = this.getAppSettings(this.context).edit();
+            android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
             editor.putInt("try_show_dislike_reading_dlg_count", this.dislikeDialogCount);
             EditorCompat.apply(editor);
         }
@@ -1519,7 +1592,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         boolean fresh = false;
         if (!StringUtils.isEmpty(category)) {
             CategoryState cs = (CategoryState) this.categoryStates.get(category);
-            long interval = this.getCategoryRefreshIntervalMs();
+            long interval = this.getRefreshIntervalSeconds();
             long now = System.currentTimeMillis();
             if (cs != null && now - cs.refreshTime < 1000L * interval) {
                 fresh = true;
@@ -1529,10 +1602,14 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return fresh;
     }
 
+    public boolean isRefreshedRecently(String category) {
+        return this.isCategoryFresh(category);
+    }
+
     /**
      * Returns 0 until a refresh time has been recorded for the category.
      */
-    public int getCategoryTipCount(String category) {
+    public int getLocalCount(String category) {
         int result = 0;
         if (!StringUtils.isEmpty(category)) {
             CategoryState cs = (CategoryState) this.categoryStates.get(category);
@@ -1545,7 +1622,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     }
 
     // Returns the cached tip text and queues a refresh when the tip is stale.
-    public String getCategoryHint(String category) {
+    public String getCategoryTip(String category) {
         String hint = null;
         if (!StringUtils.isEmpty(category)) {
             CategoryState cs = (CategoryState) this.categoryStates.get(category);
@@ -1567,7 +1644,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
                     max = cs.tipClearTime;
                 }
 
-                long interval = this.getCategoryTipIntervalMs();
+                long interval = this.getCategoryTipIntervalSeconds();
                 // A new request needs the tip interval (default 900 seconds) past that time, at
                 // least 20000 ms since the last failure, and a network.
                 if (now - max > interval * 1000L && now - cs.tipFailTime > 20000L && NetworkUtils.isNetworkAvailable(this.context)) {
@@ -1596,10 +1673,10 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     }
 
     /**
-     * A changed top item invalidates the cached tip and its timers so the next getCategoryHint can
+     * A changed top item invalidates the cached tip and its timers so the next getCategoryTip can
      * fetch at once; the same id changes nothing.
      */
-    public void updateCategoryTopId(String category, long topId) {
+    public void setCategoryMaxTime(String category, long topId) {
         if (!StringUtils.isEmpty(category)) {
             CategoryState cs = (CategoryState) this.categoryStates.get(category);
             if (cs == null) {
@@ -1626,37 +1703,41 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     }
 
     /**
-     * Despite the name, this and the two getters below return seconds. Non-positive values use the
+     * This and the two getters below return seconds. Non-positive values use the
      * default and values above 86400 (one day) are capped, for example 0 gives 43200 and 100000
      * gives 86400.
      */
-    public long getCategoryRefreshIntervalMs() {
+    public long getRefreshIntervalSeconds() {
         return this.categoryRefreshInterval <= 0 ? 43200L : (this.categoryRefreshInterval > 86400 ? 86400L : this.categoryRefreshInterval);
     }
 
     /**
      * Defaults to 15 seconds and is capped at one day.
      */
-    public long getCategoryTipDurationMs() {
+    public long getNotifyDurationSeconds() {
         return this.categoryTipDuration <= 0 ? 15L : (this.categoryTipDuration > 86400 ? 86400L : this.categoryTipDuration);
     }
 
     /**
      * Defaults to 900 seconds and is capped at one day.
      */
-    public long getCategoryTipIntervalMs() {
+    public long getCategoryTipIntervalSeconds() {
         return this.categoryTipInterval <= 0 ? 900L : (this.categoryTipInterval > 86400 ? 86400L : this.categoryTipInterval);
     }
 
-    public int getCategoryForceStreamInterval() {
-        return this.categoryForceStreamInterval;
+    /**
+     * How long the app may stay in the background before the main screen goes back to the first
+     * tab, in milliseconds (the setting is in seconds).
+     */
+    public long getBackgroundRefreshInterval() {
+        return 1000L * this.categoryForceStreamInterval;
     }
 
-    public int[] getOpenSrcBrowserArray() {
+    public int[] getOpenUrlHandlerIds() {
         return this.openSrcWithBrowserArray;
     }
 
-    public boolean isDownloadBaofengAllowed() {
+    public boolean isBaofengPromptEnabled() {
         return this.allowDownloadBaofeng > 0;
     }
 
@@ -1664,65 +1745,72 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return this.sendEveryItemShow > 0;
     }
 
-    public int getLastHintBaofengVersion() {
+    /**
+     * Whether the feed reports its visible items after each load, as every item show is sent.
+     */
+    public boolean isReportListEnabled() {
+        return this.isSendEveryItemShow();
+    }
+
+    public int getBaofengPromptedVersion() {
         return this.lastHintBaofengVersion;
     }
 
-    public void saveHintBaofengVersion(Context ctx, int version) {
-        android.content.SharedPreferences.Editor editor = this.getAppSettings(ctx).edit();
+    public void setBaofengPromptedVersion(Context ctx, int version) {
+        android.content.SharedPreferences.Editor editor = this.getPrefs(ctx).edit();
         editor.putInt("last_hint_baofeng_version", version);
         this.lastHintBaofengVersion = version;
         EditorCompat.apply(editor);
     }
 
-    public int getUseImageQqShare() {
+    public int getQQShareThumbFlag() {
         return this.useImageQqShare;
     }
 
-    public int getAllowDxWidget() {
+    public int getDxWidgetCount() {
         return this.allowDxWidget;
     }
 
     public void setListMode(boolean listMode) {
         this.pendingSettingKeys.add("list_mode");
         this.showAbstract = listMode;
-        this.settingsChanged = true;
+        this.settingsDirty = true;
     }
 
-    public int getPreloadCountMax() {
+    public int getPreloadCountWifi() {
         return this.preloadCountMax;
     }
 
-    public int getPreloadCountNormal() {
+    public int getPreloadCountMobile() {
         return this.preloadCountNormal;
     }
 
-    public int getPreloadCountMin() {
+    public int getPreloadCountSlow() {
         return this.preloadCountMin;
     }
 
     public void setCommentMode(int mode) {
         this.pendingSettingKeys.add("comment_mode");
         this.listCommentMode = mode;
-        this.settingsChanged = true;
+        this.settingsDirty = true;
     }
 
-    public void setCloseShakeHand(boolean close) {
+    public void setPreferenceChecked(boolean close) {
         this.closeShakeHand = close;
-        this.settingsChanged = true;
+        this.settingsDirty = true;
     }
 
     public void setRefreshMode(int mode) {
         this.pendingSettingKeys.add("refresh_mode");
         this.refreshListMode = mode;
-        this.settingsChanged = true;
+        this.settingsDirty = true;
 
     }
 
     public void setAppActivityCursor(long cursor) {
         if (this.appActivityViewCursor != cursor) {
             this.appActivityViewCursor = cursor;
-            android.content.SharedPreferences.Editor editor = this.getAppSettings(this.context).edit();
+            android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
             editor.putLong("app_activity_view_cursor", this.appActivityViewCursor);
             EditorCompat.apply(editor);
         }
@@ -1732,7 +1820,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     public void setAllowAppActivity(int allowed) {
         if (this.allowAppActivity != allowed) {
             this.allowAppActivity = allowed;
-            android.content.SharedPreferences.Editor editor = this.getAppSettings(this.context).edit();
+            android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
             editor.putInt("allow_app_activity", this.allowAppActivity);
             EditorCompat.apply(editor);
         }
@@ -1742,7 +1830,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     /**
      * Negative ids are ignored and leave the previous id in place.
      */
-    public void setDownloadAppId(long groupId) {
+    public void setDownloadId(long groupId) {
         if (groupId >= 0L) {
             this.downloadAppId = groupId;
         }
@@ -1752,7 +1840,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     public void setSwitchDomain(boolean on) {
         this.pendingSettingKeys.add("switch_domain");
         this.switchDomain = on;
-        this.settingsChanged = true;
+        this.settingsDirty = true;
     }
 
     /**
@@ -1761,30 +1849,43 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
      */
     public void setInteractiveEnabled(Context context, Boolean enabled) {
         this.interactiveEnabled = enabled.booleanValue();
-        android.content.SharedPreferences.Editor editor = this.getAppSettings(this.context).edit();
+        android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
         editor.putBoolean("interactive_enabled", this.interactiveEnabled);
         EditorCompat.apply(editor);
         EventLogger.onEvent(context, "more_tab", enabled.booleanValue() ? "interactive_on" : "interactive_off");
+    }
+
+    /**
+     * Sets a switch the comment dialog names by its setting key (interactive_enabled).
+     */
+    public void setValue(String key, Boolean value) {
+        if ("interactive_enabled".equals(key)) {
+            this.setInteractiveEnabled(this.context, value);
+        }
+    }
+
+    public void updateSetting(Context context, boolean enabled) {
+        this.setInteractiveEnabled(context, Boolean.valueOf(enabled));
     }
 
     public void setFirstOffline(boolean first) {
         this.firstOffline = first;
     }
 
-    public void setLargeImageButtonMode(int mode) {
+    public void setToggleImageCount(int mode) {
         this.largeImageButtonMode = mode;
-        android.content.SharedPreferences.Editor editor = this.getAppSettings(this.context).edit();
+        android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
         editor.putInt("click_show_large_image_btn", this.largeImageButtonMode);
         EditorCompat.apply(editor);
     }
 
-    public int getLargeImageButtonMode() {
+    public int getToggleImageCount() {
         return this.largeImageButtonMode;
     }
 
     public void setSsoIntroShown(boolean shown) {
         this.ssoIntroShown = shown;
-        this.settingsChanged = true;
+        this.settingsDirty = true;
     }
 
     public boolean isSsoIntroShown() {
@@ -1793,16 +1894,81 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
 
     public void saveLocalCityName(String cityName) {
         this.localCityName = cityName;
-        android.content.SharedPreferences.Editor editor = this.getAppSettings(this.context).edit();
+        android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
         editor.putString("local_city_name", this.localCityName);
         EditorCompat.apply(editor);
     }
 
     /**
-     * Hides the current tip and restarts the tip waiting period from the given time, as used by
-     * getCategoryHint.
+     * The city the server last placed the user in, with the category list.
      */
-    public void setCategoryTipTime(String category, long timestamp) {
+    public String getLastCity() {
+        return this.lastCity;
+    }
+
+    public void setLastCity(String city) {
+        this.lastCity = city;
+        android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
+        editor.putString("last_city", city);
+        EditorCompat.apply(editor);
+    }
+
+    public void setLastCityChanged(boolean changed) {
+        this.lastCityChanged = changed;
+    }
+
+    /**
+     * The login recommendation is offered once.
+     */
+    public boolean isRecommendShown() {
+        return this.recommendShown;
+    }
+
+    public void setRecommendShown(boolean shown) {
+        this.recommendShown = shown;
+        android.content.SharedPreferences.Editor editor = this.getPrefs(this.context).edit();
+        editor.putBoolean("recommend_shown", shown);
+        EditorCompat.apply(editor);
+    }
+
+    /**
+     * The text of the article a report is being written about.
+     */
+    public void setReportContent(String content) {
+        this.reportContent = content;
+    }
+
+    /**
+     * The article shared to the WeChat timeline whose answer is awaited; null when none.
+     */
+    public void setPendingWxShare(CachedItem item) {
+        this.pendingWxShare = item;
+    }
+
+    /**
+     * When the user last favourited or unfavourited an article.
+     */
+    public void setLastRepinTime(long time) {
+        this.lastRepinTime = time;
+    }
+
+    public void setFavorTime(long time) {
+        this.setLastRepinTime(time);
+    }
+
+    public void setDialogChoice(int choice) {
+        this.dialogChoice = choice;
+    }
+
+    public void setCountListener(CountListener listener) {
+        this.countListener = listener;
+    }
+
+    /**
+     * Hides the current tip and restarts the tip waiting period from the given time, as used by
+     * getCategoryTip.
+     */
+    public void setNotifyTime(String category, long timestamp) {
         if (!StringUtils.isEmpty(category)) {
             CategoryState cs = (CategoryState) this.categoryStates.get(category);
             if (cs != null) {
@@ -1817,32 +1983,40 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return this.fontSize;
     }
 
+    public int getFontSizePref() {
+        return this.getFontSize();
+    }
+
     public boolean isSwitchDomain() {
         return this.switchDomain;
     }
 
-    public int getArticleExpireSeconds() {
+    public int getDetailRefreshInterval() {
         return this.articleExpireSeconds;
     }
 
-    public boolean isHackWebcoreHandler() {
+    public boolean getWebViewHostConfig() {
         return this.hackWebcoreHandler;
     }
 
-    public boolean isHackWebcoreHandlerZte() {
+    public boolean getWebViewCacheConfig() {
         return this.hackWebcoreHandlerZte;
     }
 
-    public boolean isHackWebcoreHandlerAll() {
+    public boolean getWebViewExtraConfig() {
         return this.hackWebcoreHandlerAll;
     }
 
-    public boolean isDisableArticleInfoLayer() {
+    public boolean isInfoLayerDisabled() {
         return this.disableArticleInfoLayer;
     }
 
     public int getFlowMode() {
         return this.loadImageMode;
+    }
+
+    public int getImageLoadMode() {
+        return this.getFlowMode();
     }
 
     public int getListCommentMode() {
@@ -1857,15 +2031,23 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return this.localCityName;
     }
 
-    public int getDetailReportType() {
+    public String getCurrentCity() {
+        return this.getLocalCityName();
+    }
+
+    public String getLocalCity() {
+        return this.getLocalCityName();
+    }
+
+    public int getSpamReportType() {
         return this.detailReportType;
     }
 
-    public String getDetailReportText() {
+    public String getSpamReportLabel() {
         return this.detailReportText;
     }
 
-    public int getLazyLoadPolicy() {
+    public int getLazyLoadMode() {
         return this.lazyLoadPolicy;
     }
 
@@ -1945,16 +2127,47 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return list;
     }
 
-    public List mergeArticles(List list) {
+    public List mergeArticleItems(List list) {
         return ArticleListMerger.merge(this.feedStateSecondary, this.feedStateMain, list);
+    }
+
+    public List filterArticles(List list) {
+        return this.mergeArticleItems(list);
+    }
+
+    public List filterItems(List list) {
+        return this.mergeArticleItems(list);
+    }
+
+    /**
+     * Search results come as articles; each goes into a cell of the search list.
+     */
+    public List wrapArticles(List articles) {
+        List cells = new ArrayList();
+        if (articles != null) {
+            for (Object obj : articles) {
+                ArticleCell cell = new ArticleCell();
+                cell.setArticle((Article) obj, "__search__");
+                cells.add(cell);
+            }
+        }
+        return this.mergeArticleItems(cells);
     }
 
     public List mergeLists(List list, List other) {
         return ListMergeUtils.merge(list, other, false, false);
     }
 
-    public List filterCachedItems(List list, boolean right) {
+    public List mergeItems(List list, List other) {
+        return this.mergeLists(list, other);
+    }
+
+    public List filterByMode(List list, boolean right) {
         return ItemCacheHelper.update(right ? this.feedStateRight : this.feedStateLeft, list);
+    }
+
+    public List parseItems(List list, boolean right) {
+        return this.filterByMode(list, right);
     }
 
     @Override
@@ -2050,7 +2263,6 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return intent;
     }
 
-    @Override
     public Intent getProfileIntent(Context context, long userId, String screenName, String avatarUrl, int tabType) {
         Intent intent;
         // Non-positive user ids have no profile and return null.
@@ -2089,6 +2301,10 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         this.essayStates.clear();
         this.imageStates.clear();
         this.recentStates.clear();
+    }
+
+    public void clearListState() {
+        this.clearStates();
     }
 
     /**
@@ -2205,26 +2421,22 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     /**
      * Online content is always allowed unless the image load mode is 2, which needs Wi-Fi.
      */
-    public boolean checkOnlineConfig(Context ctx) {
+    public boolean isNetworkImageAllowed(Context ctx) {
         return this.loadImageMode != 2 ? true : NetworkUtils.isWifi(ctx);
     }
 
-    @Override
     public boolean enableProfileEdit() {
         return false;
     }
 
-    @Override
     public boolean enableSocial() {
         return true;
     }
 
-    @Override
     public boolean enableFriendFeed() {
         return true;
     }
 
-    @Override
     protected boolean enableAppSettings() {
         return true;
     }
@@ -2249,7 +2461,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     }
 
     @Override
-    public String getShareTemplate() {
+    public String getDefaultTemplates() {
         return "{\"qzone_sns\": \"【{title:50}】（分享自＃新闻快报＃）\",\"sina_weibo\": \"【{title:50}】（分享自@新闻快报）\",\"qq_weibo\": \"【{title:50}】（分享自@新闻快报）\",\"renren_sns\": \"【{title:50}】（分享自@新闻快报）\",\"kaixin_sns\": \"【{title:50}】（分享自@新闻快报）\"}";
     }
 
@@ -2314,6 +2526,161 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return this.closeShakeHand;
     }
 
+    public boolean isNightMode() {
+        return this.isNightModeToggled();
+    }
+
+    public boolean isNightModeEnabled() {
+        return this.isNightModeToggled();
+    }
+
+    public void setNightMode(boolean night) {
+        this.setNightModeToggled(night);
+    }
+
+    /**
+     * What the app says about itself (version, channel).
+     */
+    public AppContext getAppInfo() {
+        return this.getAppContext();
+    }
+
+    public AppContext getVersionInfo() {
+        return this.getAppContext();
+    }
+
+    public void addCacheSizeListener(CacheSizeListener listener) {
+        this.addSessionListener(listener);
+    }
+
+    public void removeCacheSizeListener(CacheSizeListener listener) {
+        this.removeSessionListener(listener);
+    }
+
+    /**
+     * Settings screens hear of server settings that changed a value.
+     */
+    public void addSettingsListener(SettingsListener listener) {
+        this.settingsListeners.add(listener);
+    }
+
+    public void removeSettingsListener(SettingsListener listener) {
+        this.settingsListeners.remove(listener);
+    }
+
+    public void saveSettingsNow(Context ctx) {
+        this.persistSettings(ctx);
+    }
+
+    /**
+     * Writes changed settings, as when a detail page pauses after its font size changed.
+     */
+    public void saveData() {
+        if (this.settingsDirty) {
+            this.persistSettings(this.context);
+        }
+    }
+
+    /**
+     * The cache size the settings screen shows is measured over this image store.
+     */
+    public void setShareAction(ShareAction shareAction) {
+        this.requestCalcCacheSize(shareAction);
+    }
+
+    public void onActivityResume() {
+        this.onAppForeground();
+    }
+
+    public void init(Context ctx) {
+        this.ensureInitialized(ctx);
+    }
+
+    /**
+     * Where the main screen asks whether the server has a prompt (an image with a link) to show.
+     */
+    public static class PromptConfig {
+        public String getUrl() {
+            return "http://api.example/2/app/prompt/";
+        }
+    }
+
+    public PromptConfig getConfig() {
+        return new PromptConfig();
+    }
+
+    /**
+     * The badge task counting new updates, for the drawer (mine true: the user's own updates).
+     */
+    public UpdateCountTask createUpdateCountTask(Context ctx, boolean mine) {
+        return this.getProvider(ctx, mine);
+    }
+
+    public UpdateCountTask getUpdateCountTask(Context ctx, boolean mine) {
+        return this.getProvider(ctx, mine);
+    }
+
+    public UpdateCountTask getUnreadData(Context ctx, boolean mine) {
+        return this.getProvider(ctx, mine);
+    }
+
+    /**
+     * The relation badge counts from the last time the user looked for friends.
+     */
+    public long getRelationRefreshTime() {
+        return this.getSocialAddFriendTime();
+    }
+
+    public boolean interceptUrl(String url) {
+        return this.isInterceptUrl(url);
+    }
+
+    /**
+     * Web video may take the full screen (WebChromeClient custom views) when html video is allowed.
+     */
+    public boolean isCustomViewEnabled() {
+        return this.isAllowHtmlVideo();
+    }
+
+    /**
+     * A digg or bury is also shared to the bound platforms.
+     */
+    public boolean isDiggSyncEnabled() {
+        return this.isShareWhenDiggBury();
+    }
+
+    /**
+     * A favourite is also shared to the bound platforms.
+     */
+    public boolean isRepinSyncEnabled() {
+        return this.isShareWhenFavor();
+    }
+
+    /**
+     * Reports carry the article's content.
+     */
+    public boolean isReportContentEnabled() {
+        return this.isReportSendHtml();
+    }
+
+    public ActionTrigger getActionTrigger(Activity activity) {
+        return new ActionTrigger(this);
+    }
+
+    /**
+     * Puts back the list a detail page paged through, with the position it ended at.
+     */
+    public void saveArticleListData(ArticleListData data, int type, String category) {
+        ListState state = new ListState();
+        if (data != null) {
+            state.list = data.items;
+            state.offset = data.index;
+            state.refreshable = data.pullEnabled;
+            state.hasMore = data.loadMoreEnabled;
+        }
+        this.saveListState(state, type, category);
+    }
+
     @Override
     public void onActivityPaused(Activity act) {
         super.onActivityPaused(act);
@@ -2330,7 +2697,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     @Override
     public void onSocialUpdate(long id) {
         Activity act = null;
-        // Only a download whose id matches the one set through setDownloadAppId is tracked.
+        // Only a download whose id matches the one set through setDownloadId is tracked.
         if (id >= 0L && id == this.downloadAppId) {
             try {
                 if (this.activityRef != null) {
@@ -2369,7 +2736,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
      */
     public IWXAPI getWechatApi(Context ctx) {
         IWXAPI api = null;
-        String appId = this.getAppName();
+        String appId = this.getWeixinAppId();
         if (!StringUtils.isEmpty(appId)) {
             IWXAPI wx = WXAPIFactory.createWXAPI(ctx, appId, true);
             if (wx.registerApp(appId)) {
@@ -2380,7 +2747,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         return api;
     }
 
-    public String getAppName() {
+    public String getWeixinAppId() {
         return this.appName2;
     }
 }

@@ -1,6 +1,13 @@
 package com.ss.android.common.app;
 
-/** SKELETON */
-public interface ActivityStateListener  {
+import android.app.Activity;
 
+/**
+ * Told when one of the app's screens comes to the foreground or leaves it.
+ */
+public interface ActivityStateListener {
+
+    void onActivityResumed(Activity activity);
+
+    void onActivityPaused(Activity activity);
 }

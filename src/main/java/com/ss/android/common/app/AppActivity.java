@@ -1,9 +1,12 @@
 package com.ss.android.common.app;
 
-/**
- * An activity that tells whether it is in the foreground (resumed).
- */
-public interface AppActivity {
+import android.support.v4.app.FragmentActivity;
 
-    boolean isActive();
+/**
+ * An app screen that tells whether it is in the foreground (resumed); {@link BaseActivity} is
+ * the one the screens extend.
+ */
+public abstract class AppActivity extends FragmentActivity {
+
+    public abstract boolean isActive();
 }

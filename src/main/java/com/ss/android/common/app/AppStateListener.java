@@ -1,6 +1,9 @@
 package com.ss.android.common.app;
 
-/** SKELETON */
-public interface AppStateListener  {
+/**
+ * Told when the app comes back to the foreground.
+ */
+public interface AppStateListener {
 
+    void onAppForeground();
 }

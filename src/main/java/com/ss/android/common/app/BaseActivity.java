@@ -1,6 +1,5 @@
 package com.ss.android.common.app;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.view.ActionMode;
 
 import com.ss.android.common.image.ImageLoaderHost;
@@ -9,7 +8,7 @@ import com.ss.android.common.image.ImageLoaderHost;
  * The base of the app's screens: tells whether the screen is in the foreground (isActive) and
  * whether its views can still be used (isViewValid, false once it is destroyed).
  */
-public class BaseActivity extends FragmentActivity implements AppActivity, ImageLoaderHost {
+public class BaseActivity extends AppActivity implements ImageLoaderHost {
 
     private boolean active;
 
@@ -52,7 +51,19 @@ public class BaseActivity extends FragmentActivity implements AppActivity, Image
         return requestWindowFeature(featureId);
     }
 
-    /** Called when an action mode starts over this screen. */
+    @Override
+    public void onActionModeStarted(android.view.ActionMode mode) {
+        super.onActionModeStarted(mode);
+        onSupportActionModeStarted(new ActionMode(mode));
+    }
+
+    @Override
+    public void onActionModeFinished(android.view.ActionMode mode) {
+        super.onActionModeFinished(mode);
+        onSupportActionModeFinished(new ActionMode(mode));
+    }
+
+    /** Called when an action mode (such as text selection) starts over this screen. */
     public void onSupportActionModeStarted(ActionMode mode) {
     }
 

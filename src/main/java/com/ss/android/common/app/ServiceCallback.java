@@ -1,6 +1,11 @@
 package com.ss.android.common.app;
 
-/** SKELETON */
-public interface ServiceCallback  {
+import android.app.Service;
 
+/**
+ * Told when one of the app's services is created.
+ */
+public interface ServiceCallback {
+
+    void onServiceCreate(Service service);
 }

@@ -1,6 +1,9 @@
 package com.ss.android.common.prefetch;
 
-/** SKELETON */
-public interface PrefetchListener<K,P,A,B,R>  {
+import com.ss.android.common.loader.LoaderCallback;
 
+/**
+ * The work of a {@link Prefetcher}: a {@link LoaderCallback}.
+ */
+public interface PrefetchListener<K, P, A, B, R> extends LoaderCallback<K, P, A, B, R> {
 }

@@ -1,6 +1,9 @@
 package com.ss.android.common.pulltorefresh;
 
-/** SKELETON */
-public interface OnRefreshListener  {
+/**
+ * Told when the user pulls a {@link PullableScrollView} down far enough to refresh it.
+ */
+public interface OnRefreshListener {
 
+    void onRefresh();
 }

@@ -1,6 +1,13 @@
 package com.ss.android.common.stats;
 
-/** SKELETON */
-public class StatsAgent  {
+import android.content.Context;
 
+/**
+ * The statistics agent. The app has no statistics service behind it (events stay in the
+ * in-memory AppLog), so there is nothing to start.
+ */
+public class StatsAgent {
+
+    public static void init(Context context) {
+    }
 }

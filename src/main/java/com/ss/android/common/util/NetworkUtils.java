@@ -10,6 +10,8 @@ import org.apache.http.Header;
 import org.apache.http.NameValuePair;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -79,6 +81,33 @@ public class NetworkUtils {
 
     public static String httpPost(int maxLength, String url, List<? extends NameValuePair> params) {
         return executePost(maxLength, url, params);
+    }
+
+    /**
+     * GET of a file (an image) into target, through a temporary file beside it, so target is
+     * either whole or untouched.
+     */
+    public static void downloadFile(int maxLength, String url, File target) {
+        File temp = new File(target.getPath() + ".tmp");
+        try {
+            File dir = target.getParentFile();
+            if (dir != null) {
+                dir.mkdirs();
+            }
+            OutputStream out = new FileOutputStream(temp);
+            try {
+                execute(maxLength, url, null, out);
+            } finally {
+                out.close();
+            }
+            if (!temp.renameTo(target)) {
+                throw new IOException("cannot write " + target);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } finally {
+            temp.delete();
+        }
     }
 
     /** GET with the given headers (may be null); returns the answer's status, whatever it is. */
@@ -190,6 +219,17 @@ public class NetworkUtils {
 
     /** GET when formBody is null, else POST of it; returns the body of a 2xx answer. */
     private static String execute(int maxLength, String url, String formBody) {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        execute(maxLength, url, formBody, buffer);
+        try {
+            return buffer.toString("UTF-8");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** GET when formBody is null, else POST of it; writes the body of a 2xx answer to out. */
+    private static void execute(int maxLength, String url, String formBody, OutputStream out) {
         HttpURLConnection conn = null;
         try {
             conn = open(url);
@@ -199,27 +239,29 @@ public class NetworkUtils {
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                 byte[] bytes = formBody.getBytes("UTF-8");
                 conn.setFixedLengthStreamingMode(bytes.length);
-                OutputStream out = conn.getOutputStream();
-                out.write(bytes);
-                out.close();
+                OutputStream body = conn.getOutputStream();
+                body.write(bytes);
+                body.close();
             }
             int status = conn.getResponseCode();
             if (status < 200 || status >= 300) {
                 throw new HttpStatusException(status, url);
             }
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int count;
-            while ((count = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, count);
-                if (maxLength > 0 && buffer.size() > maxLength) {
-                    in.close();
-                    throw new IOException("response over " + maxLength + " bytes: " + url);
+            try {
+                byte[] chunk = new byte[8192];
+                long total = 0;
+                int count;
+                while ((count = in.read(chunk)) != -1) {
+                    total += count;
+                    if (maxLength > 0 && total > maxLength) {
+                        throw new IOException("response over " + maxLength + " bytes: " + url);
+                    }
+                    out.write(chunk, 0, count);
                 }
+            } finally {
+                in.close();
             }
-            in.close();
-            return buffer.toString("UTF-8");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } finally {

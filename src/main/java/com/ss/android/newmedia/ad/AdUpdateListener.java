@@ -1,5 +1,9 @@
 package com.ss.android.newmedia.ad;
 
-/** SKELETON */
+/**
+ * Told when the ad slots have changed.
+ */
 public interface AdUpdateListener {
+
+    void onAdUpdated();
 }

@@ -1,5 +1,13 @@
 package com.ss.android.newmedia.app;
 
-/** SKELETON */
+import android.os.Build;
+
+/**
+ * The system favourites of Meizu devices, which the detail page's menu offers there.
+ */
 public class MzFavorHelper {
+
+    public static boolean isSupported() {
+        return "meizu".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

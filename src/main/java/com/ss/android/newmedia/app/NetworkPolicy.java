@@ -1,6 +1,9 @@
 package com.ss.android.newmedia.app;
 
-/** SKELETON */
+/**
+ * Whether the feed's image loaders may download (ALWAYS) or show cached images only (NEVER).
+ */
 public enum NetworkPolicy {
-    ;
+    ALWAYS,
+    NEVER
 }

@@ -1,5 +1,10 @@
 package com.ss.android.newmedia.app;
 
-/** SKELETON */
+/**
+ * A screen that closes when swiped; its content can turn the swipe off (a page that scrolls
+ * sideways itself).
+ */
 public interface SwipeControl {
+
+    void disableSwipe();
 }

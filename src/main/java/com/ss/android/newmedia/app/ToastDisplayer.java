@@ -1,5 +1,7 @@
 package com.ss.android.newmedia.app;
 
-/** SKELETON */
-public interface ToastDisplayer {
+/**
+ * A screen that shows the notices of the lists and comments it holds.
+ */
+public interface ToastDisplayer extends ToastHost {
 }

@@ -1,5 +1,9 @@
 package com.ss.android.newmedia.app;
 
-/** SKELETON */
+/**
+ * A screen that shows short notices itself (an icon and a text over its content).
+ */
 public interface ToastHost {
+
+    void showToast(int iconRes, int textRes);
 }

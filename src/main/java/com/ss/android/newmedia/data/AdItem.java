@@ -32,12 +32,12 @@ public class AdItem {
 		this.type = type;
 	}
 	
-	public static AdItem fromJson(JSONObject jsonObject) throws JSONException {
+	public static CacheEntry fromJson(JSONObject jsonObject) throws JSONException {
 		final String type = jsonObject.getString("type");
 		
-		AdItem item = null;
+		CacheEntry item = null;
 		if ("app".equals(type) || "web".equals(type)) {
-			item = new AdItem(type);
+			item = new CacheEntry(type);
 			item.displayInfo = jsonObject.getString("display_info");
 			item.openUrl = jsonObject.optString("open_url");
 			item.downloadUrl = jsonObject.optString("download_url");

@@ -1,5 +1,12 @@
 package com.ss.android.newmedia.data;
 
-/** SKELETON */
+/**
+ * One of the addresses an image can be downloaded from.
+ */
 public class UrlItem {
+    public final String url;
+
+    public UrlItem(String url) {
+        this.url = url;
+    }
 }

@@ -157,6 +157,61 @@ public abstract class BasePollManager
         return currentState;
     }
 
+    public int getCount()
+    {
+        return getCurrentState();
+    }
+
+    public void refresh()
+    {
+        forceRefresh();
+    }
+
+    public boolean isLoadingData()
+    {
+        return loading;
+    }
+
+    public void setListener(PageStateCallback pagestatecallback)
+    {
+        addListener(pagestatecallback);
+    }
+
+    public void addCallback(PageStateCallback pagestatecallback)
+    {
+        addListener(pagestatecallback);
+    }
+
+    /**
+     * The list behind the count was shown from its cache up to this time: the count starts over.
+     */
+    public void saveTimestamp(Long long1)
+    {
+        onReset(long1);
+    }
+
+    /**
+     * The list behind the count was refreshed up to this time: the count is fetched again when
+     * that is new.
+     */
+    public void setLatestTimestamp(Long long1)
+    {
+        onDataUpdated(long1);
+    }
+
+    public void setLastReadTime(long l)
+    {
+        onDataUpdated(Long.valueOf(l));
+    }
+
+    /**
+     * Starts from a time kept from an earlier run.
+     */
+    public void load(long l)
+    {
+        onDataUpdated(Long.valueOf(l));
+    }
+
     protected void notifyListeners()
     {
         for(Iterator iterator = listeners.iterator(); iterator.hasNext();)

@@ -67,7 +67,7 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
             AvatarLoader avatarLoader,
             CommentSectionType sectionType,
             boolean roundAvatar,
-            CommentListener commentListener) {
+            OnCommentActionListener commentListener) {
         this.sectionType = sectionType;
         this.roundAvatar = roundAvatar;
         this.context = context;
@@ -91,7 +91,7 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         }
 
         this.commentListener = commentListener;
-        timeFormatter = new TimeFormatter(context);
+        timeFormatter = new RelativeTimeFormatter(context);
 
         this.mediaCache = new MediaCache(context);
         Resources res = context.getResources();
@@ -163,8 +163,8 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         if (convertView == null) {
             convertView = inflater.inflate(getTripleSectionLayoutRes(), parent, false);
             holder = new ImageViewHolder();
-            holder.text = (TextView) convertView.findViewById(R.id.section_text);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.ss_avatar);
+            holder.textView = (TextView) convertView.findViewById(R.id.section_text);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.ss_avatar);
             convertView.setTag(holder);
         }
         int textRes;
@@ -177,12 +177,12 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         } else {
             textRes = R.string.ss_comment_section_recent;
         }
-        holder.text.setText(textRes);
+        holder.textView.setText(textRes);
         final boolean isToggled = appSettings.isNightModeToggled();
         // Theme hook runs only on a mode change for this holder. A new holder starts in day mode,
         // so it is themed only when night mode is on.
-        if (holder.isNightMode != isToggled) {
-            holder.isNightMode = isToggled;
+        if (holder.checked != isToggled) {
+            holder.checked = isToggled;
             onSectionThemeChanged(holder);
         }
         onBindSectionHeader(position, convertView, holder);
@@ -214,7 +214,7 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
     protected void onBindCommentView(View root, CommentViewHolder commentViewHolder) {
     }
 
-    public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+    public void setLoadMoreListener(OnToggleListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
     }
 
@@ -225,38 +225,38 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
     }
 
     protected void applyCommentTheme(CommentViewHolder holder) {
-        final boolean isNightMode = holder.isNightMode;
-        holder.userName.setTextColor(isNightMode ? nicknameColorNight :nicknameColor);
-        holder.time.setTextColor(isNightMode ? timeColorNight : timeColor);
-        holder.diggCount.setTextColor(
+        final boolean isNightMode = holder.selected;
+        holder.userNameView.setTextColor(isNightMode ? nicknameColorNight :nicknameColor);
+        holder.timeView.setTextColor(isNightMode ? timeColorNight : timeColor);
+        holder.commentTextView.setTextColor(
                 isNightMode ? diggTextColorsNight : diggTextColors);
         final int resDigg = isNightMode ?
                 R.drawable.ss_comment_digg_night : R.drawable.ss_comment_digg;
-        if (holder.diggAnim != null)
-            holder.diggAnim.setTextColor(
+        if (holder.diggAnimView != null)
+            holder.diggAnimView.setTextColor(
                     isNightMode ? animIncreaseColorNight : animIncreaseColor);
-        holder.content.setTextColor(isNightMode ? contentColorNight : contentColor);
+        holder.diggCountView.setTextColor(isNightMode ? contentColorNight : contentColor);
         final int bg = isNightMode ? R.drawable.comment_item_bg_night
                 : R.drawable.comment_item_bg;
 
-        if (holder.itemBg != null)
-            UIUtils.setViewBackground(holder.itemBg, bg);
+        if (holder.buryContainer != null)
+            UIUtils.setViewBackground(holder.buryContainer, bg);
         // With the digg layout enabled the icon becomes the count's background. Otherwise it is a
         // compound drawable, placed left in debug builds and right in other builds.
-        if (isDiggLayoutEnabled() && holder.diggLayout != null) {
-            UIUtils.setViewBackground(holder.diggCount, resDigg);
-        } else if (holder.diggLayout != null) {
+        if (isDiggLayoutEnabled() && holder.shareContainer != null) {
+            UIUtils.setViewBackground(holder.commentTextView, resDigg);
+        } else if (holder.shareContainer != null) {
             if (appSettings.isDebugBuild())
-                holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(resDigg, 0, 0, 0);
+                holder.commentTextView.setCompoundDrawablesWithIntrinsicBounds(resDigg, 0, 0, 0);
             else
-                holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, resDigg, 0);
+                holder.commentTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, resDigg, 0);
         }
-        if (holder.divider != null)
-            holder.divider.setBackgroundResource(
+        if (holder.diggContainer != null)
+            holder.diggContainer.setBackgroundResource(
                     isNightMode ? R.drawable.doubleline_comment_night : R.drawable.doubleline_comment);
         // Avatars get the night filter only in night mode. A null filter restores normal colors on
         // recycled rows.
-        holder.avatar.setColorFilter(isNightMode ? avatarColorFilter : null);
+        holder.avatarView.setColorFilter(isNightMode ? avatarColorFilter : null);
     }
 
     /**
@@ -298,18 +298,18 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         }
     }
 
-    public void setCommentData(UserActionState state) {
+    public void setCommentData(CommentData state) {
         // A null state is replaced by an empty one, so every list is non-null afterwards.
         if (state == null)
-            state = new UserActionState(0L);
-        friendComments = state.friendSection.comments;
+            state = new CommentData(0L);
+        friendComments = state.topSection.comments;
         hotComments = state.hotSection.comments;
         recentComments = state.recentSection.comments;
-        friendHasMore = state.friendSection.hasMore;
+        friendHasMore = state.topSection.hasMore;
         // Index 0 holds the friend loading flag and index 1 the hot loading flag.
-        friendLoading = state.loadingStates[0];
+        friendLoading = state.loading[0];
         hotHasMore = state.hotSection.hasMore;
-        hotLoading = state.loadingStates[1];
+        hotLoading = state.loading[1];
         // Errors are reset so old failures are not shown against new data.
         friendError = hotError = 0;
     }
@@ -357,11 +357,11 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
             notifyDataSetChanged();
         } else if (diggComment(comt, true)) {
             // A dug comment disables its digg control, so it cannot be dug twice from this row.
-            holder.diggCount.setEnabled(!comt.userDigg);
-            holder.diggCount.setText(String.format(diggFormat, comt.diggCount));
+            holder.commentTextView.setEnabled(!comt.userDigg);
+            holder.commentTextView.setText(String.format(diggFormat, comt.diggCount));
             if (appSettings.isFeedbackEnabled()) {
-                if (holder.diggAnim != null) {
-                    holder.diggAnim.playAnim();
+                if (holder.diggAnimView != null) {
+                    holder.diggAnimView.playAnim();
                 }
             }
         }
@@ -449,8 +449,8 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         if (convertView == null) {
             convertView = inflater.inflate(getSectionLayoutRes(), parent, false);
             holder = new TextViewHolder();
-            holder.root = convertView;
-            holder.text = (TextView) convertView.findViewById(R.id.section_text);
+            holder.contentView = convertView;
+            holder.titleView = (TextView) convertView.findViewById(R.id.section_text);
             convertView.setTag(holder);
         } else {
             holder = (TextViewHolder) convertView.getTag();
@@ -467,11 +467,11 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
             // never shows fewer than are listed.
             numComments = totalCount >= recentComments.size() ? totalCount : recentComments.size();
         }
-        holder.text.setText(String.format(textFormat, numComments));
+        holder.titleView.setText(String.format(textFormat, numComments));
         final boolean toggled = appSettings.isNightModeToggled();
-        if (holder.isNightMode != toggled) {
-            holder.isNightMode = toggled;
-            holder.text.setTextColor(toggled ? sectionColorNight : sectionColor);
+        if (holder.checked != toggled) {
+            holder.checked = toggled;
+            holder.titleView.setTextColor(toggled ? sectionColorNight : sectionColor);
         }
         final int background;
         // The first header uses the top bar background and the second uses the middle one.
@@ -480,7 +480,7 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         } else { // the second section header
             background = toggled ? R.drawable.middle_topbar_comment_night : R.drawable.middle_topbar_comment;
         }
-        UIUtils.setViewBackground(holder.root, background);
+        UIUtils.setViewBackground(holder.contentView, background);
         return convertView;
     }
 
@@ -578,9 +578,9 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         if (convertView == null) {
             convertView = inflater.inflate(getFooterLayoutRes(), parent, false);
             holder = new ActionViewHolder(this);
-            holder.root = convertView;
-            holder.text = (TextView) convertView.findViewById(R.id.text);
-            holder.text.setOnClickListener(holder.clickListener);
+            holder.actionView = convertView;
+            holder.countView = (TextView) convertView.findViewById(R.id.text);
+            holder.countView.setOnClickListener(holder.clickListener);
             convertView.setTag(holder);
         }
         // The footer text shows loading first, then an error code. A code of 12 gets the
@@ -603,7 +603,7 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
                 }
                 friendError = 0;
             }
-            holder.text.setText(stringRes);
+            holder.countView.setText(stringRes);
             holder.position = position;
         } else if (position == hotSectionEnd - 1) {
             if (Logger.isDebug() && !hotHasMore) {
@@ -620,14 +620,14 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
                 }
                 hotError = 0;
             }
-            holder.text.setText(stringRes);
+            holder.countView.setText(stringRes);
             holder.position = position;
         } else if (Logger.isDebug()) {
             throw new IllegalStateException("getSectionFooter while position is invalid: " + position);
         }
         final boolean toggled = appSettings.isNightModeToggled();
-        if (holder.isNightMode != toggled) {
-            holder.isNightMode = toggled;
+        if (holder.selected != toggled) {
+            holder.selected = toggled;
             onFooterThemeChanged(holder);
         }
         return convertView;
@@ -772,29 +772,29 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         if (convertView == null) {
             convertView = inflater.inflate(getCommentLayoutRes(), parent, false);
             holder = new CommentViewHolder(this);
-            holder.root = convertView;
-            holder.divider = convertView.findViewById(R.id.divider);
-            holder.itemBg = convertView.findViewById(R.id.comment_item_bg);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.ss_avatar);
-            holder.userName = (TextView) convertView.findViewById(R.id.ss_user);
-            holder.markV = convertView.findViewById(R.id.mark_v);
-            holder.time = (TextView) convertView.findViewById(R.id.comment_time);
-            holder.userContainer = convertView.findViewById(R.id.user_container);
-            holder.diggLayout = convertView.findViewById(R.id.digg_layout);
-            holder.diggCount = (TextView) convertView.findViewById(R.id.digg_count);
-            holder.content = (TextView) convertView.findViewById(R.id.ss_content);
-            holder.diggAnim = (ActionAnimView) convertView.findViewById(R.id.digg_anim);
-            holder.popIcon = (ImageView) convertView.findViewById(R.id.popicon);
-            if (holder.diggLayout != null)
-                holder.diggLayout.setOnClickListener(holder.diggClickListener);
-            if (holder.popIcon != null)
-                holder.popIcon.setOnClickListener(holder.popClickListener);
-            holder.avatar.setOnClickListener(holder.avatarClickListener);
-            holder.userContainer.setOnClickListener(holder.userClickListener);
+            holder.contentView = convertView;
+            holder.diggContainer = convertView.findViewById(R.id.divider);
+            holder.buryContainer = convertView.findViewById(R.id.comment_item_bg);
+            holder.avatarView = (ImageView) convertView.findViewById(R.id.ss_avatar);
+            holder.userNameView = (TextView) convertView.findViewById(R.id.ss_user);
+            holder.replyContainer = convertView.findViewById(R.id.mark_v);
+            holder.timeView = (TextView) convertView.findViewById(R.id.comment_time);
+            holder.moreContainer = convertView.findViewById(R.id.user_container);
+            holder.shareContainer = convertView.findViewById(R.id.digg_layout);
+            holder.commentTextView = (TextView) convertView.findViewById(R.id.digg_count);
+            holder.diggCountView = (TextView) convertView.findViewById(R.id.ss_content);
+            holder.diggAnimView = (ActionAnimView) convertView.findViewById(R.id.digg_anim);
+            holder.diggIcon = (ImageView) convertView.findViewById(R.id.popicon);
+            if (holder.shareContainer != null)
+                holder.shareContainer.setOnClickListener(holder.diggClickListener);
+            if (holder.diggIcon != null)
+                holder.diggIcon.setOnClickListener(holder.shareClickListener);
+            holder.avatarView.setOnClickListener(holder.upClickListener);
+            holder.moreContainer.setOnClickListener(holder.downClickListener);
             // Whether tapping the text opens the pop action is a resource switch, so layouts can
             // differ per build flavor.
             if (context.getResources().getBoolean(R.bool.comment_adapter2_register_content_click_event)) {
-                holder.content.setOnClickListener(holder.popClickListener);
+                holder.diggCountView.setOnClickListener(holder.shareClickListener);
             }
             convertView.setTag(holder);
         } else {
@@ -806,31 +806,31 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         if (comment == null) {
             Logger.d("CommentAdapter", "exception item is null");
         }
-        holder.userName.setText(comment.userName);
+        holder.userNameView.setText(comment.userName);
         if (comment.verified) {
-            holder.markV.setVisibility(View.VISIBLE);
+            holder.replyContainer.setVisibility(View.VISIBLE);
         } else {
-            holder.markV.setVisibility(View.INVISIBLE);
+            holder.replyContainer.setVisibility(View.INVISIBLE);
         }
         // createTime is treated as seconds and scaled to milliseconds. For example, 1000 becomes
         // 1000000.
-        holder.time.setText(timeFormatter.format(comment.createTime * 1000L));
-        holder.diggCount.setText(String.format(diggFormat, comment.diggCount));
+        holder.timeView.setText(timeFormatter.formatTime(comment.createTime * 1000L));
+        holder.commentTextView.setText(String.format(diggFormat, comment.diggCount));
         if (appSettings.isDebugBuild())
-            holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ss_comment_digg, 0, 0, 0);
+            holder.commentTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ss_comment_digg, 0, 0, 0);
         else
-            holder.diggCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ss_comment_digg, 0);
-        if (holder.diggLayout != null)
-            holder.diggLayout.setEnabled(!comment.userDigg);
-        holder.diggCount.setEnabled(!comment.userDigg);
-        holder.content.setText(comment.text);
+            holder.commentTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ss_comment_digg, 0);
+        if (holder.shareContainer != null)
+            holder.shareContainer.setEnabled(!comment.userDigg);
+        holder.commentTextView.setEnabled(!comment.userDigg);
+        holder.diggCountView.setText(comment.text);
 
         // The theme is reapplied only when the holder's cached mode differs from the current
         // toggle, so unchanged rows skip the color work.
         if (appSettings.needsLogin()) {
             final boolean isToggled = appSettings.isNightModeToggled();
-            if (holder.isNightMode != isToggled) {
-                holder.isNightMode = isToggled;
+            if (holder.selected != isToggled) {
+                holder.selected = isToggled;
                 applyCommentTheme(holder);
             }
         }
@@ -838,7 +838,7 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
         if (sectionType == CommentSectionType.DUAL_SECTION) {
             final int section2Start = hotComments.isEmpty() ? 0 : hotComments.size() + 1;
             final int numItems = getCount();
-            final boolean toggled = holder.isNightMode;
+            final boolean toggled = holder.selected;
             final boolean isLast = position + 1 == numItems;
             // The last row never shows a divider. The last hot row hides it unless the resource
             // flag showLastHotDivider is set.
@@ -849,13 +849,13 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
             } else { // any other row
                 background = toggled ? R.drawable.middle_commentlistbg_comment_night : R.drawable.middle_commentlistbg_comment;
             }
-            UIUtils.setViewBackground(holder.root, background);
-            if (holder.divider != null) {
-                holder.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
+            UIUtils.setViewBackground(holder.contentView, background);
+            if (holder.diggContainer != null) {
+                holder.diggContainer.setVisibility(showDivider ? View.VISIBLE : View.GONE);
             }
         }
         String avatarUrl = comment.avatarUrl;
-        avatarLoader.bindAvatar(holder.avatar, avatarUrl);
+        avatarLoader.bindAvatar(holder.avatarView, avatarUrl);
         onBindCommentView(convertView, holder);
         return convertView;
     }
@@ -944,8 +944,8 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
     protected Context context;
     LayoutInflater inflater;
     HashMap sourceLabels;
-    protected final CommentListener commentListener;
-    TimeFormatter timeFormatter;
+    protected final OnCommentActionListener commentListener;
+    RelativeTimeFormatter timeFormatter;
     int totalCount;
     UserInfo currentUser;
     boolean friendLoading = false;
@@ -961,7 +961,7 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
     int hotSectionEnd = 0;
     boolean sectionsDirty = false;
     protected boolean useAnim = false;
-    protected  OnLoadMoreListener loadMoreListener;
+    protected  OnToggleListener loadMoreListener;
     final MediaCache mediaCache;
     final TickHelper tickHelper;
     final AvatarLoader avatarLoader;

@@ -1,10 +1,11 @@
 package com.ss.android.sdk.app;
 
 /**
- * Callback for a toggle switching to a new on/off state.
+ * Asked by a comment list's section footer for the next page of that section; the flag is true for
+ * the friends' section.
  */
 public interface OnToggleListener
 {
 
-    public abstract void onToggled(boolean flag);
+    public abstract void onLoadMore(boolean flag);
 }

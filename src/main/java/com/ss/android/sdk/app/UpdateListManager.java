@@ -27,7 +27,7 @@ import com.ss.android.newmedia.data.AdItem;
 import com.ss.android.sdk.model.UpdateItem;
 import com.ss.android.sdk.app.relation.UpdateCountTask;
 
-public abstract class UpdateListManager implements MessageHandler, ListCallback {
+public abstract class UpdateListManager implements MessageHandler, ListCallback, FeedbackHelper {
     protected final long userId;
     protected final int listType;
     protected final boolean notificationMode;
@@ -54,7 +54,7 @@ public abstract class UpdateListManager implements MessageHandler, ListCallback 
     public int updateCount = -1;
 
     protected UpdateListManager(Context context) {
-        this(context, true, 0);
+        this(context, true, 0L, 0);
     }
 
     protected UpdateListManager(Context context, long uid, int type) {
@@ -435,6 +435,14 @@ public abstract class UpdateListManager implements MessageHandler, ListCallback 
 
     public void loadLatest() {
         startRefresh(true);
+    }
+
+    public void load() {
+        loadLatest();
+    }
+
+    public boolean hasData() {
+        return !this.items.isEmpty();
     }
 
     public void loadMore() {

@@ -3,7 +3,7 @@ package com.ss.android.sdk.app;
 /**
  * Per-item user state. It keeps digg, bury and share lists, and position is -1 until set.
  */
-public class UserActionState
+public class UserActionState extends ItemState
 {
 
     public UserActionState(long l)

@@ -31,7 +31,7 @@ public abstract class UserListManager2 extends BaseListManager implements ListCa
     }
 
     @Override
-    protected void onRequestFinished(int reqId, boolean refresh, UserListResult resultObj) {
+    protected void onRequestFinished(int reqId, boolean refresh, ListLoadResult resultObj) {
         if (reqId == this.requestSeq && !refresh && resultObj.errorCode == 105 && this.session != null) {
             this.session.invalidateSession();
         }
@@ -69,7 +69,7 @@ public abstract class UserListManager2 extends BaseListManager implements ListCa
     }
 
     @Override
-    protected boolean loadListFromNetwork(boolean isReload, String lastKey, int offset, UserListResult resultObj) throws JSONException {
+    protected boolean loadListFromNetwork(boolean isReload, String lastKey, int offset, ListLoadResult resultObj) throws JSONException {
         StringBuilder sb = new StringBuilder(this.baseUrl);
         NetworkType network = NetworkUtils.getNetworkType(this.context);
         if (network == NetworkType.NONE) {

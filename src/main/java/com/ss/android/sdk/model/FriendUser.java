@@ -2,9 +2,9 @@ package com.ss.android.sdk.model;
 
 /**
  * A user in a friend, follower or suggestion list. Callers read some values under more than one
- * name (userId and id, screenName, name and userName, avatarUrl and sinceDate, verified and
- * isVerified, isFollowed and isFollowedBy, isLoading and pending); the parsers fill every name,
- * and setLoading keeps the two loading flags together.
+ * name (userId and id, screenName, name and userName, avatarUrl and sinceDate, description and
+ * detailText, isNew and relation, verified and isVerified, isFollowed and isFollowedBy, isLoading
+ * and pending); the parsers fill every name, and setLoading keeps the two loading flags together.
  */
 public class FriendUser
 {
@@ -24,6 +24,9 @@ public class FriendUser
         avatarUrl = json.optString("avatar_url");
         sinceDate = avatarUrl;
         description = json.optString("description");
+        detailText = description;
+        relation = json.optInt("is_new");
+        isNew = relation;
         verified = json.optBoolean("user_verified");
         isVerified = verified;
         isFollowing = json.optBoolean("is_following");
@@ -53,6 +56,7 @@ public class FriendUser
     public String avatarUrl;
     public String sinceDate;
     public String description;
+    public String detailText;
     public String platform;
     public boolean verified;
     public boolean isVerified;
@@ -64,4 +68,5 @@ public class FriendUser
     public boolean isSns;
     public boolean marked;
     public int isNew;
+    public int relation;
 }

@@ -11,11 +11,11 @@ final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only closes the menu.
+     * The close button of a comment's popup: only closes the popup.
      */
     @Override
     public void onClick(View v) {
-        activity.dismissMenu();
+        activity.dismissCommentPopup();
     }
 
 }

@@ -14,7 +14,7 @@ import com.ss.android.article.base.activity.profile.ProfileFriendMessageActvity;
 import com.ss.android.common.util.AppLogger;
 import com.ss.android.common.util.IntentUtils;
 import com.ss.android.common.util.StringUtils;
-import com.ss.android.newmedia.app.AppBundleHelper;
+import com.ss.android.newmedia.activity.AppBundleHelper;
 import com.ss.android.newmedia.data.UrlRouteActivity;
 import com.ss.android.sdk.ListType;
 import com.ss.android.sdk.activity.AccountActivity2;
@@ -51,22 +51,22 @@ public class AdsAppActivity extends UrlRouteActivity {
         Intent sub_intent = null;
 
         // 首页
-        if ("home".equals(mHost)) {
+        if ("home".equals(host)) {
             sub_intent = startTargetActivity();
         }
         
         // 个人信息相关的
-        if ("profile".equals(mHost)) {
+        if ("profile".equals(host)) {
             sub_intent = resolveTargetIntent();
         }
         
         // friends
-        if ("relation".equals(mHost)) {
+        if ("relation".equals(host)) {
             sub_intent = parseIntentUrl();
         }
 
         // detail
-        if ("detail".equals(mHost)) {
+        if ("detail".equals(host)) {
             // Ids of zero or below are treated as absent and produce no intent.
             long uid = getLongParam("groupid");
             if (uid > 0) {
@@ -81,7 +81,7 @@ public class AdsAppActivity extends UrlRouteActivity {
         }
         
         // 评论
-        if("comments".equals(mHost)){
+        if("comments".equals(host)){
             long uid = getLongParam("groupid");
             final String type  = getStringParam("type");
             if(uid > 0){
@@ -103,12 +103,12 @@ public class AdsAppActivity extends UrlRouteActivity {
         }
 
         // more
-        if ("more".equals(mHost)) {
+        if ("more".equals(host)) {
             sub_intent = new Intent(this, BaseSettingActivity.class);
             sub_intent.putExtra("tag", "news");
         }
         
-        if ("applist".equals(mHost)) {
+        if ("applist".equals(host)) {
             sub_intent = new Intent(this, RecommendActivity.class);
             
             String appid = ArticleAppData.getInstance2().getAppContext().getAppId();
@@ -118,34 +118,34 @@ public class AdsAppActivity extends UrlRouteActivity {
         }
         
         // 通知
-        if ("notification".equals(mHost)) {
+        if ("notification".equals(host)) {
             sub_intent = new Intent(this, ProfileFriendMessageActvity.class);
         }
         
         // 加好友
-        if ("add_friend".equals(mHost)) {
+        if ("add_friend".equals(host)) {
             // The "add_friend" host opens whatever intent the settings helper returns, not
             // AddFriendActivity.
             sub_intent = ArticleAppData.getInstance2().getSettingsIntent(this);
         }
         
         // 邀请好友
-        if ("invite_friend".equals(mHost)) {
+        if ("invite_friend".equals(host)) {
             sub_intent = new Intent(this, ProfileFriendInviteActivity.class);
         }
         
         // 收藏
-        if ("favorite".equals(mHost)){
+        if ("favorite".equals(host)){
             sub_intent = routeOrFinish();
         }
 
         // 分类管理
-        if ("subscribe_category".equals(mHost)) {
+        if ("subscribe_category".equals(host)) {
             sub_intent = new Intent(this, SubscribeActivity.class);
             sub_intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
 
-        if("category_feed".equals(mHost)) {
+        if("category_feed".equals(host)) {
             String category = getStringParam("category");
             String type = getStringParam("type");
             String name = getStringParam("name");
@@ -200,17 +200,17 @@ public class AdsAppActivity extends UrlRouteActivity {
     {
         Intent subIntent = null;
         
-        if("/news".equals(mPath)){
+        if("/news".equals(path)){
             subIntent = ActivityNavigator.getInstance().createMainIntent();
             subIntent.putExtra("open_category_name", "__all__");
         }
         
-        if("/activity".equals(mPath)){
+        if("/activity".equals(path)){
             subIntent = ActivityNavigator.getInstance().createMainIntent();            
             subIntent.putExtra("view_update", true);
         }
 
-        if("/category".equals(mPath)){
+        if("/category".equals(path)){
             subIntent = ActivityNavigator.getInstance().createMainIntent();
             subIntent.putExtra("view_category", true);        
         }
@@ -231,17 +231,17 @@ public class AdsAppActivity extends UrlRouteActivity {
             if (account.isLogin() && id == account.getUserId()) {
                 // 我的个人资料
                 
-                if ("/activity".equals(mPath) || StringUtils.isEmpty(mPath)) {
+                if ("/activity".equals(path) || StringUtils.isEmpty(path)) {
                     sub_intent = new Intent(this, SocialMyProfileActivity.class);
                 }
 
-                if ("/repin".equals(mPath)) {
+                if ("/repin".equals(path)) {
                     sub_intent = new Intent(this, SocialMyProfileActivity.class);
                     sub_intent.putExtra("bundle_tab_type", 2);
                 }
 
                 // 评论
-                if ("/comments".equals(mPath)) {
+                if ("/comments".equals(path)) {
                     sub_intent = new Intent(this, SocialMyProfileActivity.class);
                     sub_intent.putExtra("bundle_tab_type", 3);
                 }
@@ -293,7 +293,7 @@ public class AdsAppActivity extends UrlRouteActivity {
         
         Intent intent = null;
         
-        if ("/following".equals(mPath) || StringUtils.isEmpty(mPath)){
+        if ("/following".equals(path) || StringUtils.isEmpty(path)){
             long uid = getLongParam("uid");
             if (uid > 0) {
                 intent = new Intent(this, ProfileFriendActivity.class);
@@ -308,7 +308,7 @@ public class AdsAppActivity extends UrlRouteActivity {
                 }
             }
         }
-        if ("/follower".equals(mPath)) {
+        if ("/follower".equals(path)) {
             long uid = getLongParam("uid");
             if (uid > 0) {
                 intent = new Intent(this, ProfileFriendActivity.class);

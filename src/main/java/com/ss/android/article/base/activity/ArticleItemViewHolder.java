@@ -14,11 +14,11 @@ final class ArticleItemViewHolder extends BaseViewHolder {
     }
 
     /**
-     * A refresh always asks for position 2.
+     * The footer's "more" loads more of the recent comments (section 2).
      */
     @Override
-    protected void onRefresh() {
-        activity.refreshPosition(2);
+    protected void onLoadMore() {
+        activity.loadMoreComments(2);
     }
 
 }

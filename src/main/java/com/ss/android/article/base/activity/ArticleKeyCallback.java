@@ -15,7 +15,7 @@ final class ArticleKeyCallback implements AsyncLoaderCallback {
      * Here the third argument is a String key, unlike the Void used by the other loader callbacks.
      */
     public Article loadArticle(Long id, Article key, String item) {
-        return activity.loadArticleByKey(id, item);
+        return activity.refreshArticleDetail(id, item);
     }
 
     /**
@@ -31,7 +31,7 @@ final class ArticleKeyCallback implements AsyncLoaderCallback {
      */
     public void saveArticle(Long key, Article newArticle, String loadItem, Void updateItem,
             Article oldArticle) {
-        activity.onArticleKeyLoaded(newArticle, oldArticle);
+        activity.onDetailRefreshed(newArticle, oldArticle);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class ArticleViewCallback implements DetailScrollCallback {
 
     @Override
     public void onScrollTop() {
-        activity.onPageScrollTop(holder);
+        activity.onPageScrolled(holder);
     }
 
     /**

@@ -29,8 +29,8 @@ public abstract class BaseCategoryActivity extends BaseTitleActivity {
     CategoryManager categoryManager;
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initViews() {
+        super.initViews();
 
 
 
@@ -59,7 +59,7 @@ public abstract class BaseCategoryActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected int getDayBackgroundColor() {
+    protected int getDayBackgroundRes() {
         return R.color.white;
     }
 

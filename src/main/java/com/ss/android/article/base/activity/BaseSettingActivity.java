@@ -136,6 +136,8 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 	String versionName = "1.0";
 
 	protected boolean settingsChanged = false;
+	/** Set once night mode is switched on this screen. */
+	boolean nightModeChanged = false;
 	protected boolean startupFlag = false;
 	private boolean domainSwitchEnabled = false;
 	private boolean fromNotification = false;
@@ -781,6 +783,14 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		builder.show();
 	}
 	
+	/**
+	 * Applies the night mode just switched on this screen at once.
+	 */
+	void onNightModeToggled() {
+		nightMode = articleSettings.isNightModeToggled();
+		refreshTheme();
+	}
+
 	void setDiggShareEnabled(boolean flag) {
 		settingsChanged = true;
 		articleSettings.setShareWhenDiggBury(flag);

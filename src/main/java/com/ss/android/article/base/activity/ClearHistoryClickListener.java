@@ -11,15 +11,15 @@ final class ClearHistoryClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * The dialog closes first, then the setting is written and reloaded, then the layout is
-     * refreshed.
+     * The enable button of the interactive-comment hint: the dialog closes first, then the setting
+     * is written, the page's comment layer turned on and the comments shown.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.appData.updateSetting(activity.appContext, true);
-        activity.reloadSettings(false);
-        activity.updateLayoutState(true, 4, false);
+        activity.appData.updateSetting(activity.context, true);
+        activity.setDisableInfoLayer(false);
+        activity.scrollToComments(true, 4, false);
     }
 
 }

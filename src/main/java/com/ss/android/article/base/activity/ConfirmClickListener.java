@@ -11,11 +11,12 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Records the choice as 1 whatever button index is passed.
+     * The confirm button of the large-image hint: images are then always loaded large (image
+     * mode 1).
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.appData.setDialogChoice(1);
+        activity.appData.setLoadImage(1);
     }
 
 }

@@ -21,8 +21,8 @@ class DetailActionListener implements ActionMenuListener {
             activity.setFavorite(true);
         } else if (action == 2) {
             activity.setFavorite(false);
-        } else if (action == 3) {
-            activity.reportArticle();
+        } else if (action == 3 && activity.getCurrentArticle() != null) {
+            activity.reportArticle(activity.getCurrentArticle());
         }
     }
 

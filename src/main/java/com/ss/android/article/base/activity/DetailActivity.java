@@ -56,8 +56,8 @@ import com.ss.android.article.base.app.CommentListAdapter;
 import com.ss.android.article.base.app.DetailAd;
 import com.ss.android.article.base.app.DetailMoreActionListener;
 import com.ss.android.article.base.app.DetailScrollView;
-import com.ss.android.article.base.app.PreferenceDialog;
-import com.ss.android.article.base.app.ShareDialog;
+import com.ss.android.article.base.app.DetailMoreDialog2;
+import com.ss.android.article.base.app.DetailMoreDialog;
 import com.ss.android.article.base.db.DBHelper;
 import com.ss.android.common.app.BaseActivity;
 import com.ss.android.common.applog.AppLog;
@@ -99,7 +99,7 @@ import com.ss.android.newmedia.data.UrlItem;
 import com.ss.android.newmedia.feedback.ReportThread;
 import com.ss.android.sdk.BaseCommentDialog;
 import com.ss.android.sdk.ItemActionListener;
-import com.ss.android.sdk.ItemEntity;
+import com.ss.android.sdk.model.ItemEntity;
 import com.ss.android.sdk.SsoHelper;
 import com.ss.android.sdk.activity.BrowserActivity;
 import com.ss.android.sdk.activity.CommentSectionMode;
@@ -222,6 +222,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     View infoTitleBar;
     TextView infoBackBtn;
     TextView infoTitle;
+    View dragHintView;
     final long infoExpireTime;
     final long minStayTime;
     long stayStartTime;
@@ -269,7 +270,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     private final Runnable pendingContentRunnable;
     private final String jsInterfaceName;
     private final JsResultBridge jsResultBridge;
-    final StringCallback[] pendingCallback;
+    final StringCallback[] jsCallbacks;
     private final InputFilter[] reportFilters;
 
     public DetailActivity() {
@@ -307,21 +308,21 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         urlTagKey = new Object();
         deletedHtml = "";
         itemActionCallback = new DetailItemActionCallback(this);
-        commentDiggListener = new CommentDiggClickListener(this);
-        commentBuryListener = new CommentBuryClickListener(this);
-        commentReplyListener = new CommentReplyClickListener(this);
-        commentCloseListener = new CommentPopupCloseListener(this);
-        detailLoadCallback = new DetailLoadCallback(this);
-        contentLoadCallback = new ContentLoadCallback(this);
-        refreshCallback = new DetailRefreshCallback(this);
-        commentLoadCallback = new CommentLoadCallback(this);
-        infoLoadCallback = new InfoLoadCallback(this);
-        retryClickListener = new RetryClickListener(this);
-        pendingContentRunnable = new PendingContentRunnable(this);
+        commentDiggListener = new NightModeClickListener(this);
+        commentBuryListener = new ToggleViewClickListener(this);
+        commentReplyListener = new RetryClickListener(this);
+        commentCloseListener = new ActionClickListener(this);
+        detailLoadCallback = new LoadArticleCallback(this);
+        contentLoadCallback = new UpdateArticleCallback(this);
+        refreshCallback = new ArticleKeyCallback(this);
+        commentLoadCallback = new DetailQueryCallback(this);
+        infoLoadCallback = new DetailArticleCallback(this);
+        retryClickListener = new DetailRetryClickListener(this);
+        pendingContentRunnable = new PendingCallbackRunner(this);
         jsInterfaceName = "page_web_content_loaded";
         jsResultBridge = new JsResultBridge(this);
-        pendingCallback = new StringCallback[]{null};
-        reportFilters = new InputFilter[]{new InputFilter.LengthFilter(140), new ReportInputFilter(this)};
+        jsCallbacks = new StringCallback[]{null};
+        reportFilters = new InputFilter[]{new InputFilter.LengthFilter(140), new NoOpInputFilter(this)};
     }
 
     private void updateReportMenu() {
@@ -620,7 +621,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
 
     private void requestWebContent(DetailPageViews views, StringCallback callback, long timeout) {
         handler.removeCallbacks(pendingContentRunnable);
-        pendingCallback[0] = callback;
+        jsCallbacks[0] = callback;
         handler.postDelayed(pendingContentRunnable, timeout);
         try {
             views.webView.loadUrl("javascript:try {var s = document.body.innerText;window.page_web_content_loaded.onPageWebContentLoaded(s); } catch (e){};");
@@ -638,7 +639,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     private void bindPage(ArticleItem item) {
         if (this.pageViews != null) {
             DetailPageViews views = this.pageViews;
-            views.scrollView.setMyOnChangedListener(new ScrollChangedListener(this, views));
+            views.scrollView.setMyOnChangedListener(new ArticleViewCallback(this, views));
             views.webView.stopLoading();
             views.webView.clearView();
             views.webView.clearHistory();
@@ -696,14 +697,14 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
     }
 
-    private void startReport(Article article, String content) {
+    void startReport(Article article, String content) {
         Intent intent = new Intent(this, ReportActivity.class);
         intent.putExtra("item_id", article.groupId);
         this.appData.setReportContent(content);
         startActivity(intent);
     }
 
-    private void showReportInputDialog(String content, String type, String extra) {
+    void showReportInputDialog(String content, String type, String extra) {
         AlertDialog.Builder builder = this.appData.createDialogBuilder(this);
         View view = LayoutInflater.from(CompatUtils.getThemedContext(this, builder))
                 .inflate(R.layout.report_input_dlg, null);
@@ -711,7 +712,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         text.setFilters(reportFilters);
         TextView leftNumber = (TextView) view.findViewById(R.id.left_number);
         leftNumber.setText(String.valueOf(140));
-        text.addTextChangedListener(new ReportTextWatcher(this, leftNumber));
+        text.addTextChangedListener(new ReportCountWatcher(this, leftNumber));
         if (Build.VERSION.SDK_INT < 11) {
             leftNumber.setTextColor(-1);
         }
@@ -719,11 +720,11 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         builder.setNegativeButton(getString(R.string.ss_cancel), null);
         builder.setPositiveButton(getString(R.string.ss_confirm), new ReportConfirmClickListener(this, text, content, type, extra));
         Dialog dialog = builder.create();
-        dialog.setOnShowListener(new ReportDialogShowListener(this, text));
+        dialog.setOnShowListener(new SoftInputShowListener(this, text));
         dialog.show();
     }
 
-    private void openBrowser(String url, boolean showToolbar) {
+    void openBrowser(String url, boolean showToolbar) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(this, BrowserActivity.class);
             intent.putExtra("use_swipe", true);
@@ -735,7 +736,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
     }
 
-    private void scrollToComments(boolean showBottom, int position, boolean toRecent) {
+    void scrollToComments(boolean showBottom, int position, boolean toRecent) {
         int offset = 0;
         if (!isActivityGone()) {
             DetailPageViews views = getPageViews();
@@ -808,8 +809,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                 } else {
                     imageUrl = null;
                 }
-                if (StringUtils.isEmpty(imageUrl) && article.imageInfoList != null && article.imageInfoList.size() > 0) {
-                    imageUrl = ((ImageInfo) article.imageInfoList.get(0)).url;
+                if (StringUtils.isEmpty(imageUrl) && article.imageList != null && article.imageList.size() > 0) {
+                    imageUrl = ((ImageInfo) article.imageList.get(0)).url;
                 }
                 String imageKey = DigestUtils.md5Hex(StringUtils.isEmpty(imageUrl) && article.largeImage != null ? article.largeImage.url : imageUrl);
                 if (imageKey != null) {
@@ -874,7 +875,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
     }
 
-    private void checkAdImpression(DetailPageViews views) {
+    void checkAdImpression(DetailPageViews views) {
         if (views != null && !views.adEventSent && views.header != null && views.header.ad != null && views.header.isAdReady()) {
             int[] location = new int[2];
             views.header.adView.getLocationOnScreen(location);
@@ -890,7 +891,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         return activity.isScrollOverDisabled(article);
     }
 
-    private void loadMoreComments(int type) {
+    void loadMoreComments(int type) {
         switch (type) {
             case 1:
                 loadMoreHotComments();
@@ -903,7 +904,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
     }
 
-    private void reportGarbage(Article article) {
+    void reportGarbage(Article article) {
         ProgressDialog dialog = MediaUtils.createProgressDialog(this, appData.isNightMode());
         dialog.setMessage(getString(R.string.info_is_committing_report));
         dialog.setCancelable(false);
@@ -931,13 +932,13 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             builder.setTitle(R.string.tip);
             builder.setMessage(messageRes);
             builder.setNegativeButton(R.string.disable, new DismissOnClickListener(this));
-            builder.setPositiveButton(R.string.enable, new ConfirmClickListener(this));
+            builder.setPositiveButton(R.string.enable, new ClearHistoryClickListener(this));
             builder.setCancelable(true);
             builder.show();
         }
     }
 
-    private void reportArticle(Article article) {
+    void reportArticle(Article article) {
         DetailPageViews views = getPageViews();
         if (isReportWithContent() && views != null && views.isWebType) {
             Dialog dialog = MediaUtils.createProgressDialog(this, appData.isNightMode());
@@ -993,8 +994,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                         imageUrl = getCachedImageUrl(helper, article.largeImage);
                         if (imageUrl != null) {
                             image = article.largeImage;
-                        } else if (article.imageInfoList != null) {
-                            Iterator iterator = article.imageInfoList.iterator();
+                        } else if (article.imageList != null) {
+                            Iterator iterator = article.imageList.iterator();
                             do {
                                 if (!iterator.hasNext()) {
                                     image = null;
@@ -1122,7 +1123,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     }
 
     @Override
-    public void onMoreActionClicked(int action, View view) {
+    public void onActionClick(int action, View view) {
         boolean enable = true;
         ArticleItem item = getCurrentItem();
         Article article;
@@ -1366,6 +1367,14 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
     }
 
+    // Favours (or unfavours) the current article unless it already is.
+    void setFavorite(boolean favorite) {
+        Article article = getCurrentArticle();
+        if (article != null && article.userRepin != favorite) {
+            toggleFavorite(favorBtn);
+        }
+    }
+
     void toggleFavorite(View view) {
         ArticleItem item = getCurrentItem();
         Article article = null;
@@ -1493,7 +1502,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             } else if ("show_image".equals(host)) {
                 onEvent("show_one_image");
             } else if ("video".equals(host)) {
-                MediaPlayerActivity.play(this, uri.getQueryParameter("play_url"), uri.getQueryParameter("json"));
+                MediaPlayerActivity.start(this, uri.getQueryParameter("play_url"), uri.getQueryParameter("json"));
             } else if ("contentchanged".equals(host)) {
                 int height = view.getHeight();
                 int contentHeight = view.getContentHeight();
@@ -1509,7 +1518,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                     AlertDialog.Builder builder = this.appData.createDialogBuilder(this);
                     builder.setTitle(R.string.ss_hint);
                     builder.setMessage(R.string.detail_show_large_image_dlg);
-                    builder.setPositiveButton(getString(R.string.ss_confirm), new ShowLargeImageClickListener(this));
+                    builder.setPositiveButton(getString(R.string.ss_confirm), new ConfirmClickListener(this));
                     builder.setNegativeButton(getString(R.string.ss_cancel), null);
                     builder.show();
                 } else if (toggleCount < 4) {
@@ -1646,7 +1655,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         if (views != null && views.header != null) {
             int scrollY = views.scrollView.getScrollY();
             int[] location = new int[2];
-            views.header.actionView.getLocationOnScreen(location);
+            views.header.mainView.getLocationOnScreen(location);
             checkAdImpression(views);
             if (!views.enterCommentSent) {
                 ArticleItem item = views.item;
@@ -1656,8 +1665,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                 } else {
                     article = null;
                 }
-                if (article != null && views.header.infoView != null && views.header.actionView != null
-                        && scrollY > views.header.infoView.getHeight() + views.header.actionView.getHeight()) {
+                if (article != null && views.header.adView != null && views.header.mainView != null
+                        && scrollY > views.header.adView.getHeight() + views.header.mainView.getHeight()) {
                     views.enterCommentSent = true;
                     onGroupEvent("enter_comment", article.groupId, item.adId);
                 }
@@ -1952,7 +1961,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         if (views.item != null && views.item.article != null) {
             markRead(views.item.article);
             Article article = views.item.article;
-            if (!StringUtils.isEmpty(article.altUrl) && views.item.adId <= 0L) {
+            if (!StringUtils.isEmpty(article.articleAltUrl) && views.item.adId <= 0L) {
                 new UrlStatusCheckTask(article.groupId, finalUrl, userAgent, handler).execute(new Void[0]);
             }
         }
@@ -1963,8 +1972,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             views.nightMode = night;
             views.loadingImage.setImageResource(night ? R.drawable.detail_loading_night : R.drawable.detail_loading);
             views.infoShadow.setEnabled(!night);
-            views.header.updateTheme();
-            views.header.themeHolder.nightMode = night;
+            views.header.applyNightMode();
+            views.header.nightMode = night;
             views.moreText.setTextColor(getResources().getColor(night ? R.color.list_footer_text_night : R.color.list_footer_text));
             views.moreText.setBackgroundResource(night ? R.color.ss_comment_triple_section_bg_night
                     : R.color.ss_comment_triple_section_bg);
@@ -1975,11 +1984,11 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                 commentLineColor = R.color.comment_line;
             }
             views.verticalLine.setVisibility(8);
-            if (views.footer.topDivider != null) {
-                views.footer.topDivider.setBackgroundResource(commentLineColor);
+            if (views.footer.topLine != null) {
+                views.footer.topLine.setBackgroundResource(commentLineColor);
             }
-            if (views.footer.bottomDivider != null) {
-                views.footer.bottomDivider.setBackgroundResource(commentLineColor);
+            if (views.footer.bottomLine != null) {
+                views.footer.bottomLine.setBackgroundResource(commentLineColor);
             }
         }
     }
@@ -2066,7 +2075,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
         writeCommentBtn.setEnabled(enable);
         if (article != null) {
-            String url = !TextUtils.isEmpty(article.displayUrl) ? article.displayUrl : !TextUtils.isEmpty(article.sourceUrl) ? article.sourceUrl : article.articleUrl;
+            String url = !TextUtils.isEmpty(article.displayUrl) ? article.displayUrl : !TextUtils.isEmpty(article.url) ? article.url : article.articleUrl;
             addressEdit.setTag(url);
             String displayTitle = !TextUtils.isEmpty(article.displayTitle) ? article.displayTitle : "";
             addressEdit.setText(displayTitle);
@@ -2184,21 +2193,21 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                 loadContentHtml(views, content);
                 long currentTimeMillis = System.currentTimeMillis();
                 long refreshInterval = this.appData.getDetailRefreshInterval();
-                if (detail.cacheTtl > 0L) {
-                    refreshInterval = detail.cacheTtl;
+                if (detail.expireSeconds > 0L) {
+                    refreshInterval = detail.expireSeconds;
                 }
                 if (refreshInterval <= 0L || refreshInterval > 3600L) {
                     refreshInterval = 600L;
                 }
-                long age = currentTimeMillis - detail.contentTime;
+                long age = currentTimeMillis - detail.detailTimestamp;
                 if (Logger.debug()) {
                     Logger.v("DetailActivity",
-                            "check refresh: " + currentTimeMillis + " - " + detail.contentTime + " = " + age + "  " + 1000L * refreshInterval);
+                            "check refresh: " + currentTimeMillis + " - " + detail.detailTimestamp + " = " + age + "  " + 1000L * refreshInterval);
                 }
                 if (!detail.deleted && age > refreshInterval * 1000L) {
                     Article pageArticle = views.item.article;
                     if (pageArticle != null && networkAvailable) {
-                        String contentTag = detail.contentTag;
+                        String contentTag = detail.cacheToken;
                         if (Logger.debug()) {
                             Logger.d("DetailActivity", "try refresh detail: " + pageArticle.groupId + " " + contentTag);
                         }
@@ -2615,7 +2624,6 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
     }
 
-    @Override
     public void showLargeImages(List images, int index) {
         if (images != null && !images.isEmpty() && !isActivityGone() && (largeImageDialog == null || !largeImageDialog.isShowing())) {
             if (largeImageDialog == null) {
@@ -2736,7 +2744,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             if (views != null && views.item != null && views.item.article != null) {
                 Article article = views.item.article;
                 if (article.groupId == groupId) {
-                    String altUrl = article.altUrl;
+                    String altUrl = article.articleAltUrl;
                     if (article.articleUrl.equals(url) && !StringUtils.isEmpty(altUrl) && urlTagKey == views.webView.getTag(R.id.webview_url_key)
                             && views.contentRequested && views.isWebType) {
                         views.webView.loadUrl(altUrl);
@@ -2782,7 +2790,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         views.webView.addJavascriptInterface(impressionHandler, "TTAndroidObject");
         settings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT < 16) {
-            ViewCompat.setLayerType(views.webView, 1, null);
+            views.webView.setLayerType(1, null);
         }
         view.setTag(views);
         WebViewConfig.init(appData.getWebViewHostConfig(), appData.getWebViewCacheConfig(), appData.getWebViewExtraConfig());
@@ -2800,8 +2808,10 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         views.scrollView.setInfoViews(actionView, footerView);
         views.scrollView.setDisableInfoLayer(infoLayerDisabled || !appData.isInteractiveCommentEnabled());
         views.header = new DetailHeaderController(context, appData, inflater, actionView, relatedView, adImageLoader);
-        views.header.reportView.setOnClickListener(new ReportClickListener(this));
-        views.header.commentsView.setOnClickListener(new ReadersClickListener(this));
+        views.header.reportView.setOnClickListener(new DetailReportClickListener(this));
+        views.header.actionDesc.setOnClickListener(new ReadersClickListener(views.header));
+        views.header.diggView.setOnClickListener(new ShowBarClickListener(this));
+        views.header.buryView.setOnClickListener(new HideBarClickListener(this));
         ShareClickListener shareClickListener = new ShareClickListener(this);
         views.header.shareView.setOnClickListener(shareClickListener);
         views.header.shareIconView.setOnClickListener(shareClickListener);
@@ -2819,7 +2829,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     void markRead(Article article) {
         if (article != null) {
             article.readTimestamp = System.currentTimeMillis();
-            DBHelper.getInstance(context).updateReadTime(article.groupId, article.readTimestamp);
+            DBHelper.getInstance(context).updateReadTimestamp(article.groupId, article.readTimestamp);
         }
     }
 
@@ -2947,8 +2957,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                         ArticleItem item = (ArticleItem) allItems.get(currentIndex);
                         if (viewComments && item != null && item.isArticle() && item.article != null) {
                             viewCommentsGroupId = item.article.groupId;
-                            if (item.article.stickComment != null) {
-                                stickCommentId = item.article.stickComment.id;
+                            if (item.article.comment != null) {
+                                stickCommentId = item.article.comment.commentId;
                             }
                         }
                         int indexOf = articleItems.indexOf(item);
@@ -2986,7 +2996,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     }
 
     protected void initViews() {
-        commentDialog = new DetailCommentDialog(this, true);
+        commentDialog = new CommentDialog(this, true);
         actionModeStarted = false;
         notifyView = findViewById(R.id.notify_view);
         notifyViewDivider = findViewById(R.id.notify_view_divider);
@@ -2994,7 +3004,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         notifyViewCancel = (TextView) findViewById(R.id.notify_view_cancel);
         notifyViewCancelLayout = findViewById(R.id.notify_view_cancel_layout);
         if (notifyViewCancel != null) {
-            notifyViewCancel.setOnClickListener(new NotifyCancelClickListener(this));
+            notifyViewCancel.setOnClickListener(new DetailOptionClickListener(this));
         }
         itemActionManager = new ItemActionManager(this, appData, null, null);
         shareHelper = new PlatformShareHelper(this, this, appData, false);
@@ -3010,7 +3020,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         infoTitleBar.setOnTouchListener(new DetailTouchBlockListener(this));
         infoTitle = (TextView) infoTitleBar.findViewById(R.id.info_title);
         infoBackBtn = (TextView) infoTitleBar.findViewById(R.id.info_back);
-        infoBackBtn.setOnClickListener(new InfoBackClickListener(this));
+        infoBackBtn.setOnClickListener(new DetailBackClickListener(this));
+        dragHintView = findViewById(R.id.drag_hint);
         titleBar = findViewById(R.id.title_bar);
         ((TextView) titleBar.findViewById(R.id.title)).setText(R.string.title_detail);
         titleBarDivider = findViewById(R.id.title_bar_divider);
@@ -3019,26 +3030,26 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         addressEdit = (EditText) titleBar.findViewById(R.id.address_edit);
         loadProgressView = (ImageView) titleBar.findViewById(R.id.load_progress);
         loadProgressDrawable = (ClipDrawable) loadProgressView.getBackground();
-        addressRefreshBtn.setOnClickListener(new RefreshClickListener(this));
-        addressEdit.setOnClickListener(new AddressClickListener(this));
+        addressRefreshBtn.setOnClickListener(new DetailSubscribeClickListener(this));
+        addressEdit.setOnClickListener(new DetailFontClickListener(this));
         backBtn = (TextView) titleBar.findViewById(R.id.back);
-        backBtn.setOnClickListener(new BackClickListener(this));
+        backBtn.setOnClickListener(new DetailBackClickListener(this));
         moreBtn = (TextView) titleBar.findViewById(R.id.top_more_title);
-        moreBtn.setOnClickListener(new MoreClickListener(this));
+        moreBtn.setOnClickListener(new DetailMenuClickListener(this));
         htmlProgressBar = (ProgressBar) findViewById(R.id.ss_htmlprogessbar);
         toolBar = findViewById(R.id.tool_bar);
         toolbarDivider = toolBar.findViewById(R.id.toolbar_divider);
         commentCountView = (TextView) toolBar.findViewById(R.id.action_comment_count);
         favorBtn = toolBar.findViewById(R.id.action_favor);
-        favorBtn.setOnClickListener(new FavorClickListener(this));
+        favorBtn.setOnClickListener(new DetailToggleClickListener(this));
         writeCommentBtn = toolBar.findViewById(R.id.action_write_comment);
-        writeCommentBtn.setOnClickListener(new WriteCommentClickListener(this));
+        writeCommentBtn.setOnClickListener(new DetailBottomClickListener(this));
         viewCommentBtn = toolBar.findViewById(R.id.action_view_comment);
-        viewCommentBtn.setOnClickListener(new ViewCommentClickListener(this));
+        viewCommentBtn.setOnClickListener(new DetailCommentClickListener(this));
         reportBtn = toolBar.findViewById(R.id.action_report);
-        reportBtn.setOnClickListener(new ReportButtonClickListener(this));
+        reportBtn.setOnClickListener(new DetailReportClickListener(this));
         repostBtn = toolBar.findViewById(R.id.action_repost);
-        repostBtn.setOnClickListener(new RepostClickListener(this));
+        repostBtn.setOnClickListener(new DetailShareClickListener(this));
         if (commentDialog != null) {
             commentDialog.setCallback(this);
         }
@@ -3062,7 +3073,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         if (article != null) {
             article.deleted = true;
             article.title = deletedText;
-            article.summary = "";
+            article.abstractText = "";
             article.commentCount = 0;
         }
     }
@@ -3070,7 +3081,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     void onDiggOrBury(boolean digg) {
         DetailPageViews views = getPageViews();
         if (views != null) {
-            Article article = views.header.article;
+            Article article = views.header.articleItem;
             if (article != null) {
                 if (article.userDigg) {
                     views.header.refreshDiggBury();
@@ -3193,8 +3204,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                     }
                     Article article = getArticleForWebView(view);
                     if (article != null && article.isWebArticle() && url.equals(article.articleUrl)) {
-                        article.webLoadTime = System.currentTimeMillis();
-                        dbHelper.updateWebLoadTime(article.groupId, article.webLoadTime);
+                        article.webTypeLoadTime = System.currentTimeMillis();
+                        dbHelper.updateWebLoadTime(article.groupId, article.webTypeLoadTime);
                     }
                 }
             }
@@ -3206,7 +3217,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         if (views != null) {
             Comment comment = this.selectedComment;
             this.selectedComment = null;
-            if (comment != null && views.header.article != null && views.header.article.groupId == comment.groupId) {
+            if (comment != null && views.header.articleItem != null && views.header.articleItem.groupId == comment.groupId) {
                 if (animate) {
                     views.commentAdapter.refreshCommentInList(comment, views.listView);
                 } else {
@@ -3384,7 +3395,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         Article article = getCurrentArticle();
         if (article != null && !article.deleted) {
             onEvent("preferences");
-            PreferenceDialog dialog = new PreferenceDialog(this, appData, new PreferenceChangeListener(this));
+            DetailMoreDialog2 dialog = new DetailMoreDialog2(this, appData, new FontSettingsListener(this));
             dialog.getWindow().setLayout(-2, -2);
             dialog.show();
         }
@@ -3404,7 +3415,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             onEvent("share_button");
             boolean weixinAvailable = initWeixin();
             boolean isNormalArticle = article.articleType == 0;
-            ShareDialog dialog = new ShareDialog(this, weixinAvailable, isNormalArticle, false, this);
+            DetailMoreDialog dialog = new DetailMoreDialog(this, weixinAvailable, isNormalArticle, false, this);
             dialog.getWindow().setLayout(-2, -2);
             dialog.show();
         }
@@ -3828,7 +3839,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             } else {
                 next = null;
             }
-            if (next != null && !next.contentLoaded) {
+            if (next != null && !next.detailLoaded) {
                 requests.add(new LoaderRequest(Long.valueOf(next.groupId), next, null, null));
             }
         }
@@ -3913,6 +3924,24 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     void scheduleHideProgress() {
         handler.removeMessages(14);
         handler.sendEmptyMessageDelayed(14, 500L);
+    }
+
+    // Whether pulling this article past its end may bring in its comments, so the hint shows.
+    boolean canShowDragHint(Article article) {
+        return article != null && !isScrollOverDisabled(article);
+    }
+
+    // The title bar's refresh button: stops the page while it loads, reloads it once loaded.
+    void reloadOrStop() {
+        DetailPageViews views = getPageViews();
+        if (views != null) {
+            if (isLoading) {
+                views.webView.stopLoading();
+                hideLoadProgress();
+            } else {
+                views.webView.reload();
+            }
+        }
     }
 
     void hideCustomView() {

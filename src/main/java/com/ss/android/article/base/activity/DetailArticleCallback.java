@@ -1,13 +1,13 @@
 package com.ss.android.article.base.activity;
 
 import com.ss.android.article.base.app.Article;
-import com.ss.android.article.base.app.ArticleListSession;
+import com.ss.android.article.base.app.ArticleInfo;
 import com.ss.android.common.loader.LoaderCallback;
 
 /**
- * Loader callback that loads the article session in the background and shows it on load.
+ * Loader callback that loads the article's information in the background and shows it on load.
  */
-class DetailArticleCallback implements LoaderCallback<Long, Article, Boolean, Void, ArticleListSession> {
+class DetailArticleCallback implements LoaderCallback<Long, Article, Boolean, Void, ArticleInfo> {
     
     final DetailActivity activity;
     
@@ -16,19 +16,19 @@ class DetailArticleCallback implements LoaderCallback<Long, Article, Boolean, Vo
     }
 
     @Override
-    public ArticleListSession doInBackground(final Long reqId, final Article article, final Boolean isForward) {
-        return activity.loadArticleSession(reqId, article, isForward);
+    public ArticleInfo doInBackground(final Long reqId, final Article article, final Boolean fromPush) {
+        return activity.loadArticleInfo(reqId, article, fromPush);
     }
 
     @Override
     public void onLoaded(final Long reqId, 
             final Article article, 
-            final Boolean isForward,
+            final Boolean fromPush,
             final Void param, 
-            final ArticleListSession articleList) {
-        // The result may be whatever loadArticleSession returned, null included;
-        // showArticleSession handles it.
-        activity.showArticleSession(articleList, article);
+            final ArticleInfo info) {
+        // The result may be whatever loadArticleInfo returned, null included;
+        // onArticleInfoLoaded handles it.
+        activity.onArticleInfoLoaded(info, article);
     }
 
 }

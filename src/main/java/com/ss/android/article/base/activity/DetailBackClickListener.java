@@ -16,7 +16,7 @@ class DetailBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Logged first so the event is sent before the activity finishes.
-        activity.reportEvent("back_button");
+        activity.onEvent("back_button");
         activity.finishDetail();
     }
 

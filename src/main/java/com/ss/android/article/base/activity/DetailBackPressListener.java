@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import com.ss.android.common.ui.view.SwipeCallback;
 
 /**
- * Swipe handler: a left swipe closes the detail screen unless a dialog is showing.
+ * Swipe handler: a left swipe closes the detail screen unless a text selection is in progress.
  */
 class DetailBackPressListener implements SwipeCallback {
 
@@ -15,8 +15,8 @@ class DetailBackPressListener implements SwipeCallback {
 
     @Override
     public boolean canSwipeLeft() {
-        // While a dialog is open, the swipe is refused and nothing closes.
-        if (activity.dialogShowing) {
+        // While a text selection (action mode) is on, the swipe is refused and nothing closes.
+        if (activity.actionModeStarted) {
             return false;
         }
         // Finishing happens as a side effect of the query, before it returns true.

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Bottom bar click goes to the activity.
+ * The bottom toolbar's write-comment bar: opens the comment box for the article.
  */
 class DetailBottomClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DetailBottomClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.onBottomBarClick();
+        activity.onWriteComment();
     }
 
 }

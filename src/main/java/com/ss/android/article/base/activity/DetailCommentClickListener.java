@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Opens comments.
+ * The toolbar's comment button: scrolls to the article's comments.
  */
 class DetailCommentClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DetailCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.openComment();
+        activity.onViewComments();
     }
 
 }

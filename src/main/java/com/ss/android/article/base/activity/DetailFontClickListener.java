@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Opens the font size dialog.
+ * The title bar's address field: opens the dialog where the page's address can be edited.
  */
 class DetailFontClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DetailFontClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.showFontDialog();
+        activity.showAddressDialog();
     }
 
 }

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.Article;
+import com.ss.android.article.base.app.ArticleInfo;
 import com.ss.android.article.base.app.ArticleListSession;
+import com.ss.android.article.base.app.DetailAd;
 import com.ss.android.article.base.app.KeyValuePair;
 import com.ss.android.article.base.app.RelatedArticle;
 import com.ss.android.common.event.EventLogger;
@@ -53,6 +55,9 @@ class DetailHeaderController
     TextView buryText;
   
     TextView actionDesc;
+    View reportView;
+    View shareView;
+    View shareIconView;
     View tagLayout;
     WrapLineFlowLayout tagContainer;
     ImageView tagIcon;
@@ -85,6 +90,11 @@ class DetailHeaderController
     static final int[] textSizes = new int[] { 14, 13, 16, 18 };
 
     ArticleListSession detailModel;
+
+    /**
+     * The detail ad whose impression the activity reports once the ad is on screen.
+     */
+    DetailAd ad;
   
     /**
      * Every view is looked up once here, so both layouts must contain all these ids or a later
@@ -106,6 +116,9 @@ class DetailHeaderController
         this.diggText = ((TextView)mainView.findViewById(R.id.detail_digg_text));
         this.buryText = ((TextView)mainView.findViewById(R.id.detail_bury_text));
         this.actionDesc = ((TextView)mainView.findViewById(R.id.action_desc));
+        this.reportView = mainView.findViewById(R.id.detail_report);
+        this.shareView = mainView.findViewById(R.id.detail_share);
+        this.shareIconView = mainView.findViewById(R.id.detail_share_icon);
         this.tagLayout = mainView.findViewById(R.id.tag_layout);
         this.tagContainer = ((WrapLineFlowLayout)mainView.findViewById(R.id.tag_container));
         this.tagIcon = ((ImageView)mainView.findViewById(R.id.tag_icon));
@@ -176,9 +189,23 @@ class DetailHeaderController
         }
         this.diggBuryLayout.setVisibility(View.VISIBLE);
         // Digg and bury counts are only refreshed once a non-null article has been stored.
-        updateDiggBury();
+        refreshDiggBury();
     }
   
+    /**
+     * Binds what the article information says to the page: its related news.
+     */
+    public void bindInfo(ArticleInfo info)
+    {
+        ArticleListSession session = null;
+        if (info != null)
+        {
+            session = new ArticleListSession(info.groupId);
+            session.items.addAll(info.relatedNews);
+        }
+        bindDetailModel(session);
+    }
+
     /**
      * Related news and tags are hidden first and shown again only if the session has entries, so a
      * null or empty session leaves them hidden.
@@ -318,12 +345,12 @@ class DetailHeaderController
         EventLogger.onEvent(context, "detail", tab, groupId, 0L);
     }
   
-    public void setSofaVisible(boolean visible)
+    public void showNoCommentHint(boolean visible)
     {
         sofaLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public boolean hasAdContent()
+    public boolean isAdReady()
     {
         // True when the session has at least one valid header or footer ad.
         return (detailModel != null) && (((detailModel.header != null) && (detailModel.header.isValid())) || ((detailModel.footer != null) && (detailModel.footer.isValid())));
@@ -408,14 +435,14 @@ class DetailHeaderController
 
     Article articleItem;
     
-    void updateDiggBury()
+    void refreshDiggBury()
     {
         if (articleItem == null)
         {
             return;
         }
-        diggText.setSelected(articleItem.diggSelected);
-        buryText.setSelected(articleItem.burySelected);
+        diggText.setSelected(articleItem.userDigg);
+        buryText.setSelected(articleItem.userBury);
         diggText.setText(String.valueOf(articleItem.diggCount));
         buryText.setText(String.valueOf(articleItem.buryCount));
     }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Shows the activity's menu.
+ * The title bar's more button: shows the display settings (font size, night mode, brightness).
  */
 class DetailMenuClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DetailMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.showMenu();
+        activity.showPreferences();
     }
 
 }

@@ -16,7 +16,7 @@ class DetailNoopClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Returns early when not loaded; it does nothing either way.
-        if (activity.getSession() == null || !activity.isLoaded) {
+        if (activity.userSession == null || activity.isLoading) {
             return;
         }
     }

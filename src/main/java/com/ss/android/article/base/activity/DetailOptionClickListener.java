@@ -5,7 +5,7 @@ import android.view.View;
 import com.ss.android.article.base.app.Article;
 
 /**
- * Opens the options menu only for a current article that has options.
+ * The cancel label of the dislike notice: takes back the dislike of the current article.
  */
 class DetailOptionClickListener implements View.OnClickListener {
     
@@ -19,8 +19,8 @@ class DetailOptionClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final Article article = activity.getCurrentArticle();
         // A null article means nothing is loaded, so clicks are ignored.
-        if (article != null && article.hasOptions) {
-            activity.showOptionsMenu();
+        if (article != null && article.userDislike) {
+            activity.toggleDislike();
         }
     }
 

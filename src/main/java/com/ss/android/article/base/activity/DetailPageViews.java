@@ -8,10 +8,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ss.android.article.base.app.ArticleItem;
-import com.ss.android.article.base.app.CommentSectionStyler;
+import com.ss.android.article.base.app.CommentListAdapter;
 import com.ss.android.article.base.app.DetailScrollView;
 import com.ss.android.sdk.app.BaseViewHolder;
-import com.ss.android.sdk.app.UserActionState;
+import com.ss.android.sdk.app.CommentData;
 
 // 单个详情页的视图与状态
 class DetailPageViews {
@@ -19,55 +19,56 @@ class DetailPageViews {
     /**
      * One per detail page; ListScrollListener looks it up through the holder view's tag.
      */
-    public View headerView;
-    public CommentSectionStyler webHolder;
-    public View footerView;
-    public View contentView;
+    public View infoShadow;
+    public CommentListAdapter commentAdapter;
+    public View verticalLine;
+    public View nightOverlay;
 
-    public ProgressBar progressBar;
+    public ProgressBar loadingProgress;
 
-    public View loadingView;
-    public View emptyView;
-    public ImageView imageView;
+    public View altView;
+    public View retryView;
+    public ImageView loadingImage;
 
     public DetailScrollView scrollView;
     public WebView webView;
     public ListView listView;
 
-    public DetailHeaderController pageInfo;
+    public DetailHeaderController header;
 
-    public BaseViewHolder itemHolder;
-    public TextView titleView;
+    public BaseViewHolder footer;
+    public TextView moreText;
 
     /**
-     * key and timestamp identify the content the page is showing.
+     * A link the page asked to open, held back for a moment, and when it was asked.
      */
-    public String key;
-    public long timestamp;
-    public ArticleItem itemModel;
+    public String pendingUrl;
+    public long pendingUrlTime;
+    public ArticleItem item;
 
     /**
      * Plain mutable flags, read and written by the activity on the UI thread.
      */
-    public boolean selected = false;
-    public boolean loaded;
-    public boolean pending = false;
-    public boolean dirty = false;
-    public boolean visible;
-    public boolean attached;
-    public boolean expanded = false;
+    public boolean adEventSent = false;
+    public boolean pageLoaded;
+    public boolean contentBound = false;
+    public boolean contentRequested = false;
+    public boolean isWebType;
+    public boolean appendDisplayParams;
+    public boolean commentsShown = false;
 
     /**
-     * Starts at 0.
+     * Counts the contents loaded into the WebView, starting at 0, so a late page-loaded report
+     * for an older content is told apart.
      */
-    public int position = 0;
+    public int contentToken = 0;
 
-    public boolean read = false;
-    public boolean liked = false;
-    public boolean shown = false;
+    public boolean enterCommentSent = false;
+    public boolean finishCommentSent = false;
+    public boolean skipPendingUrl = false;
 
-    public UserActionState adapter;
+    public CommentData commentData;
 
-    public boolean hidden = false;
+    public boolean nightMode = false;
 
 }

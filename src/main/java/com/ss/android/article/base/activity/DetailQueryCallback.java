@@ -1,14 +1,14 @@
 package com.ss.android.article.base.activity;
 
 import com.ss.android.common.loader.LoaderCallback;
-import com.ss.android.sdk.app.FavorHelper;
-import com.ss.android.sdk.model.ItemEntity;
+import com.ss.android.sdk.app.CommentQueryThread;
+import com.ss.android.sdk.model.CommentQuery;
 
 /**
- * Loader callback that checks the article's favorite state in the background and applies it on
- * load.
+ * Loader callback that fetches an article's comments for a query in the background and hands the
+ * filled query to the activity on load.
  */
-class DetailQueryCallback implements LoaderCallback<Long, ItemEntity, Void, Void, Boolean> {
+class DetailQueryCallback implements LoaderCallback<Long, CommentQuery, Void, Void, Boolean> {
     
     final DetailActivity activity;
     
@@ -17,14 +17,14 @@ class DetailQueryCallback implements LoaderCallback<Long, ItemEntity, Void, Void
     }
 
     @Override
-    public Boolean doInBackground(Long session, ItemEntity article, Void param) {
-        // Runs off the UI thread, reading the activity's favorStates.
-        return FavorHelper.isFavored(activity.favorStates, article);
+    public Boolean doInBackground(Long groupId, CommentQuery query, Void param) {
+        // Runs off the UI thread.
+        return CommentQueryThread.fetchComments(activity.context, query);
     }
 
     @Override
-    public void onLoaded(Long session, ItemEntity article, Void param1, Void param2, Boolean favorite) {
-        activity.applyFavorState(article, favorite);
+    public void onLoaded(Long groupId, CommentQuery query, Void param1, Void param2, Boolean success) {
+        activity.onCommentLoaded(query, Boolean.TRUE.equals(success));
     }
 
 }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Opens the report screen.
+ * The toolbar's report button: opens the feedback choices (dislike, report, spam).
  */
 class DetailReportClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DetailReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.openReport();
+        activity.onReport();
     }
 
 }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Retry button handler that restarts loading.
+ * Retry button handler that loads the article's detail again.
  */
 class DetailRetryClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DetailRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.retryLoad();
+        activity.retryLoadDetail();
     }
 
 }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Shares with the activity's current shareInfo, which is read at click time.
+ * The toolbar's repost button: opens the share dialog for the current article.
  */
 class DetailShareClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DetailShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.shareArticle(activity.shareInfo);
+        activity.showShareDialog();
     }
 
 }

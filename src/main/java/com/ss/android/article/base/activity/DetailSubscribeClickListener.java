@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Toggles subscription on the detail screen.
+ * The title bar's refresh button: stops a page that is loading, reloads one that is not.
  */
 class DetailSubscribeClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DetailSubscribeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.toggleSubscribe();
+        activity.reloadOrStop();
     }
 
 }

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Flips the favorite state of the article.
+ * The toolbar's favourite button: flips the favorite state of the article, and the button with it.
  */
 class DetailToggleClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class DetailToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        activity.toggleFavorite();
+        activity.toggleFavorite(view);
     }
 
 }

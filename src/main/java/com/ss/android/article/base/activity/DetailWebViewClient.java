@@ -44,7 +44,7 @@ final class DetailWebViewClient extends WebViewClient {
         // The empty check is queued before the activity is notified.
         DetailActivity activity = (DetailActivity) activityRef.get();
         if (activity != null) {
-            activity.onWebPageFinished(view, url);
+            activity.onPageFinished(view, url);
         }
     }
 

@@ -35,7 +35,7 @@ final class DialogDismissCallback implements StringCallback {
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.submitReportText(article, result);
+        activity.startReport(article, result);
     }
 
 }

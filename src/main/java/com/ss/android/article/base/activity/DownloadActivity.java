@@ -52,7 +52,7 @@ public class DownloadActivity extends BaseCategoryActivity implements OfflineLis
      */
     private void resetDownloadButton() {
         downloading = false;
-        if (isAlive()) {
+        if (isViewValid()) {
             rightButton.setText(R.string.label_download);
             adapter.setEnabled(true);
         }
@@ -226,6 +226,14 @@ public class DownloadActivity extends BaseCategoryActivity implements OfflineLis
             finishEditing();
             
         }
+    }
+
+    /**
+     * The marked categories are queued; the list stays locked and the button now reads cancel,
+     * as it does when the screen opens during a download.
+     */
+    void finishEditing() {
+        rightButton.setText(R.string.label_cancel);
     }
 
     /*

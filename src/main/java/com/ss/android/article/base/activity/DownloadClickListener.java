@@ -19,7 +19,7 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View button) {
-        if (!this.activity.isDownloading) {
+        if (!this.activity.downloading) {
             // Categories are saved before reading the checked set, so the check sees the latest
             // choices.
             this.activity.saveCategories();

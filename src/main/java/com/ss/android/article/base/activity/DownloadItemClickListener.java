@@ -15,7 +15,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!this.activity.isDownloading) {
+        if (!this.activity.downloading) {
             Object tag = view.getTag();
             // Rows without a CategoryViewHolder tag are skipped.
             if (tag instanceof CategoryViewHolder) {

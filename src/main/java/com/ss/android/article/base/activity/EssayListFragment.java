@@ -53,7 +53,7 @@ public class EssayListFragment extends ArticleListBase {
 
 	public void setLoadingState(boolean isLoading) {
 		if (this.adapter != null) {
-			this.adapter.setLoading(isLoading);
+			this.adapter.setEditMode(isLoading);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class EssayListFragment extends ArticleListBase {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden && this.adapter != null) {
-			this.adapter.setLoading(false);
+			this.adapter.setEditMode(false);
 		}
 	}
 

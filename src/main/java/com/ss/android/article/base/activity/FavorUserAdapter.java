@@ -71,9 +71,9 @@ class FavorUserAdapter extends BaseAdapter {
                     R.color.comment_line;
             viewHolder.dividerView.setBackgroundResource(dividerResId);
             viewHolder.nameView.setTextColor(viewHolder.nightMode ?
-                    owner.nameColorNight : owner.nameColorDay);
+                    owner.nameColorNight : owner.nameColor);
             viewHolder.descriptionView.setTextColor(viewHolder.nightMode ?
-                    owner.descColorNight : owner.descColorDay);
+                    owner.descriptionColorNight : owner.descriptionColor);
             int arrowResId = viewHolder.nightMode ?
                     R.drawable.arrow_comment_night :
                     R.drawable.arrow_comment;

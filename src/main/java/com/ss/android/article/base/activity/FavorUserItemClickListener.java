@@ -12,6 +12,6 @@ class FavorUserItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Opens the profile of the user shown in the clicked row.
-        owner.openUserProfile(view);
+        owner.onUserClick(view);
     }
 }

@@ -18,10 +18,10 @@ class FavorUserScrollListener implements AbsListView.OnScrollListener {
             int totalItemCount) {
         // Loads the next page when the end of the list is reached, the loader is idle, both the
         // owner and the loader report more items, and a network is available.
-        if (owner.favorLoader != null && !owner.favorLoader.isLoading()
-                && owner.hasMore && firstVisibleItem + visibleItemCount >= totalItemCount
-                && owner.favorLoader.hasMore() && NetworkUtils.isNetworkAvailable(owner)) {
-            owner.favorLoader.loadMore();
+        if (owner.userListManager != null && !owner.userListManager.isLoading()
+                && owner.canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount
+                && owner.userListManager.hasMore() && NetworkUtils.isNetworkAvailable(owner)) {
+            owner.loadMore();
         }
     }
 }

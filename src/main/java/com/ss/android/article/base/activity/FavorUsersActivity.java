@@ -179,7 +179,7 @@ public class FavorUsersActivity extends BaseTitleActivity implements OnUserListR
      * @param error_code
      */
     @Override
-    public void onUserListResult(boolean success, boolean foreground, int error_code) {
+    public void onResult(boolean success, boolean foreground, int error_code) {
         // Results that arrive after destroy are dropped.
         if (!this.isActivityDestroyed() && this.userListManager != null) {
 

@@ -39,7 +39,7 @@ public class FavoriteActivity extends BaseTitleActivity implements ArticleAdapte
     protected ImageCache imageCache;
     private final int loginRequestCode = 1001;
     private ArticleAppData appData;
-    boolean isEditing = false;
+    boolean editing = false;
 
     FavoriteArticleFragment articleFragment = null;
     FavoriteImageFragment imageFragment = null;
@@ -80,20 +80,20 @@ public class FavoriteActivity extends BaseTitleActivity implements ArticleAdapte
         fragmentTransaction.commit();
     }
 
-    private void reportTabEvent(String tab) {
+    void logEvent(String tab) {
         EventLogger.onEvent(this, "favorite_tab", tab);
     }
 
     /*
      * 隐藏登陆提示
      */
-    final void hideLoginTip() {
+    final void hideLoginBanner() {
         // Turning the flag off persists the dismissal beyond this screen.
         ArticleAppData.getInstance().setLoginTip(false);
         loginTipLayout.setVisibility(View.GONE);
     }
 
-    private void initViews() {
+    private void initContentViews() {
         initTitleBar();
         articleTab = (TextView) findViewById(R.id.favorite_title_article);
         imageTab = (TextView) findViewById(R.id.favorite_title_image);
@@ -185,7 +185,7 @@ public class FavoriteActivity extends BaseTitleActivity implements ArticleAdapte
             articleTab.setSelected(false);
             imageTab.setSelected(true);
             essayTab.setSelected(false);
-            imageFragment.onTabSelected(true);
+            imageFragment.updateEmptyView(true);
         }
         showOnly(imageContainer, articleContainer, essayContainer);
     }
@@ -199,7 +199,7 @@ public class FavoriteActivity extends BaseTitleActivity implements ArticleAdapte
             articleTab.setSelected(false);
             imageTab.setSelected(false);
             essayTab.setSelected(true);
-            essayFragment.onTabSelected(true);
+            essayFragment.updateParentTitle(true);
         }
         showOnly(essayContainer, articleContainer, imageContainer);
     }
@@ -261,7 +261,7 @@ public class FavoriteActivity extends BaseTitleActivity implements ArticleAdapte
     protected void init() {
         super.init();
         appData = ArticleAppData.getInstance();
-        initViews();
+        initContentViews();
         this.initFromIntent();
     }
 
@@ -273,11 +273,11 @@ public class FavoriteActivity extends BaseTitleActivity implements ArticleAdapte
         if(is_enabled) {
             if(reset) {
                 rightButton.setText(R.string.favorite_btn_edit);
-                isEditing = false;
+                editing = false;
             }
         } else {
             rightButton.setText(R.string.favorite_btn_edit);
-            isEditing = false;
+            editing = false;
         }
         rightButton.setEnabled(is_enabled);
     }
@@ -357,7 +357,7 @@ public class FavoriteActivity extends BaseTitleActivity implements ArticleAdapte
             super.onActivityResult(requestCode, resultCode, intent);
         } else {
             if(SessionManager.getInstance().isLogin())
-                reportTabEvent("login_tip_banner_success");
+                logEvent("login_tip_banner_success");
         }
     }
 

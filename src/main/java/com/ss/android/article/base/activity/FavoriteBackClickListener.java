@@ -12,6 +12,6 @@ class FavoriteBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logs the back press before leaving.
         owner.logEvent("back_button");
-        owner.goBack();
+        owner.onBackPressed();
     }
 }

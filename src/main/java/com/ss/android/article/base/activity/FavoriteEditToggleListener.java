@@ -22,13 +22,13 @@ class FavoriteEditToggleListener implements View.OnClickListener {
         }
 
         if (owner.articleFragment != null && !owner.articleFragment.isHidden()) {
-            owner.articleFragment.refresh(owner.editing);
+            owner.articleFragment.setEditMode(owner.editing);
         }
         if (owner.imageFragment != null && !owner.imageFragment.isHidden()) {
-            owner.imageFragment.refresh(owner.editing);
+            owner.imageFragment.setNightMode(owner.editing);
         }
         if (owner.essayFragment != null && !owner.essayFragment.isHidden()) {
-            owner.essayFragment.refresh(owner.editing);
+            owner.essayFragment.setLoadingState(owner.editing);
         }
     }
 }

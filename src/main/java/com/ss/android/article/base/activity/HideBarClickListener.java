@@ -11,11 +11,11 @@ final class HideBarClickListener implements View.OnClickListener {
     }
 
     /**
-     * Always hides the bar; ShowBarClickListener is its counterpart.
+     * The bury button under the article; ShowBarClickListener is its digg counterpart.
      */
     @Override
     public void onClick(View v) {
-        activity.setBarVisible(false);
+        activity.onDiggOrBury(false);
     }
 
 }

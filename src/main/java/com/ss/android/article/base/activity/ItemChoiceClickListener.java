@@ -20,7 +20,7 @@ final class ItemChoiceClickListener implements DialogInterface.OnClickListener {
 
         // Guards against a null array and any index outside the array.
         if (items != null && which >= 0 && which < items.length) {
-            activity.onItemSelected(items[which]);
+            activity.sendReport(items[which]);
         }
     }
 

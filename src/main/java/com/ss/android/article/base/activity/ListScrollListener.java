@@ -41,8 +41,8 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
                 views = (DetailPageViews) object;
             }
             if (views != null) {
-                // Holder state is updated on every scroll, before the bottom check.
-                activity.updateHolderState(views);
+                // The ad impression is checked on every scroll, before the bottom check.
+                activity.checkAdImpression(views);
 
                 // 判断是否到达列表底部
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
@@ -56,11 +56,11 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
                         }
                     }
                     // 是否有网络连接
-                    if (NetworkUtils.isNetworkAvailable(activity.appContext)) {
-                        int count = activity.getNextPosition(views);
-                        // A negative position means there is nothing to load.
-                        if (count >= 0) {
-                            activity.refreshPosition(count);
+                    if (NetworkUtils.isNetworkAvailable(activity.context)) {
+                        int section = activity.getNextSectionToLoad(views);
+                        // A negative section means there is nothing to load.
+                        if (section >= 0) {
+                            activity.loadMoreComments(section);
                         }
                     }
                 }

@@ -16,7 +16,7 @@ final class LoadArticleCallback implements AsyncLoaderCallback {
      * A null key is passed on as true to loadArticle.
      */
     public Article loadArticle(Long id, Article key, Void lock) {
-        return activity.loadArticle(id, (key == null));
+        return activity.loadArticleDetail(id, (key == null));
     }
 
     /**
@@ -32,7 +32,7 @@ final class LoadArticleCallback implements AsyncLoaderCallback {
      * Passes the id, the key and the loaded article on to the activity.
      */
     public void saveArticle(Long id, Article key, Void lock, Void updateLock, Article newArticle) {
-        activity.onArticleLoaded(id, key, newArticle);
+        activity.onDetailLoaded(id, key, newArticle);
     }
 
     @Override

@@ -21,7 +21,7 @@ class LoginTipClickListener implements View.OnClickListener
         // Hides the tip and logs the click, then opens login with request code 1001 so the result
         // comes back to this activity.
         activity.hideLoginTip();
-        activity.logEvent("login_tip_banner_click");
+        activity.onEvent("login_tip_banner_click");
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("use_anim", true);
         intent.putExtra("use_swipe", true);

@@ -17,6 +17,6 @@ class LoginTipCloseListener implements View.OnClickListener
         // The banner is hidden before logging, so the close counts once and the tip does not
         // linger.
         activity.hideLoginTip();
-        activity.logEvent("login_tip_banner_close");
+        activity.onEvent("login_tip_banner_close");
     }
 }

@@ -39,7 +39,7 @@ import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.AvatarImageLoader;
 import com.ss.android.newmedia.app.PopupDialogController;
-import com.ss.android.common.ui.view.SwipeOverlayFrameLayout;
+import com.ss.android.newmedia.app.SwipeOverlayFrameLayout;
 import com.ss.android.newmedia.query.QueryCallback;
 import com.ss.android.newmedia.query.QueryHandler;
 import com.ss.android.newmedia.query.QueryTask;
@@ -355,9 +355,9 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
             if (tab instanceof ArticleRecentFragment) {
                 ((ArticleRecentFragment) tab).copyItemsUpTo(type, recentItems);
             } else if (tab instanceof EssayListFragment2) {
-                ((EssayListFragment2) tab).copyItemsUpTo(type, essay);
+                ((EssayListFragment2) tab).appendItemsTo(type, essay);
             } else if (tab instanceof FavoriteImageSimpleFragment) {
-                ((FavoriteImageSimpleFragment) tab).copyItemsUpTo(type, gallery);
+                ((FavoriteImageSimpleFragment) tab).appendItemsTo(type, gallery);
             }
         }
     }
@@ -770,7 +770,7 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
         if (profileFragmentRef != null)
             profileFragment = (ProfileDrawerFragment)profileFragmentRef.get();
         if (profileFragment != null && profileFragment.isViewValid())
-            profileFragment.refreshViews();
+            profileFragment.applyDrawerTheme();
     }
     
     /**
@@ -846,8 +846,8 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
         // Updates are marked read only when the right primary badge has a positive count and the
         // profile view still exists.
         if ((profileFragment != null) && profileFragment.isViewValid() && (rightPrimaryCount > 0)) {
-            profileFragment.markUpdatesRead();
-            profileFragment.refreshList();
+            profileFragment.hideNewActivityTip();
+            profileFragment.showProgress();
         }
         a().b();
     }

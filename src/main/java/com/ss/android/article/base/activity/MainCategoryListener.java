@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity;
 import com.ss.android.article.base.app.CategoryItem;
 import com.ss.android.common.util.AppLogger;
 
-class MainCategoryListener implements com.ss.android.article.base.app.CategoryChangeListener {
+class MainCategoryListener implements com.ss.android.article.base.app.CategorySelectListener {
     final MainActivity host;
     MainCategoryListener(MainActivity mainActivity) {host = mainActivity;}
 

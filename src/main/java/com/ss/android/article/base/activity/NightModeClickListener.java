@@ -3,8 +3,8 @@ package com.ss.android.article.base.activity;
 import android.view.View;
 
 /**
- * Closes the menu first, then calls the toggle with true; ToggleViewClickListener does the same
- * with false.
+ * The digg button of a comment's popup: closes the popup first, then diggs the selected comment;
+ * ToggleViewClickListener buries it.
  */
 final class NightModeClickListener implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ final class NightModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dismissMenu();
-        activity.handleToggle(true);
+        activity.dismissCommentPopup();
+        activity.updateSelectedComment(true);
     }
 
 }

@@ -185,19 +185,18 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
         MyMenuItemClickListener listener = new MyMenuItemClickListener();
         popupMenu.setOnMenuItemClickListener(listener);
         ViewUtils.setBackgroundResource(rightButton, R.drawable.more_pgc_comment);
-        rightButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (shareInfo != null && !StringUtils.isEmpty(shareInfo.getShareUrl())) {
-                    if (isSelf) {
-                        reportEvent(statsPage, "profile");
-                        popupMenu.show();
-                    } else {
-                        showShareDialog();
-                    }
-                }
+        rightButton.setOnClickListener(new PgcActivityActionClickListener(this));
+    }
+
+    void showActionMenu() {
+        if (shareInfo != null && !StringUtils.isEmpty(shareInfo.getShareUrl())) {
+            if (isSelf) {
+                reportEvent(statsPage, "profile");
+                popupMenu.show();
+            } else {
+                showShareDialog();
             }
-        });
+        }
     }
 
     /**

@@ -43,10 +43,10 @@ class PgcProfileLoadTask extends AsyncTask<Long, Void, PgcProfile> {
         // profile.
         if (result != null) {
             activity.shareInfo = result;
-            activity.articleFragment.setProfile(activity.shareInfo);
+            activity.articleFragment.bindPgcInfo(activity.shareInfo);
             // The loaded callback is skipped when the activity shows the user's own page.
             if (!activity.isSelf) {
-                activity.articleFragment.onProfileLoaded();
+                activity.articleFragment.initTts();
             }
 
             activity.titleText.setText(activity.shareInfo.getName());

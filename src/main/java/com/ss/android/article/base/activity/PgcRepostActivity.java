@@ -107,7 +107,7 @@ public class PgcRepostActivity extends BaseTitleActivity implements MessageHandl
         titleView.setText(String.format(getString(R.string.repost_activity_title), title));
     }
 
-    private void initViews() {
+    private void initInputViews() {
         inputLayout = findViewById(R.id.input_layout);
         bottomHint = (TextView) findViewById(R.id.comment_bottom_hint);
         contentEdit = (EditText) findViewById(R.id.ss_share_text);
@@ -159,7 +159,7 @@ public class PgcRepostActivity extends BaseTitleActivity implements MessageHandl
         }
 
         initTitle();
-        initViews();
+        initInputViews();
     }
 
     private final TextWatcher textWatcher = new TextWatcher() {

@@ -15,11 +15,11 @@ class PullRefreshListener2 implements com.handmark.pulltorefresh.library.m {
 
     @Override
     public void a(PullToRefreshBase ptrbase) {
-        if (!this$0.loading)
+        if (!this$0.isDataLoaded)
         {
-            // Set before loadData so the load is known to come from a pull.
-            this$0.pullRefreshing = true;
-            this$0.loadData();
+            // Set before loadMore so the load is known to come from a pull.
+            this$0.isRefreshing = true;
+            this$0.loadMore();
         }
     }
 

@@ -57,6 +57,8 @@ public class ReportActivity extends BaseTitleActivity implements MessageHandler 
      * -1 means no option chosen; index 0 is the one that requires typed content.
      */
     int selectedIndex = -1;
+    /** The title bar's right button, which submits the report. */
+    TextView submitButton;
 
     ObserverList optionGroup = new ObserverList();
     /**
@@ -221,6 +223,7 @@ public class ReportActivity extends BaseTitleActivity implements MessageHandler 
         this.rightButton.setText(R.string.label_commit);
         this.rightButton.setOnClickListener(this.submitClickListener);
         this.rightButton.setEnabled(false);
+        this.submitButton = this.rightButton;
 
         Intent intent = this.getIntent();
         if (intent == null) {

@@ -17,7 +17,7 @@ class ReportClickListener implements View.OnClickListener
     {
         // Opens the report screen for the viewed user, with report_type 1 and the activity's
         // userId.
-        activity.logEvent("report");
+        activity.onEvent("report");
         Intent intent = new Intent(activity, ReportActivity.class);
         intent.putExtra("report_type", 1);
         intent.putExtra("user_id", activity.userId);

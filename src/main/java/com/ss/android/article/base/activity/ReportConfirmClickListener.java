@@ -40,9 +40,9 @@ final class ReportConfirmClickListener implements DialogInterface.OnClickListene
         if (StringUtils.isEmpty(userContent)) {
             ViewUtils.showToast(activity, R.string.toast_report_no_content, Gravity.CENTER);
         } else {
-            // The activity's reportHandler receives the task result, and send() starts it.
+            // The activity's handler receives the task result, and send() starts it.
             ReportTask feedback = new ReportTask(
-                    activity.reportHandler, reportType, itemId, activity, reportUrl, userContent);
+                    activity.handler, reportType, itemId, activity, reportUrl, userContent);
             feedback.send();
         }
     }

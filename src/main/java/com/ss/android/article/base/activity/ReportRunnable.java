@@ -15,11 +15,12 @@ final class ReportRunnable implements Runnable {
     }
 
     /**
-     * Opens the report page with the given url and title, using the fixed tag "report".
+     * Opens the report text dialog for the given content and report type, with the fixed tag
+     * "report".
      */
     @Override
     public void run() {
-        activity.openWebPage(url, "report", title);
+        activity.showReportInputDialog(url, "report", title);
     }
 
 }

@@ -2,6 +2,10 @@ package com.ss.android.article.base.activity;
 
 import android.view.View;
 
+/**
+ * The reply button of a comment's popup: closes the popup, then opens the reply box for the
+ * selected comment.
+ */
 final class RetryClickListener implements View.OnClickListener {
 
     final DetailActivity activity;
@@ -12,8 +16,8 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dismissMenu();
-        activity.retryLoad();
+        activity.dismissCommentPopup();
+        activity.replySelectedComment();
     }
 
 }

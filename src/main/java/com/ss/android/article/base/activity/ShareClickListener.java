@@ -14,10 +14,10 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing when there is no current article; otherwise the dialog opens with "" and 0.
+        // Does nothing when there is no current article; otherwise the share dialog opens.
         Article article = activity.getCurrentArticle();
         if (article != null) {
-            activity.showShareDialog(article, "", 0L);
+            activity.showShareDialog();
         }
     }
 

@@ -13,33 +13,33 @@ final class ShareOptionsClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * The mapping from button index to action depends on share mode; a negative mode has only two
-     * buttons.
+     * The buttons of the feedback dialog. Their order depends on the spam report type; a negative
+     * type has no spam button, so only two buttons.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Article article = activity.getCurrentArticle();
         // With no current article, no button does anything.
         if (article != null) {
-            if (activity.appData.getShareMode() >= 0) {
-                // With a share mode of zero or more: 2 shares, 1 runs the secondary action, and 0
-                // copies the link.
+            if (activity.appData.getSpamReportType() >= 0) {
+                // With a spam report type of zero or more: 2 reports, 1 dislikes (or undislikes),
+                // and 0 reports spam.
                 if (which == 2) {
-                    activity.shareArticle(article);
+                    activity.reportArticle(article);
                 }
                 if (which == 1) {
-                    activity.performSecondaryAction();
+                    activity.toggleDislike();
                 }
                 if (which == 0) {
-                    activity.copyArticleLink(article);
+                    activity.reportGarbage(article);
                 }
             } else {
-                // With a negative share mode: 1 shares and 0 runs the secondary action.
+                // With a negative spam report type: 1 reports and 0 dislikes (or undislikes).
                 if (which == 1) {
-                    activity.shareArticle(article);
+                    activity.reportArticle(article);
                 }
                 if (which == 0) {
-                    activity.performSecondaryAction();
+                    activity.toggleDislike();
                 }
             }
         }

@@ -11,11 +11,11 @@ final class ShowBarClickListener implements View.OnClickListener {
     }
 
     /**
-     * Always shows the bar; HideBarClickListener is its counterpart.
+     * The digg button under the article; HideBarClickListener is its bury counterpart.
      */
     @Override
     public void onClick(View v) {
-        activity.setBarVisible(true);
+        activity.onDiggOrBury(true);
     }
 
 }

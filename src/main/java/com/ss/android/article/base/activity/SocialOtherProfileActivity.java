@@ -26,7 +26,7 @@ public class SocialOtherProfileActivity extends ProfileBaseActivity {
     }
 
     @Override
-    protected long getUserId() {
+    protected long getProfileUserId() {
         return this.userId;
     }
 
@@ -75,7 +75,7 @@ public class SocialOtherProfileActivity extends ProfileBaseActivity {
         loginTipView.setOnClickListener(new LoginTipClickListener(this));
     }
 
-    final void hideBanner() {
+    final void hideLoginTip() {
         // Also stores the dismissal, so onResume keeps the banner hidden while the tip is not due.
         ArticleAppData.getInstance2().setLoginTip(false);
         this.loginTipBanner.setVisibility(View.GONE);

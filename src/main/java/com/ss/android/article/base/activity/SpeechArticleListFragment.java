@@ -285,6 +285,33 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		}
 	}
 	
+	/**
+	 * Closes a row's action popup (favourite, dislike, read aloud) if it is showing.
+	 */
+	void dismissDislikeWindow()
+	{
+		PopupWindow window = (dislikeWindow != null) ? (PopupWindow)dislikeWindow.get() : null;
+		if (window != null && window.isShowing())
+			window.dismiss();
+		dislikeWindow = null;
+	}
+	
+	/**
+	 * Whether the fragment's views are still there to be used.
+	 */
+	protected boolean hasLoadedCheck()
+	{
+		return isViewValid();
+	}
+	
+	/**
+	 * Loads the next page of the list, which the footer's "more" asks for; the lists that page
+	 * override it.
+	 */
+	protected void loadMore()
+	{
+	}
+	
 	protected void toggleFavor()
 	{
 		if (pendingItem != null)
@@ -294,8 +321,8 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 			{
 				// adId is passed as the category argument to the feedback and bookmark calls.
 				long categoryId = pendingItem.adId;
-				article.favorited = !article.favorited;
-				if (article.favorited)
+				article.userRepin = !article.userRepin;
+				if (article.userRepin)
 				{
 					onEventWithFlag("favorite_menu", false);
 				}
@@ -305,9 +332,9 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 				}
 				
 				int actionId;
-				if (article.favorited)
+				if (article.userRepin)
 				{
-					article.favoriteCount++;
+					article.repinCount++;
 					actionId = 4;
 					// These calls pass resource ids as showExposure's position and range
 					// arguments.
@@ -315,12 +342,12 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 				}
 				else
 				{
-					article.favoriteCount--;
+					article.repinCount--;
 					// The count is clamped so that unfavoriting an item whose count is already
 					// zero does not go negative.
-					if (article.favoriteCount < 0)
+					if (article.repinCount < 0)
 					{
-						article.favoriteCount = 0;
+						article.repinCount = 0;
 					}
 					actionId = 5;
 					showExposure(R.drawable.ic_toast_unfav, R.string.toast_unfavor);
@@ -329,23 +356,23 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 				appConfig.setFavorTime(System.currentTimeMillis());
 				
 				List shares = userSession.getShareTargets();
-				if (article.favorited)
+				if (article.userRepin)
 				{
 					// When sharing on favor is turned on and share targets exist, the action is
 					// sent together with the shares and the local bookmark step is skipped.
 					if (appConfig.isShareWhenFavor() && !shares.isEmpty())
 					{
-						feedbackManager.sendActionWithShares(actionId, article, categoryId, shares);
+						feedbackManager.sendItemAction(actionId, article, categoryId, shares);
 					}
 					else
 					{
-						feedbackManager.sendAction(actionId, article, categoryId);
+						feedbackManager.sendItemAction(actionId, article, categoryId);
 						bookmarkManager.onFavor(article, categoryId);
 					}
 				}
 				else
 				{
-					feedbackManager.sendAction(actionId, article, categoryId);
+					feedbackManager.sendItemAction(actionId, article, categoryId);
 				}
 				
 				if (adapter != null)
@@ -362,8 +389,8 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 			if (article != null)
 			{
 				long categoryId = pendingItem.adId;
-				article.disliked = !article.disliked;
-				if (article.disliked)
+				article.userDislike = !article.userDislike;
+				if (article.userDislike)
 				{
 					onEventWithFlag("dislike_menu", false);
 				}
@@ -372,11 +399,11 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 					onEventWithFlag("undislike_menu", false);
 				}
 				
-				int actionId = article.disliked ? 9 : 10;
-				feedbackManager.sendAction(actionId, article, categoryId);
+				int actionId = article.userDislike ? 9 : 10;
+				feedbackManager.sendItemAction(actionId, article, categoryId);
 				
 				boolean updateList = false;
-				if (article.disliked)
+				if (article.userDislike)
 				{
 					showDislikeNotify(pendingItem);
 					
@@ -565,7 +592,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 					Article article = item.article;
 					// Deleted articles are always dropped. Disliked ones are dropped only when
 					// isSpeakable() is true, and that keeps the speech indices on readable items.
-					if (article != null && (article.deleted || (speakable && article.disliked)))
+					if (article != null && (article.deleted || (speakable && article.userDislike)))
 					{
 						iterator.remove();
 						removed = true;
@@ -847,19 +874,19 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 					closeView.setOnClickListener(closeClickListener);
 					
 					// favor
-					favorView.setSelected(article.favorited);
-					favorDivider.setSelected(article.favorited);
+					favorView.setSelected(article.userRepin);
+					favorDivider.setSelected(article.userRepin);
 					
 					// dislike
-					dislikeView.setSelected(article.disliked);
-					dislikeDivider.setSelected(article.disliked);
+					dislikeView.setSelected(article.userDislike);
+					dislikeDivider.setSelected(article.userDislike);
 
-					if (article.favorited)
+					if (article.userRepin)
 						favorDivider.setText(R.string.dislike_dlg_lable_unfavor);
 					else
 						favorDivider.setText(R.string.dislike_dlg_lable_favor);
 					
-					if (article.disliked)
+					if (article.userDislike)
 						dislikeDivider.setText(R.string.dislike_dlg_lable_undislike);
 					else
 						dislikeDivider.setText(R.string.dislike_dlg_lable_dislike);
@@ -920,7 +947,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 				// path.
 				if (item.type == 1)
 				{
-					FeedAdInfo adInfo = item.feedAd;
+					FeedAdInfo adInfo = item.user;
 					openAdItem(context, adInfo);
 				}
 				else if (item.isArticle())
@@ -1029,10 +1056,10 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 			return false;
 		}
 		
-		// The headline and summary are joined with an ideographic full stop, and the speak call
+		// The title and abstract are joined with an ideographic full stop, and the speak call
 		// below adds another one at the front. String concatenation never gives null, so the null
 		// check that follows never fires.
-		speechText = article.headline + "\u3002" + article.summary;
+		speechText = article.title + "\u3002" + article.abstractText;
 		if (speechText == null)
 		{
 			speechText = "";
@@ -1532,16 +1559,16 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		if (item != null && items != null && adapter != null)
 		{
 			Article article = item.article;
-			if (article == null || !article.disliked)
+			if (article == null || !article.userDislike)
 				return;
 			
 			int position = 0;
-			// The list is taken as sorted by descending orderKey, so the first item with a smaller
-			// key marks where the restored item belongs. Example: keys 9, 7, 4 and a restored key
-			// of 5 give position 2.
+			// The list is taken as sorted by descending groupId (the cell's behot time), so the first
+			// item with a smaller key marks where the restored item belongs. Example: keys 9, 7, 4
+			// and a restored key of 5 give position 2.
 			for (ArticleItem current : items)
 			{
-				if (current.orderKey < item.orderKey)
+				if (current.groupId < item.groupId)
 					break;
 				
 				// If the same item, or another item with the same groupId, is already in the list
@@ -1556,8 +1583,8 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 			{
 				// Clearing the flag before the refresh matters, because refreshItems removes
 				// disliked articles whenever isSpeakable() returns true.
-				article.disliked = false;
-				feedbackManager.sendAction(10, article, item.adId);
+				article.userDislike = false;
+				feedbackManager.sendItemAction(10, article, item.adId);
 				items.add(position, item);
 				refreshAfterChange();
 			}

@@ -11,11 +11,11 @@ final class ToggleViewClickListener implements View.OnClickListener {
     }
 
     /**
-     * Closes the menu, then calls the toggle with false, mirroring NightModeClickListener.
+     * Closes the comment popup, then buries the selected comment, mirroring NightModeClickListener.
      */
     @Override
     public void onClick(View v) {
-        activity.dismissMenu();
-        activity.handleToggle(false);
+        activity.dismissCommentPopup();
+        activity.updateSelectedComment(false);
     }
 }

@@ -15,7 +15,7 @@ final class UpdateArticleCallback implements AsyncLoaderCallback {
      * A null key is passed on as true, as in LoadArticleCallback.
      */
     public Article loadArticle(Long id, Article key, Void item) {
-        return activity.updateArticle(id, (key == null));
+        return activity.getCachedArticle(id, (key == null));
     }
 
     /**
@@ -31,7 +31,7 @@ final class UpdateArticleCallback implements AsyncLoaderCallback {
      */
     public void saveArticle(Long key, Article newArticle, Void updateItem, Void loadItem,
             Article oldArticle) {
-        activity.onArticleUpdated(key, newArticle, oldArticle);
+        activity.onContentLoaded(key, newArticle, oldArticle);
     }
 
     @Override

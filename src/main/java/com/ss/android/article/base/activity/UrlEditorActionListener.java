@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ss.android.common.util.AppLogger;
 
 /**
- * Handles the URL input's done action and loads the URL.
+ * Handles the URL input's done action and opens the URL in the in-app browser.
  */
 class UrlEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -37,7 +37,7 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
                 } else {
                     realUrl = "http://" + url;
                 }
-                activity.loadUrl(realUrl, true);
+                activity.openBrowser(realUrl, true);
             }
             // The dialog closes even when the input is empty.
             dialog.dismiss();

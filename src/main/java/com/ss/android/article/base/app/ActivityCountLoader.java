@@ -31,6 +31,19 @@ public class ActivityCountLoader extends BasePollManager
         return countState;
     }
 
+    /**
+     * The activity state the drawer and the main screen read (under these names).
+     */
+    public ListItemState getConfig()
+    {
+        return getCountState();
+    }
+
+    public ListItemState getActivityInfo()
+    {
+        return getCountState();
+    }
+
     @Override
     protected void startRequest(TaskResult task) 
     {
@@ -53,7 +66,7 @@ public class ActivityCountLoader extends BasePollManager
         {
             this.countState = result;
             this.currentState = result.position;
-            this.articleConfig.setShowActivity(result.remaining);
+            this.articleConfig.setAllowAppActivity(result.remaining);
         }
         else if (code == 105)
         {
@@ -118,8 +131,8 @@ public class ActivityCountLoader extends BasePollManager
                 {
                     task.result = new ListItemState(this);
                     ((ListItemState)task.result).position = data.optInt("new_count", 0);
-                    ((ListItemState)task.result).remaining = data.optInt("show_activity", articleConfig.getShowActivity());
-                    ((ListItemState)task.result).lastTime = data.optLong("latest_cursor", articleConfig.getLatestCursor());
+                    ((ListItemState)task.result).remaining = data.optInt("show_activity", articleConfig.getAllowAppActivity());
+                    ((ListItemState)task.result).lastTime = data.optLong("latest_cursor", articleConfig.getAppActivityViewCursor());
                     ((ListItemState)task.result).timestamp = countState.timestamp;
                 }
                 else

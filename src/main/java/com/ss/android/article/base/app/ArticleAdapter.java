@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -95,7 +96,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
     
     private final List items;
     
-    private boolean deleteMode = false;
+    boolean deleteMode = false;
 
     final ImageCache imageLoader;
     Prefetcher prefetcher;
@@ -117,6 +118,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
     final int maxImageHeight;
     
     ShareAction imageCache;
+    final Context ctx;
     
     ListImageLoader thumbnailLoader;
     ListImageLoader rightImageLoader;
@@ -183,6 +185,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
     public ArticleAdapter(Context ctx, ActionCallback actionCallback,
             ImpressionTracker networkMonitor, boolean showMarkers, boolean enableHighlight, boolean showPop, int listMode) {
         super(ctx);
+        this.ctx = ctx;
         
         this.showMarkers = showMarkers;
         this.highlightEnabled = enableHighlight;
@@ -287,7 +290,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      * Scales the ad image to the app ad width. The image info must have a non-zero width when it
      * is present; with no image info the height is 0.
      */
-    private int getAdImageHeight(EmbeddedAdItem embeddedAdItem) {
+    int getAdImageHeight(EmbeddedAdItem embeddedAdItem) {
 		int height = 0;
 		if (null != embeddedAdItem.imageInfo) {
 			height = appAdWidth * embeddedAdItem.imageInfo.height / embeddedAdItem.imageInfo.width;
@@ -457,19 +460,19 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             holder.titleView.setPaintFlags(paintFlags & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
-        // Check local tag
-        if (!StringUtils.isEmpty(article.localTag)) {
+        // The subject label is shown highlighted, the ad label or the city plain.
+        if (!StringUtils.isEmpty(article.subjectLabel)) {
             holder.bottomText.setVisibility(View.VISIBLE);
             holder.bottomText.setSelected(true);
-            holder.bottomText.setText(article.localTag);
+            holder.bottomText.setText(article.subjectLabel);
         } else if (cell.adId > 0 && !StringUtils.isEmpty(cell.title)) {
             holder.bottomText.setVisibility(View.VISIBLE);
             holder.bottomText.setSelected(false);
             holder.bottomText.setText(cell.title);
-        } else if (!StringUtils.isEmpty(article.localText)) {
+        } else if (!StringUtils.isEmpty(article.city)) {
             holder.bottomText.setVisibility(View.VISIBLE);
             holder.bottomText.setSelected(false);
-            holder.bottomText.setText(article.localText);
+            holder.bottomText.setText(article.city);
         } else {
             holder.bottomText.setVisibility(View.GONE);
         }
@@ -505,9 +508,9 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             holder.diggView.setVisibility(View.VISIBLE);
         }
         
-        // Items with a positive expire time are drawn disabled.
-        holder.titleView.setEnabled(article.expireTime <= 0);
-        holder.diggView.setEnabled(article.expireTime <= 0);
+        // Items already read are drawn disabled.
+        holder.titleView.setEnabled(article.readTimestamp <= 0);
+        holder.diggView.setEnabled(article.readTimestamp <= 0);
         
         updateMarkIcon(holder.avatarView, cell);
    
@@ -841,8 +844,22 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         return ss;
     }
     
-    private void reportRecommendedFriends(Context context, String label) {
+    void reportRecommendedFriends(Context context, String label) {
         EventLogger.onEvent(ctx, "recommended_friends", label);
+    }
+
+    void onEvent(Context context, String label) {
+        reportRecommendedFriends(context, label);
+    }
+
+    /**
+     * Opens a recommended user's profile.
+     */
+    void openProfile(long userId, String screenName, String avatarUrl) {
+        Intent intent = appSettings.getProfileIntent(ctx, userId, screenName, avatarUrl, 0);
+        if (intent != null) {
+            ctx.startActivity(intent);
+        }
     }
     
     /**
@@ -879,7 +896,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
     
     private void applyAppAdTheme(boolean nightMode, AppAdPagerHolder holder) {
         Resources res = ctx.getResources();
-        ViewUtils.setBackgroundResource(holder.pagerContainer,
+        ViewUtils.setBackgroundResource(holder.container,
             nightMode ? R.drawable.inlistpager_background_night : R.drawable.inlistpager_background);
         int dividerColor = res.getColor(nightMode ? R.color.divider_night : R.color.divider_day);
         holder.dividerView.setBackgroundColor(dividerColor);
@@ -951,7 +968,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         holder.followText.setTextColor(
                 res.getColorStateList(nightMode ? R.color.feed_user_action_text_night : R.color.feed_user_action_text));
         int dividerColor = res.getColor(nightMode ? R.color.divider_night : R.color.divider_day);
-        holder.horizontalDivider.setBackgroundColor(dividerColor);
+        holder.divider.setBackgroundColor(dividerColor);
         holder.actionLayout.setBackgroundColor(dividerColor);
 
         ViewUtils.setBackgroundResource(holder.avatarLayout,
@@ -1013,14 +1030,14 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      * bind, on a slide, or when forced. A slide also logs a slide event carrying the cell's
      * diggCount.
      */
-    private void reportAdShow(boolean bound, boolean slide, ArticleItem cell, int position, int adPosition) {
+    void reportAdShow(boolean bound, boolean slide, ArticleItem cell, int position, int adPosition) {
         // Force show event
         boolean forceShowEvent = appSettings.isSendEveryItemShow();
         String openAppUrl = null;
         long eventValue = 0;
         // Without a valid tag at adPosition, the event value stays 0 and the open URL stays null.
         if (cell != null && cell.tags != null && adPosition < cell.tags.size()) {
-        	eventValue = ((EmbeddedAdItem)cell.tags.get(adPosition)).adId;
+        	eventValue = ((EmbeddedAdItem)cell.tags.get(adPosition)).id;
         	openAppUrl = ((EmbeddedAdItem)cell.tags.get(adPosition)).openUrl;
         }
         if (forceShowEvent || !bound || slide) {
@@ -1085,7 +1102,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      * FALSE after every bind, so a later bind counts as fresh unless the tag is set to TRUE again
      * in between.
      */
-    private static boolean isReusedView(View convertView) {
+    static boolean isReusedView(View convertView) {
     	return  convertView != null && convertView.getTag(R.id.item_reuse_tag) == Boolean.TRUE; 
     			
     }
@@ -1126,11 +1143,11 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
                 FriendUser friend = holder.item.comments.get(i);
                 View convertView2 = inflater.inflate(R.layout.list_user_item, null, false);
                 FollowHolder holder2 = new FollowHolder(this);
-                holder2.user = friend;
-                holder2.index = i;
+                holder2.data = friend;
+                holder2.position = i;
                 
                 holder2.avatarLayout = convertView2.findViewById(R.id.item_layout);
-                holder2.horizontalDivider = convertView2.findViewById(R.id.horizontal_divider);
+                holder2.divider = convertView2.findViewById(R.id.horizontal_divider);
                 holder2.actionLayout = convertView2.findViewById(R.id.vertical_divider);
                 holder2.verifiedIcon = (ImageView) convertView2.findViewById(R.id.avatar);
                 holder2.nameText = (TextView) convertView2.findViewById(R.id.name);
@@ -1142,7 +1159,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
                 holder2.platformIcon = (ImageView) convertView2.findViewById(R.id.platform);
                 holder2.followLayout = convertView2.findViewById(R.id.top_padding);
                 
-                holder2.horizontalDivider.setVisibility(i == userCount - 1 ? View.GONE : View.VISIBLE);
+                holder2.divider.setVisibility(i == userCount - 1 ? View.GONE : View.VISIBLE);
                 holder2.followLayout.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
                 holder2.bind();
                 
@@ -1272,6 +1289,62 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
     @Override
     public Object getItemAt(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    public Object getDataAt(int index) {
+        return getItemAt(index);
+    }
+
+    /**
+     * The data index shown at a list position; -1 for a day header.
+     */
+    int getDataIndex(int position) {
+        Object item = getItem(position);
+        return item == null ? -1 : items.indexOf(item);
+    }
+
+    /**
+     * The list position of a data index, the day headers before it counted; -1 when none.
+     */
+    public int getListPosition(int index) {
+        if (index < 0 || index >= items.size()) {
+            return -1;
+        }
+        Object item = items.get(index);
+        for (int position = index; position < getCount(); position++) {
+            if (getItem(position) == item) {
+                return position;
+            }
+        }
+        return -1;
+    }
+
+    public int getViewPosition(int index) {
+        return getListPosition(index);
+    }
+
+    public int toListPosition(int index) {
+        return getListPosition(index);
+    }
+
+    public boolean isLastItem(int position) {
+        return position >= getCount() - 1;
+    }
+
+    /**
+     * The cells the list view shows now.
+     */
+    public List getVisibleItems(ListView listView) {
+        List visible = new ArrayList();
+        int headers = listView.getHeaderViewsCount();
+        for (int i = listView.getFirstVisiblePosition(); i <= listView.getLastVisiblePosition(); i++) {
+            int position = i - headers;
+            Object item = position >= 0 && position < getCount() ? getItem(position) : null;
+            if (item instanceof ArticleItem) {
+                visible.add(item);
+            }
+        }
+        return visible;
     }
 
     /**
@@ -1520,7 +1593,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         return 4;
     }
 
-    public void setSelectedPosition(int position) {
+    public void setSpeakingIndex(int position) {
         if (selectedPosition != position) {
             selectedPosition = position;
             notifyDataSetChanged();
@@ -1583,7 +1656,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      * policy, so the restarted loaders pick it up.
      */
     @Override
-    public void ensureCounted() {
+    public void onResume() {
     	refreshPreloadCounts();
         resumed = true;
         showAbstract = appSettings.isListMode();

@@ -1,5 +1,11 @@
 package com.ss.android.article.base.app;
 
-/** SKELETON */
-public class ArticleCell {
+/**
+ * A cell of the search result list: an article cell (type 0) that ArticleAppData.wrapArticles
+ * makes for each article found.
+ */
+public class ArticleCell extends ArticleItem {
+    public ArticleCell() {
+        super(0);
+    }
 }

@@ -1,5 +1,31 @@
 package com.ss.android.article.base.app;
 
-/** SKELETON */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the article information api says about an article while its detail is shown: the current
+ * counts and the user's digg or bury, its share url, whether it was deleted or closed to
+ * comments, html and script the page embeds, whether to trigger the page action, and the related
+ * news and galleries. Counts below 0 mean not given.
+ */
 public class ArticleInfo {
+    public final long groupId;
+    public long fetchTime;
+    public int diggCount = -1;
+    public int buryCount = -1;
+    public boolean userDigg;
+    public boolean userBury;
+    public String shareUrl;
+    public boolean deleted;
+    public boolean banComment;
+    public String contextHtml;
+    public String script;
+    public boolean triggerAction;
+    public final List relatedNews = new ArrayList();
+    public final List relatedGallery = new ArrayList();
+
+    public ArticleInfo(long groupId) {
+        this.groupId = groupId;
+    }
 }

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.app;
 
+import com.ss.android.sdk.model.FriendUser;
+
 import java.util.ArrayList;
 
 /**
@@ -17,7 +19,7 @@ public class ArticleItem
     public String key;
     public Article article;
     public String subKey;
-    public ArrayList comments;
+    public ArrayList<FriendUser> comments;
     public ArrayList tags;
     public long groupId;
     public long adId;
@@ -37,7 +39,7 @@ public class ArticleItem
         this.key = "";
         this.article = null;
         this.subKey = "";
-        this.comments = new ArrayList();
+        this.comments = new ArrayList<FriendUser>();
         this.tags = new ArrayList();
     }
     
@@ -49,7 +51,7 @@ public class ArticleItem
     {
         this.article = article;
         this.subKey = subKey;
-        this.key = article.key + subKey;
+        this.key = article.getItemKey() + subKey;
         this.groupId = article.behotTime;
         this.flags = article.tip;
         this.adId = article.adId;

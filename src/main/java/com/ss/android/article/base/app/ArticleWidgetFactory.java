@@ -32,13 +32,13 @@ class ArticleWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
         // The snapshot is copied, so later changes to the manager list show up only after
         // onDataSetChanged.
         this.items.clear();
-        this.items.addAll(ArticleWidgetManager.getInstance(this.context).articleItems);
+        this.items.addAll(ArticleWidgetManager.getInstance(this.context).items);
     }
 
     @Override
     public void onDataSetChanged() {
         this.items.clear();
-        this.items.addAll(ArticleWidgetManager.getInstance(this.context).articleItems);
+        this.items.addAll(ArticleWidgetManager.getInstance(this.context).items);
     }
 
     @Override

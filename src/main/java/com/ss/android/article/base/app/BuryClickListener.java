@@ -17,6 +17,6 @@ class BuryClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.owner.callback.onBuryClick(this.owner.position, v);
+        owner.owner.actionCallback.onBuryClick(this.owner.position, v);
     }
 }

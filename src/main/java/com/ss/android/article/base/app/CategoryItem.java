@@ -28,6 +28,16 @@ public class CategoryItem {
     public boolean hidden   = false;
     
     public boolean dirty    = false;
+
+    /**
+     * Server hints: new since the user last looked, added to the subscription by itself (at
+     * autoIndex, -1 for the end), subscribed by default; and chosen for offline download.
+     */
+    public boolean tipNew = false;
+    public boolean autoAdd = false;
+    public int autoIndex = -1;
+    public boolean defaultAdd = false;
+    public boolean downloaded = false;
     
     public CategoryItem(final String key, final String title, final String schema,
             final String icon, final int position) {

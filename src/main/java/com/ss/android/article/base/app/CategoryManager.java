@@ -130,7 +130,7 @@ public class CategoryManager implements MessageHandler {
             CategoryItem local = (CategoryItem) this.categoryMap.get(presetCategoryId);
             if (local != null) {
                 this.subscribedCategories.add(local);
-                this.enabledIds.add(local.category);
+                this.enabledIds.add(local.key);
                 if ("_kw".equals(presetCategoryId)) {
                     local.defaultAdd = true;
                 }
@@ -190,13 +190,13 @@ public class CategoryManager implements MessageHandler {
             tempSet.addAll(enabledIds);
 
             for (CategoryItem it : (List<CategoryItem>)state.categoryList) {
-                if ("news_local".equals(it.category)) {
+                if ("news_local".equals(it.key)) {
                     applyLocalCategory(settings, it);
                 }
 
                 // An enabled category never shows the tip-new badge.
-                it.tipNew = tipNewIds.contains(it.category);
-                if (tempSet.contains(it.category)) {
+                it.tipNew = tipNewIds.contains(it.key);
+                if (tempSet.contains(it.key)) {
                     it.tipNew = false;
                 }
             }
@@ -269,8 +269,8 @@ public class CategoryManager implements MessageHandler {
         Iterator it = toSortItems.iterator();
         while (it.hasNext()) {
             CategoryItem ca_ = (CategoryItem)it.next();
-            if (tempSet.contains(ca_.category)) {
-                tempMap.put(ca_.category, ca_);
+            if (tempSet.contains(ca_.key)) {
+                tempMap.put(ca_.key, ca_);
                 it.remove();
             } else {
                 if (ca_.tipNew) {
@@ -308,7 +308,7 @@ public class CategoryManager implements MessageHandler {
         Set enabledIdsSet = new HashSet();
         enabledIdsSet.addAll(enabledIds);
         for (CategoryItem ca : (List<CategoryItem>) subscribedCategories) {
-            boolean isEnabled = enabledIdsSet.contains(ca.category);
+            boolean isEnabled = enabledIdsSet.contains(ca.key);
             if (isEnabled == enabled) {
                 dstList.add(ca);
                 ca.enabled = isEnabled;
@@ -336,7 +336,7 @@ public class CategoryManager implements MessageHandler {
         for (int i = orderedIds.size() - 1; i >= 0; --i) {
             CategoryItem toMoveToFront = null;
             for (Object ca : toMove) {
-                if (((CategoryItem) ca).category.equals(orderedIds.get(i))) {
+                if (((CategoryItem) ca).key.equals(orderedIds.get(i))) {
                     toMoveToFront = (CategoryItem) ca;
                     break;
                 }
@@ -355,12 +355,12 @@ public class CategoryManager implements MessageHandler {
             if (item != null) {
                 JSONObject jobj = new JSONObject();
                 try {
-                    jobj.put("category", item.category);
-                    jobj.put("name", item.name);
-                    jobj.put("description", item.description);
-                    jobj.put("image", item.image);
+                    jobj.put("category", item.key);
+                    jobj.put("name", item.title);
+                    jobj.put("description", item.schema);
+                    jobj.put("image", item.icon);
                     jobj.put("type", item.type);
-                    jobj.put("web_url", item.webUrl);
+                    jobj.put("web_url", item.extra);
                     array.put(jobj);
                 } catch (JSONException e) {
 
@@ -374,7 +374,7 @@ public class CategoryManager implements MessageHandler {
     private int indexOfId(String cid) {
         int len = displayCategories.size();
         for (int i = 0; i < len; ++i) {
-            if (cid.equals(((CategoryItem)displayCategories.get(i)).category)) {
+            if (cid.equals(((CategoryItem)displayCategories.get(i)).key)) {
                 return i;
             }
         }
@@ -414,7 +414,7 @@ public class CategoryManager implements MessageHandler {
         for (Object obj : subscribedCategories) {
             CategoryItem item = (CategoryItem)obj;
             if (item.tipNew) {
-                tipNewIds.add(item.category);
+                tipNewIds.add(item.key);
             }
         }
     }
@@ -445,11 +445,15 @@ public class CategoryManager implements MessageHandler {
 
         for (Object i : subscribedCategories) {
             CategoryItem item = (CategoryItem)i;
-            if (item.category.equals(id)) {
+            if (item.key.equals(id)) {
                 return item;
             }
         }
         return null;
+    }
+
+    public CategoryItem findByKey(String key) {
+        return getCategory(key);
     }
 
 
@@ -487,7 +491,11 @@ public class CategoryManager implements MessageHandler {
         this.listeners.addObserver(listener);
     }
 
-    void loadCategoriesFromServer(LoadRequest req) {
+    public void registerListener(OnRefreshListener listener) {
+        addListener(listener);
+    }
+
+    void loadRequest(LoadRequest req) {
         String channel;
         int result;
         Address addr;
@@ -629,13 +637,13 @@ public class CategoryManager implements MessageHandler {
             int image_res = 0;
             CategoryItem category = (CategoryItem)categoryMap.get(categoryId);
             if (category != null) {
-                image_res = category.iconRes;
+                image_res = category.position;
             }
 
             CategoryItem categoryItem = new CategoryItem(type, categoryId, name, description, image, image_res, webUrl);
             if (categoryItem.isValid()) {
-                if ("news_local".equals(categoryItem.category) && !StringUtils.isEmpty(categoryItem.name)) {
-                    serverCity = categoryItem.name;
+                if ("news_local".equals(categoryItem.key) && !StringUtils.isEmpty(categoryItem.title)) {
+                    serverCity = categoryItem.title;
                 }
 
                 outList.add(categoryItem);
@@ -712,7 +720,7 @@ public class CategoryManager implements MessageHandler {
                 List oldAllIds = new ArrayList();
                 for (Object obj : this.subscribedCategories) {
                     CategoryItem catoryItem = (CategoryItem)obj;
-                    oldAllIds.add(catoryItem.category);
+                    oldAllIds.add(catoryItem.key);
                 }
 
                 changed = false;
@@ -726,10 +734,10 @@ public class CategoryManager implements MessageHandler {
                     List defaultIds = new ArrayList();
                     for (CategoryItem categoryItem : (List<CategoryItem>) request.categories) {
                         if (categoryItem.defaultAdd) {
-                            autoSelectedIds.add(categoryItem.category);
+                            autoSelectedIds.add(categoryItem.key);
                         }
-                        if (this.categoryIds.contains(categoryItem.category)) {
-                            defaultIds.add(categoryItem.category);
+                        if (this.categoryIds.contains(categoryItem.key)) {
+                            defaultIds.add(categoryItem.key);
                         }
                     }
                     changed = true;
@@ -747,8 +755,8 @@ public class CategoryManager implements MessageHandler {
                     keepingIds.addAll(enabledIds);
                     Set newAllIds = new HashSet();
                     for (CategoryItem category : (List<CategoryItem>) request.categories) {
-                        if (keepingIds.contains(category.category)) {
-                            newAllIds.add(category.category);
+                        if (keepingIds.contains(category.key)) {
+                            newAllIds.add(category.key);
                         }
                     }
                     for (Iterator iter = enabledIds.iterator(); iter.hasNext();) {
@@ -762,15 +770,15 @@ public class CategoryManager implements MessageHandler {
                 Set newAllIds = new HashSet();
                 newAllIds.addAll(enabledIds);
                 for (CategoryItem category : (List<CategoryItem>) request.categories) {
-                    if ("news_local".equals(category.category)) {
+                    if ("news_local".equals(category.key)) {
                         applyLocalCategory(settings, category);
                     }
 
                     // A category seen before keeps its stored tip-new flag; a brand new one keeps
                     // the flag the server sent, which defaults to true.
-                    boolean isNew = !oldAllIds.contains(category.category);
+                    boolean isNew = !oldAllIds.contains(category.key);
                     if (!isNew) {
-                        if (tipNewIds.contains(category.category)) {
+                        if (tipNewIds.contains(category.key)) {
                             category.tipNew = true;
                         } else {
                             category.tipNew = false;
@@ -785,14 +793,14 @@ public class CategoryManager implements MessageHandler {
                     // An auto_add category is only inserted the first time it appears. An
                     // autoIndex outside 0..size-1, for example -1 or 7 with five enabled ids,
                     // appends it instead.
-                    if (newAllIds.contains(category.category)) {
+                    if (newAllIds.contains(category.key)) {
                         category.tipNew = false;
                     } else if (category.autoAdd && isNew) {
-                        newAllIds.add(category.category);
+                        newAllIds.add(category.key);
                         if (category.autoIndex >= 0 && category.autoIndex < enabledIds.size()) {
-                            enabledIds.add(category.autoIndex, category.category);
+                            enabledIds.add(category.autoIndex, category.key);
                         } else {
-                            enabledIds.add(category.category);
+                            enabledIds.add(category.key);
                         }
                         changed = true;
                     }
@@ -832,7 +840,7 @@ public class CategoryManager implements MessageHandler {
 
     public boolean hasLocalCity() {
         CategoryItem local = getCategory("news_local");
-        return local != null && "\u672c\u5730".equals(local.name);
+        return local != null && "\u672c\u5730".equals(local.title);
     }
 
     public CategoryItem getAllCategoryIfEnabled() {
@@ -899,7 +907,7 @@ public class CategoryManager implements MessageHandler {
 
         for (Object item : this.displayCategories) {
             CategoryItem categoryItem = (CategoryItem)item;
-            if (this.downloadedIds.contains(categoryItem.category)) {
+            if (this.downloadedIds.contains(categoryItem.key)) {
                 categoryItem.downloaded = true;
                 downloadedItems.add(categoryItem);
             } else {
@@ -920,7 +928,7 @@ public class CategoryManager implements MessageHandler {
             for (Object item : downloadedItems) {
                 CategoryItem categoryItem = (CategoryItem)item;
                 categoryItem.downloaded = true;
-                this.downloadedIds.add(categoryItem.category);
+                this.downloadedIds.add(categoryItem.key);
             }
         }
 
@@ -1069,7 +1077,7 @@ public class CategoryManager implements MessageHandler {
         displayedIds.addAll(enabledIds);
         for (Object item : this.subscribedCategories) {
             CategoryItem categoryItem = (CategoryItem)item;
-            if (displayedIds.contains(categoryItem.category)) {
+            if (displayedIds.contains(categoryItem.key)) {
                 this.displayCategories.add(categoryItem);
             }
         }
@@ -1089,7 +1097,7 @@ public class CategoryManager implements MessageHandler {
         }
 
         for (CategoryItem item : (List<CategoryItem>) this.subscribedCategories) {
-            if (downloadedIds.contains(item.category)) {
+            if (downloadedIds.contains(item.key)) {
                 markedCategories.add(item);
             }
         }
@@ -1107,11 +1115,11 @@ public class CategoryManager implements MessageHandler {
         Iterator localDataIt = subscribedCategories.iterator();
         while (localDataIt.hasNext()) {
             CategoryItem item = (CategoryItem) localDataIt.next();
-            if (toCheckId.equals(item.category)) {
+            if (toCheckId.equals(item.key)) {
                 String cityName = ArticleAppData.getInstance().getLocalCityName();
                 // Listeners are told only when the name really changes.
-                if (!StringUtils.isEmpty(cityName) && !cityName.equals(item.name)) {
-                    item.name = cityName;
+                if (!StringUtils.isEmpty(cityName) && !cityName.equals(item.title)) {
+                    item.title = cityName;
                     for (OnRefreshListener listener : (Iterable<OnRefreshListener>) listeners) {
                         if (listener != null) {
                             listener.onRefresh();

@@ -3,7 +3,7 @@ package com.ss.android.article.base.app;
 import android.view.View;
 
 /**
- * Handles a comment tap; does nothing while the adapter has actions disabled.
+ * Handles a comment tap; does nothing while the adapter is in delete mode.
  */
 class CommentClickListener implements View.OnClickListener
 {
@@ -17,9 +17,9 @@ class CommentClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The actionsDisabled check is read on every click, so toggling it takes effect
+        // The deleteMode check is read on every click, so toggling it takes effect
         // immediately.
-        if (!owner.owner.actionsDisabled) {
+        if (!owner.owner.deleteMode) {
             owner.recycleCell(this.owner.cell);
         }
     }

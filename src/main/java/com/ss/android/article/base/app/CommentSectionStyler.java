@@ -8,7 +8,7 @@ import android.view.View;
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.common.util.ViewUtils;
-import com.ss.android.common.app.BaseActivity;
+import com.ss.android.sdk.activity.CommentSectionType;
 import com.ss.android.sdk.app.ActionViewHolder;
 import com.ss.android.sdk.app.CommentAdapter;
 import com.ss.android.sdk.app.CommentViewHolder;
@@ -39,7 +39,7 @@ public class CommentSectionStyler extends CommentAdapter {
 	ArticleAppData appData;
 	
 	public CommentSectionStyler(Context context,
-			BaseActivity basePage, OnCommentActionListener clickListener) {
+			CommentSectionType basePage, OnCommentActionListener clickListener) {
 		super(context, null, basePage, false, clickListener);
 		appData = ArticleAppData.getInstance2();
 		useAnim = true;

@@ -13,7 +13,7 @@ import com.ss.android.common.util.ViewUtils;
 import com.ss.android.sdk.DefaultShareDialog;
 import com.ss.android.sdk.ShareDialog;
 import com.ss.android.sdk.activity.CommentActivity;
-import com.ss.android.sdk.activity.CommentListener;
+import com.ss.android.sdk.activity.CommentSectionType;
 import com.ss.android.sdk.activity.CommentViewProvider;
 import com.ss.android.sdk.app.BaseViewHolder;
 import com.ss.android.sdk.app.CommentAdapter;
@@ -58,7 +58,7 @@ public class CommentWriteBar implements CommentViewProvider
 	}
 	
 	@Override
-	public CommentAdapter createAdapter(final Context context,final CommentListener commentListener, OnCommentActionListener itemClickListener)
+	public CommentAdapter createAdapter(final Context context,final CommentSectionType commentListener, OnCommentActionListener itemClickListener)
 	{
 		adapter = new CommentSectionStyler(context, commentListener, itemClickListener);
 		return adapter;
@@ -114,11 +114,11 @@ public class CommentWriteBar implements CommentViewProvider
 			}
 			
 			// The night flag is passed through the holder's checked field so the adapter's
-			// applySection can style the sofa section.
+			// onSectionThemeChanged can style the sofa section.
 			if(adapter != null && sofaSection != null)
 			{
 				sofaSection.checked = night;
-				adapter.applySection(sofaSection);
+				adapter.onSectionThemeChanged(sofaSection);
 			}
 
 			// sofaText is used here without a null check, so bindViews must have found

@@ -18,7 +18,7 @@ class DiggClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.owner.callback.onDiggClick(this.owner.position, v);
+        owner.owner.actionCallback.onDiggClick(this.owner.position, v);
     }
     
 }

@@ -23,7 +23,7 @@ import com.ss.android.common.util.MessageHandler;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.UiHandler;
 import com.ss.android.common.util.ViewUtils;
-import com.ss.android.newmedia.app.AsyncImageLoader;
+import com.ss.android.newmedia.AsyncImageLoader;
 import com.ss.android.newmedia.app.ImageLoadPolicy;
 import com.ss.android.sdk.ContentItem;
 import com.ss.android.sdk.ListType;
@@ -237,6 +237,22 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
         return i >= 0 && i < items.size() ? items.get(i) : null;
     }
 
+    /**
+     * The list position of a data index, the day headers before it counted; -1 when none.
+     */
+    public int getListPosition(int index) {
+        if (index < 0 || index >= items.size()) {
+            return -1;
+        }
+        Object item = items.get(index);
+        for (int position = index; position < getCount(); position++) {
+            if (getItem(position) == item) {
+                return position;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public void handleMessage(Message message) {
         // Replies arriving after onPause are ignored until ensureCounted sets active again.
@@ -425,9 +441,9 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
             item = (ImageInfoItem) iterator.next();
             long l3;
             if (useAltTime)
-                l3 = item.altTime;
+                l3 = item.userRepinTime;
             else
-                l3 = item.time;
+                l3 = item.behotTime;
             calendar.setTimeInMillis(l3 * 1000L);
             int year = calendar.get(1);
             int day = calendar.get(6);
@@ -453,7 +469,7 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
     }
 
     @Override
-    public void ensureCounted() {
+    public void onResume() {
         active = true;
         imageLoader.resume();
         thumbLoader.resume();

@@ -57,7 +57,7 @@ public class EssayImageQueryThread extends BaseWorker {
 				{
 					jobj = jobj.getJSONObject("data");
 					ImageInfoItem item = new ImageInfoItem(groupId, listType);
-					item.parseJson(jobj);
+					item.parseFromJson(jobj);
 					DBHelper dbHelper = DBHelper.getInstance(context);
 					List<ImageInfoItem> list = new ArrayList<ImageInfoItem>();
 					list.add(item);
@@ -145,14 +145,14 @@ public class EssayImageQueryThread extends BaseWorker {
 							if (isAd)
 							{
 								AdItem adItem = new AdItem();
-								adItem.parseJson(jobj);
+								adItem.parseFromJson(jobj);
 								if (adItem.isValidAd())
 									list.add(adItem);
 							}
 							else if ((id = jobj.getLong("group_id")) > 0)
 							{
 								ImageInfoItem item = new ImageInfoItem(id, q.sourceType);
-								item.parseJson(jobj);
+								item.parseFromJson(jobj);
 								long repinTime = jobj.optLong("user_repin_time");
 								boolean userFavor = jobj.optInt("user_repin") > 0;
 								// Both the repin flag and a positive repin time are required to
@@ -160,7 +160,7 @@ public class EssayImageQueryThread extends BaseWorker {
 								if(repinTime > 0 && userFavor)
 								{
 									item.userRepin = true;
-									item.repinTime = repinTime;
+									item.userRepinTime = repinTime;
 								}
 								list.add(item);
 							}
@@ -169,9 +169,9 @@ public class EssayImageQueryThread extends BaseWorker {
 						{
 							if (pulltype == 2)
 							{
-								// The last item's repinTime becomes the paging cursor for the next
+								// The last item's userRepinTime becomes the paging cursor for the next
 								// favorites request.
-								q.lastTime = list.get(list.size() - 1).repinTime;
+								q.lastTime = list.get(list.size() - 1).userRepinTime;
 								dbHelper.insertListForType(list, q.sourceType);
 							}
 							else {

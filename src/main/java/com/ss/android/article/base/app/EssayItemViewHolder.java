@@ -283,7 +283,7 @@ public class EssayItemViewHolder {
                url = item.largeUrl;
                imgList = item.largeUrlList;
            }
-           urlOpener.openImageUrl(url, imgList);
+           urlOpener.showShareDialog(url, imgList);
        }
    }
 

@@ -127,6 +127,17 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.RecyclerList
     }
 
     /**
+     * Marks the row whose action menu is open; -1 for none.
+     */
+    public void setActionPosition(int position) {
+        setSelectedPosition(position);
+    }
+
+    public void removeAt(int position) {
+        setSelectedPosition(position);
+    }
+
+    /**
      * Runs on every bind, because a recycled row may still carry the other mode's colours. The
      * mode used is stored on the holder.
      */
@@ -311,7 +322,7 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.RecyclerList
             return;
 
         if (holder != null && holder.item == item) {
-            if (diggOrBury(item, true)) {
+            if (updateVoteState(item, true)) {
 
                 holder.diggCountView.setEnabled(!item.digged);
                 holder.diggCountView.setText(String.format(diggFormat, item.diggCount));
@@ -329,7 +340,7 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.RecyclerList
      * Looks for the visible row showing item. execAd takes precedence over execItem. Nothing runs
      * if no ViewHolder is visible.
      */
-    public void dispatchItemAction(ArticleUpdate item, boolean execAd, ListView listView,
+    public void handleDigg(ArticleUpdate item, boolean execAd, ListView listView,
             boolean execItem) {
         if (item == null || listView == null)
             return;
@@ -353,11 +364,19 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.RecyclerList
         }
     }
 
+    public void updateVoteState(ArticleUpdate item, boolean execAd, ListView listView, boolean execItem) {
+        handleDigg(item, execAd, listView, execItem);
+    }
+
+    public void updateItem(ArticleUpdate item, boolean execAd, ListView listView, boolean execItem) {
+        handleDigg(item, execAd, listView, execItem);
+    }
+
     /**
      * Digg and bury exclude each other. An item already digged or buried only gets a hint toast
      * and returns false. Otherwise the local state changes and it returns true.
      */
-    public boolean diggOrBury(ArticleUpdate item, boolean isDigg) {
+    public boolean updateVoteState(ArticleUpdate item, boolean isDigg) {
         boolean result = false;
         if (item.digged) {
             toaster.showToast(0, R.string.ss_hint_digg);
@@ -396,6 +415,14 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.RecyclerList
         }
 
         return result;
+    }
+
+    public boolean handleBury(ArticleUpdate item, boolean isDigg) {
+        return updateVoteState(item, isDigg);
+    }
+
+    public boolean updateState(ArticleUpdate item, boolean isDigg) {
+        return updateVoteState(item, isDigg);
     }
 
     @Override

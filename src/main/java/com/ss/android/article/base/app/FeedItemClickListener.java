@@ -3,7 +3,7 @@ package com.ss.android.article.base.app;
 import android.view.View;
 
 /**
- * Sends item clicks to the list config with the holder's current position, as it stands when the
+ * Sends item clicks to the adapter callback with the holder's current position, as it stands when the
  * click happens.
  */
 class FeedItemClickListener
@@ -20,6 +20,6 @@ class FeedItemClickListener
     @Override
     public void onClick(View view)
     {
-        holder.owner.listConfig.onItemClick(holder.position, view);
+        holder.owner.actionCallback.onItemAction(holder.position, view);
     }
 }

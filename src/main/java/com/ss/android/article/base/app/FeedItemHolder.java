@@ -24,6 +24,10 @@ class FeedItemHolder
     final View.OnClickListener onDiggClickListener;
     final View.OnClickListener onBuryClickListener;
     final View.OnClickListener onItemClickListener;
+    /**
+     * On the favourite delete layout: the item action, with that layout as the view.
+     */
+    final View.OnClickListener onShareClickListener;
     int position;
     public TextView sourceView;
     public ImageView thumbnailView;
@@ -47,6 +51,7 @@ class FeedItemHolder
         // -1 means no cell is bound yet. Click handlers pass this position through as is.
         position = -1;
         onItemClickListener = new FeedItemClickListener(this);
+        onShareClickListener = onItemClickListener;
         onDiggClickListener = new DiggClickListener(this);
         onBuryClickListener = new BuryClickListener(this);
         onCommentClickListener = new CommentClickListener(this);
@@ -54,7 +59,7 @@ class FeedItemHolder
 
     /**
      * Marks the article as no longer shown and lowers its display count, never below 0. Then it
-     * reports action 5 and notifies the list config. Cells without an article are ignored.
+     * reports action 5 and notifies the adapter callback. Cells without an article are ignored.
      */
     final void recycleCell(ArticleItem feeditem)
     {
@@ -68,7 +73,7 @@ class FeedItemHolder
             if(feeditem.article.displayCount < 0)
                 feeditem.article.displayCount = 0;
             owner.actionManager.sendItemAction(5, feeditem.article, feeditem.adId);
-            owner.listConfig.onCellRecycled(feeditem);
+            owner.actionCallback.onItemSelected(feeditem);
             return;
         }
     }

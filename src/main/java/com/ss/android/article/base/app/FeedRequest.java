@@ -11,14 +11,18 @@ import java.util.List;
 public class FeedRequest
 {
     public final int type;
+    /**
+     * The caller's request id, under both names the callers read it by.
+     */
     public final int categoryId;
+    public final int seq;
     public final String category;
     public final boolean flag;
     public final String query, source, extra;
     public final long startTime;
     public final long endTime;
     public final int pageSize;
-    public final int pageOffset;
+    public int pageOffset;
     public final boolean useCache;
     public final boolean forceRefresh;
     public final long lastId;
@@ -51,6 +55,7 @@ public class FeedRequest
         super();
         this.type = type;
         this.categoryId = categoryId;
+        this.seq = categoryId;
         this.category = category;
         this.flag = flag;
         this.startTime = startTime;

@@ -5,21 +5,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Cached child views for one recycled row. Its click listener is created once here and reads
- * position at click time, so it must be updated on every bind.
+ * Cached child views for one recycled feed ad row. Its click listener is created once here and
+ * reads position at click time, so it must be updated on every bind.
  */
 class FriendListHolder {
 
     final ArticleAdapter adapter;
-    public View itemLayout;
-    public TextView nameView;
-    public TextView descView;
-    public TextView countView;
-    public ImageView avatarView;
-    public ImageView markView;
-    public TextView actionView;
-    public View actionLayout;
-    public TextView extraView;
+    public View newsLayout;
+    public TextView titleView;
+    public TextView sourceView;
+    public TextView timeView;
+    public ImageView imageView;
+    public ImageView largeImageView;
+    public TextView adInfoView;
+    public TextView downloadButton;
+    public View bottomGap;
     public View divider;
     public FeedAdInfo adInfo;
     public int position;

@@ -13,6 +13,6 @@ class HolderClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Forwards the position last bound to the holder, not the position at creation.
-        this.holder.adapter.listConfig.onItemClick(holder.position, v);
+        this.holder.adapter.actionCallback.onItemAction(holder.position, v);
     }
 }

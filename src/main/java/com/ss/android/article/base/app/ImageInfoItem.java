@@ -36,6 +36,14 @@ public class ImageInfoItem extends ShareEntry implements WaterfallImage
     public int middleWidth;
     public int middleHeight;
 
+    /**
+     * The share url tagged with the platform it is shared to.
+     */
+    public String getShareUrl(String platform)
+    {
+        return Article.withPlatform(shareUrl, platform);
+    }
+
     private String optUri(JSONObject obj)
     {
         return obj.optString("uri");

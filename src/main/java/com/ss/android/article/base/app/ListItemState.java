@@ -30,4 +30,15 @@ public class ListItemState {
         }
         return fullyRemaining;
     }
+
+    /**
+     * The activity entry is off: the server allows no activity.
+     */
+    public boolean isDisabled() {
+        return isRemaining();
+    }
+
+    public boolean isClosed() {
+        return isRemaining();
+    }
 }

@@ -21,6 +21,10 @@ public class ListState {
     public int count;
     public boolean loading;
     public long cursor = -1;
+    /**
+     * Where the next page of a paged search starts; offset is the position opened from the list.
+     */
+    public int loadOffset;
     
     public ListState() {
         this(null);
@@ -48,6 +52,10 @@ public class ListState {
         count = 0;
         total = 0;
         state = 0;
+    }
+
+    public void clear() {
+        reset();
     }
     
     /**
@@ -77,6 +85,7 @@ public class ListState {
             count = state.count;
             total = state.total;
             cursor = state.cursor;
+            loadOffset = state.loadOffset;
             this.state = state.state;
         } else {
             list.clear();
@@ -90,6 +99,7 @@ public class ListState {
             total = 0;
             this.state = 0;
             cursor = -1;
+            loadOffset = 0;
         }
     }
     

@@ -4,15 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A load request; id is fixed, while the offset and category are filled in by the caller.
+ * A category list request; seq is fixed, the user's city is filled in by the caller, the
+ * categories and the error code by the load.
  */
 class LoadRequest {
-    public final int id;
-    public final List items = new ArrayList();
-    public int offset;
-    public String category;
+    public final int seq;
+    public final List categories = new ArrayList();
+    public int errorCode;
+    public String userCity;
 
-    public LoadRequest(int id) {
-        this.id = id;
+    public LoadRequest(int seq) {
+        this.seq = seq;
     }
 }

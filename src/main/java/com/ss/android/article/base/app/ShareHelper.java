@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
  */
 public class ShareHelper implements DetailMoreActionListener, ItemActionListener {
     Context context;
-    EssayItem content;
+    ImageInfoItem content;
     final com.ss.android.sdk.app.EssayActionDispatcher dispatcher;
     private com.ss.android.sdk.app.EssayDataManager essayApi;
     com.ss.android.common.image.ImageLoaderHost imageHelper;
@@ -101,7 +101,7 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
     }
 
     void clearContent() {
-        EssayItem essay = this.content;
+        ImageInfoItem essay = this.content;
         this.content = null;
         if (essay != null) {
             this.dispatcher.onMenuAction(essay);
@@ -118,7 +118,7 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
                 return false;
             }
             this.isWeixinRegistered = true;
-            String appName = this.settings.getAppName();
+            String appName = this.settings.getWeixinAppId();
             if (!com.ss.android.common.util.StringUtils.isEmpty(appName)) {
                 this.wxApi = WXAPIFactory.createWXAPI(this.context, appName, true);
                 // If registration fails, the instance is dropped so shareToWeixin sees null and
@@ -141,7 +141,7 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
     void shareToWeixin(int scene) {
         Drawable drawable;
         if (this.wxApi != null) {
-            EssayItem essay = this.content;
+            ImageInfoItem essay = this.content;
             // The content is cleared before the null check, so each selection is used only once,
             // even when there is no essay.
             this.content = null;
@@ -225,7 +225,7 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
     void shareToQq(boolean toQzone) {
         String shareImagePath;
         String shareImageUrl;
-        EssayItem essay = this.content;
+        ImageInfoItem essay = this.content;
         this.content = null;
         if (essay != null) {
             if (toQzone) {
@@ -245,7 +245,7 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
                 com.ss.android.article.base.ShareAction shareAction = new com.ss.android.article.base.ShareAction(this.context);
                 // Image sharing is off unless the setting is positive, and it also needs external
                 // storage to be mounted.
-                if (this.settings.getUseImageQqShare() <= 0) {
+                if (this.settings.getQQShareThumbFlag() <= 0) {
                     useImage = false;
                 }
                 if (useImage && Environment.getExternalStorageState().equals("mounted")) {
@@ -316,14 +316,14 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
     }
 
     @Override
-    public void onDiggClick(EssayItem essay) {
-        if (essay != null && essay.canDigg) {
+    public void onDiggClick(ImageInfoItem essay) {
+        if (essay != null && !essay.userDigg && !essay.userBury) {
             this.dispatcher.digg(essay);
         }
     }
 
     void copyToClipboard() {
-        EssayItem essay = this.content;
+        ImageInfoItem essay = this.content;
         this.content = null;
         if (essay != null) {
             logEvent("copy_share");
@@ -342,14 +342,14 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
     }
 
     @Override
-    public void onBuryClick(EssayItem essay) {
-        if (essay != null && this.settings.isShareWhenBuryEnabled()) {
+    public void onBuryClick(ImageInfoItem essay) {
+        if (essay != null && this.settings.isShareWhenDiggBury()) {
             this.dispatcher.bury(essay);
         }
     }
 
     void shareBySystem() {
-        EssayItem essay = this.content;
+        ImageInfoItem essay = this.content;
         this.content = null;
         // The share runs only when the essay text is non-empty. This also makes the later null
         // check unreachable.
@@ -374,12 +374,12 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
     }
 
     @Override
-    public void onItemClick(EssayItem essay) {
+    public void onItemClick(ImageInfoItem essay) {
         // Essays in essayMode are never opened. The shared settings and data manager are filled
         // before launch, which suggests the detail screen reads the current essay from them rather
         // than from the intent.
         if (this.mEnableDetail && essay != null && !essay.essayMode && this.context != null) {
-            boolean checkOnlineConfig = this.settings.checkOnlineConfig(this.context);
+            boolean checkOnlineConfig = this.settings.isNetworkImageAllowed(this.context);
             this.settings.setAppActivityId(essay.groupId);
             this.settings.setFeedTask(essay);
             this.settings.setCurrentCategoryType(this.mSource);
@@ -394,7 +394,7 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
     }
 
     @Override
-    public void onRepostClick(EssayItem essay) {
+    public void onRepostClick(ImageInfoItem essay) {
         // The essay is stored before the panel opens, so the action the panel reports back can
         // read it.
         if (essay != null && !essay.essayMode) {

@@ -19,7 +19,7 @@ public class SuggestUserListManager extends FriendStore
     public SuggestUserListManager(Context context, String sessionUrl, long timestamp)
     {
         super(context, sessionUrl);
-        this.timestamp = timestamp;
+        this.lastTimestamp = timestamp;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.CityItem;
 import com.ss.android.article.base.app.ImageInfoItem;
 import com.ss.android.article.base.app.Article;
-import com.ss.android.article.base.app.ArticleListSession;
+import com.ss.android.article.base.app.ArticleInfo;
 import com.ss.android.common.util.AppLogger;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.newmedia.BaseDBHelper;
@@ -104,6 +104,10 @@ public class DBHelper extends BaseDBHelper {
 
     private DBHelper(Context context) {
         super(context);
+    }
+
+    private static int boolToInt(boolean value) {
+        return value ? 1 : 0;
     }
 
     // ================== Article Handling ===========================
@@ -452,7 +456,7 @@ public class DBHelper extends BaseDBHelper {
 
         contentValues.put("natant_level", article.natantLevel);
         contentValues.put("group_flags", article.groupFlags);
-        contentValues.put("stats_timestamp", article.statsTimestamp);
+        contentValues.put("stats_timestamp", article.statsUpdateTime);
 
         return contentValues;
     }
@@ -641,7 +645,7 @@ public class DBHelper extends BaseDBHelper {
         article.groupFlags = cursor.getInt(41);
         article.readTimestamp = cursor.getLong(42);
         article.webTypeLoadTime = cursor.getLong(43);
-        article.statsTimestamp = cursor.getLong(44);
+        article.statsUpdateTime = cursor.getLong(44);
         article.userDislike = cursor.getInt(45) > 0;
 
         // JSON fields are reset first and set again only once parsing gives a usable object. A
@@ -934,7 +938,7 @@ public class DBHelper extends BaseDBHelper {
         return result;
     }
 
-    public synchronized List queryEssayRecentOrFavor(String category, long maxTime, int count, boolean favor,
+    public synchronized List queryEssayRecent(String category, long maxTime, int count, boolean favor,
             ListType type) {
         Cursor cursor = null;
         // An empty category goes to the recent or favor path, but only for ESSAY and IMAGE. Any
@@ -973,7 +977,7 @@ public class DBHelper extends BaseDBHelper {
                 result.add(essayFromCursor(cursor, type));
             }
         } catch (Exception ex) {
-            AppLogger.warn("DBHelper", "queryEssayRecentOrFavor exception " + ex);
+            AppLogger.warn("DBHelper", "queryEssayRecent exception " + ex);
         } finally {
             if (cursor != null) {
                 try {
@@ -1086,7 +1090,7 @@ public class DBHelper extends BaseDBHelper {
 
                 // repin status is taken from the local record only.
                 article.userRepin = false;
-                article.statsTimestamp = System.currentTimeMillis();
+                article.statsUpdateTime = System.currentTimeMillis();
                 itemIdParams[0] = String.valueOf(article.itemId);
                 categoryListParams[1] = itemIdParams[0];
                 cursor = db.query("new_article", itemProject, "item_id=?", itemIdParams, null, null, null, "1");
@@ -1416,14 +1420,14 @@ public class DBHelper extends BaseDBHelper {
         postOperation(v);
     }
 
-    public void applyActionUpdate(ArticleListSession item) {
-        if (item == null || item.itemId <= 0) {
+    public void updateArticleInfo(ArticleInfo item) {
+        if (item == null || item.groupId <= 0) {
             return;
         }
         final ContentValues v = new ContentValues();
         v.put("ss_op_key", 1);
         v.put("op_item_type", ListType.ARTICLE.getValue());
-        v.put("item_id", item.itemId);
+        v.put("item_id", item.groupId);
         boolean shouldSync = false;
         // Digg wins over bury when both are set. Counts below 0 mean unknown and are not written.
         if (item.userDigg) {
@@ -1557,8 +1561,8 @@ public class DBHelper extends BaseDBHelper {
             // remove old entries.
             for (int i = 0; i < count; i++) {
                 final ContentValues values = new ContentValues();
-                values.put("name", ((CityItem) list.get(i)).name);
-                values.put("pinyin", ((CityItem) list.get(i)).pinyin);
+                values.put("name", ((CityItem) list.get(i)).title);
+                values.put("pinyin", ((CityItem) list.get(i)).sortKey);
                 db.insert("city", null, values);
             }
 

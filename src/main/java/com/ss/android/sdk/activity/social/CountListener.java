@@ -3,7 +3,7 @@ package com.ss.android.sdk.activity.social;
 /**
  * Callback that receives a single count value.
  */
-public interface CountListener
+public interface CountListener extends ProfileListener
 {
 
     public abstract void onCount(int i);

@@ -21,7 +21,7 @@ import com.ss.android.sdk.model.FeedItem;
  * Social list for one user and one update type, both read from the fragment arguments; userId 0 or
  * less means the signed-in user.
  */
-public abstract class SocialProfileFragment extends SocialListFragment
+public abstract class SocialProfileFragment extends SocialListFragment implements SocialItem
 {
 
     protected long userId;

@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity.profile;
 import com.ss.android.sdk.app.PageStateCallback;
 
 /**
- * Refresh callback that reloads friend data; the refresh count argument is ignored.
+ * Refresh callback that shows the new-activity tip again; the refresh count argument is ignored.
  */
 class FriendListDataListener
     implements PageStateCallback
@@ -11,12 +11,12 @@ class FriendListDataListener
 
     public void onDataRefreshed(int i)
     {
-        fragment.refreshFriendData();
+        fragment.updateNewActivityTip();
     }
 
     public boolean hasMoreData()
     {
-        return fragment.hasMoreData();
+        return fragment.isActive();
     }
 
     final ProfileDrawerFragment fragment;

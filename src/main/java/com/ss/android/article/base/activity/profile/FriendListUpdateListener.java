@@ -3,7 +3,7 @@ package com.ss.android.article.base.activity.profile;
 import com.ss.android.sdk.app.PageStateCallback;
 
 /**
- * Refresh callback that rebuilds the friend list; the refresh count argument is ignored.
+ * Refresh callback that redraws the unread badge; the refresh count argument is ignored.
  */
 class FriendListUpdateListener
     implements PageStateCallback
@@ -11,12 +11,12 @@ class FriendListUpdateListener
 
     public void onDataRefreshed(int i)
     {
-        fragment.updateFriendList();
+        fragment.refreshBadge();
     }
 
     public boolean hasMoreData()
     {
-        return fragment.hasMoreData();
+        return fragment.isActive();
     }
 
     final ProfileDrawerFragment fragment;

@@ -72,7 +72,7 @@ public class ProfileDrawerFragment extends BaseFragment implements
     
     UserProfileItem followCounts;
 
-    private UserProfileItem fetchUserCounts(final long userId) throws JSONException {
+    UserProfileItem loadUserProfile(final long userId) throws JSONException {
         final String url = "http://profile.api.example/2/user/profile/?user_id=" + userId;
         String content = NetworkUtils.executeGet(10 * 1024, url);
         
@@ -93,7 +93,7 @@ public class ProfileDrawerFragment extends BaseFragment implements
         return result;
     }
     
-    private void openAuthorize(String platform) {
+    void shareToWebPlatform(String platform) {
         Context context = getActivity();
         if (null != context) {
             Intent intent = new Intent(context, AuthorizeActivity.class);
@@ -245,7 +245,7 @@ public class ProfileDrawerFragment extends BaseFragment implements
         FragmentManager fManager = getChildFragmentManager();
         FragmentTransaction ft = fManager.beginTransaction();
         friendFragment = new UpdateFragment();
-        friendFragment.setListener(this);
+        friendFragment.addListener(this);
         ft.add(R.id.fragment_friend, friendFragment, "profile_friend");
         ft.commit();
 

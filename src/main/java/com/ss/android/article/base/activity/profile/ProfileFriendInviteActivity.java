@@ -63,11 +63,11 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity{
     private View mailDivider;
     private View messageDivider;
     
-    private void logEvent(String tag) {
+    void logEvent(String tag) {
         EventLogger.onEvent(this, "add_friends", tag);
     }
     
-    private void applyTheme() {
+    private void applyListTheme() {
         if (nightMode != appConfig.isNightModeToggled()) {
             nightMode = appConfig.isNightModeToggled();
             Resources resources = getResources();
@@ -138,7 +138,7 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity{
         }
     }
     
-    private void initViews() {
+    private void initInviteViews() {
         titleView.setText(getString(R.string.profile_friend_title_invite));
         
         weixinLayout = findViewById(R.id.profile_invite_weixin);
@@ -241,7 +241,7 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity{
         initData();
         super.loadContent();
         
-        initViews();
+        initInviteViews();
         
         addInviteFragment();
     }
@@ -282,7 +282,7 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity{
     protected void onResume() {
         super.onResume();
         
-        applyTheme();
+        applyListTheme();
 
         SplashAdActivity.showSplashIfNeeded(this, fromNotification && notifyPending);
         notifyPending = false;

@@ -12,7 +12,7 @@ import com.ss.android.sdk.app.relation.RelationCountTask;
 import java.util.List;
 
 public class ProfileFriendListFragment extends FriendListBaseFragment {
-    private RelationCountTask friendManager;
+    RelationCountTask friendManager;
     
     private void initViews() {
         List list = listModel.getList();

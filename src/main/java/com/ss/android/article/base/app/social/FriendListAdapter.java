@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.PgcProfile;
 import com.ss.android.common.image.ImageLoaderHost;
 import com.ss.android.common.event.EventLogger;
 import com.ss.android.common.util.StringUtils;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * List adapter for friend lists that mixes FriendUser rows with SectionItem header rows in one
- * backing list, mData.
+ * backing list, mData; a list of subscribed media accounts holds PgcProfile rows instead.
  */
 public class FriendListAdapter extends BaseFriendListAdapter {
 	private ColorMatrixColorFilter mNightFilter;
@@ -80,6 +81,13 @@ public class FriendListAdapter extends BaseFriendListAdapter {
     @Override
     public int getCount() {
         return mData.size();
+    }
+
+    /**
+     * For a list of subscribed media accounts, which has no list type of its own.
+     */
+    public FriendListAdapter(Context context, View toastAnchor, ImageLoaderHost host) {
+        this(context, 0, toastAnchor, host);
     }
 
     @Override
@@ -141,6 +149,71 @@ public class FriendListAdapter extends BaseFriendListAdapter {
         
     	return convertView;
     }
+
+    private View getProfileView(int position, View convertView) {
+        // A recycled view whose tag is not a FriendItemHolder, for example one from a user row, is
+        // discarded and a new row is inflated.
+        View itemView = convertView != null && !(convertView.getTag() instanceof FriendItemHolder) ? null : convertView;
+        FriendItemHolder holder;
+        if (itemView == null) {
+            itemView = mInflater.inflate(R.layout.profile_friend_user_adapter, null);
+            holder = new FriendItemHolder(this);
+            holder.itemLayout = itemView.findViewById(R.id.item_layout);
+            holder.divider = itemView.findViewById(R.id.divider);
+            holder.avatarView = (ImageView) itemView.findViewById(R.id.social_adapter_head);
+            holder.nameView = (TextView) itemView.findViewById(R.id.social_adapter_name);
+            holder.actionLayout = itemView.findViewById(R.id.action_layout);
+            holder.lastUpdateView = (TextView) itemView.findViewById(R.id.social_adapter_last_update);
+            holder.verifiedMark = (ImageView) itemView.findViewById(R.id.mark_v);
+            itemView.setTag(holder);
+        } else {
+            holder = (FriendItemHolder) itemView.getTag();
+        }
+
+        PgcProfile profile = (PgcProfile) mData.get(position);
+        mAvatarLoader.bindAvatar(holder.avatarView, profile.getAvatarUrl());
+        holder.nameView.setText(profile.getName());
+        holder.lastUpdateView.setText(profile.getLastUpdate());
+        // The action area is always hidden for media accounts.
+        holder.actionLayout.setVisibility(View.GONE);
+        if (profile.isVerified()) {
+            holder.verifiedMark.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE keeps the row layout the same whether or not the mark is
+            // shown.
+            holder.verifiedMark.setVisibility(View.INVISIBLE);
+        }
+
+        // Runs after binding so that a row that changed theme is restyled before it is shown.
+        applyProfileItemTheme(holder);
+        return itemView;
+    }
+
+    /**
+     * Restyles only when the holder's cached night flag differs from the setting, so recycled rows
+     * already in the current theme skip this work.
+     */
+    private void applyProfileItemTheme(FriendItemHolder holder) {
+        // A new holder starts with nightMode false, so day styling is never applied here. It
+        // relies on the layout's default colours.
+        if (holder.nightMode != mAppData.isNightModeToggled()) {
+            holder.nightMode = mAppData.isNightModeToggled();
+            Resources res = mContext.getResources();
+            if (holder.nightMode) {
+                holder.avatarView.setColorFilter(mNightFilter);
+                holder.nameView.setTextColor(res.getColor(R.color.profile_friend_adapter_name_night));
+                holder.lastUpdateView.setTextColor(res.getColor(R.color.profile_friend_adapter_update_night));
+            } else {
+                holder.avatarView.setColorFilter(null);
+                holder.nameView.setTextColor(res.getColor(R.color.profile_friend_adapter_name));
+                holder.lastUpdateView.setTextColor(res.getColor(R.color.profile_friend_adapter_update));
+            }
+            int dividerColor = res.getColor(holder.nightMode ? R.color.divider_night : R.color.divider_day);
+            holder.divider.setBackgroundColor(dividerColor);
+            ViewUtils.setBackgroundResource(holder.itemLayout, holder.nightMode ? R.drawable.newsbg_listpage_night : R.drawable.newsbg_listpage);
+            holder.verifiedMark.setImageDrawable(res.getDrawable(holder.nightMode ? R.drawable.profile_follow_vbule_night : R.drawable.profile_follow_vbule));
+        }
+    }
     
     private void setPlatformIcon(ImageView iconView, String platform) {
         // Leaves the icon as it was when there is no platform; getView hides the view in that
@@ -177,6 +250,8 @@ public class FriendListAdapter extends BaseFriendListAdapter {
     	View view = null;
     	if (mData.get(position) instanceof SectionItem) {
     		view = getSectionView(position, convertView, parent);
+    	} else if (mData.get(position) instanceof PgcProfile) {
+    		view = getProfileView(position, convertView);
     	} else {
 	        UserViewHolder holder = null;
 	        
@@ -339,7 +414,7 @@ public class FriendListAdapter extends BaseFriendListAdapter {
         }
     }
     
-    protected void trackEvent(String label, String tag) {
+    public void trackEvent(String label, String tag) {
     	EventLogger.onEvent(mContext, label, tag);
     }
     

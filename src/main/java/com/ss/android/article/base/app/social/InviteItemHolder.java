@@ -11,12 +11,12 @@ import com.ss.android.sdk.model.InviteInfo;
  */
 class InviteItemHolder extends FriendViewHolder{
 
-    final InviteListAdapter adapter;
+    final RecommendedAdapter adapter;
     public InviteInfo inviteInfo;
     public View divider;
     public ImageView flagView;
 
-    InviteItemHolder(InviteListAdapter adapter){
+    InviteItemHolder(RecommendedAdapter adapter){
         this.adapter = adapter;
     }
 

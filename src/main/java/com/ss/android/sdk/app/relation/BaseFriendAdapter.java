@@ -30,7 +30,7 @@ import com.ss.android.sdk.model.InviteInfo;
  * Base list adapter for friend rows; it handles the results of follow and invite tasks on the UI
  * thread.
  */
-public abstract class FriendListAdapter extends BaseAdapter implements AbsListView.RecyclerListener, LifecycleListener, MessageHandler {
+public abstract class BaseFriendAdapter extends BaseAdapter implements AbsListView.RecyclerListener, LifecycleListener, MessageHandler {
 	public UiHandler handler;
 	protected boolean active = true;
 	protected ImageCache imageCache;
@@ -42,7 +42,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements AbsListVi
 	private Context context;
 	public View toastAnchor;
 
-	public FriendListAdapter(Context context, ImageLoaderHost listener) {
+	public BaseFriendAdapter(Context context, ImageLoaderHost listener) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		imageCache = new ImageCache();
@@ -76,7 +76,7 @@ public abstract class FriendListAdapter extends BaseAdapter implements AbsListVi
 					} else {
 						friendStore.removeFollowing(friend);
 					}
-					for (CountListener listener: appData.getProfileListeners()) {
+					for (CountListener listener: (Iterable<CountListener>) appData.getProfileListeners()) {
 						if (listener != null) {
 							listener.onCount(friendStore.getFollowingCount());
 						}

@@ -1,0 +1,62 @@
+package com.ss.android.sdk.app;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.R;
+import com.ss.android.sdk.ShareEntry;
+import com.ss.android.sdk.activity.LoginActivity;
+
+/**
+ * After a favourite by a user who is not signed in, offers to sign in so favourites are kept with
+ * the account (once, unless promptAlways); the sign-in result comes back through the host
+ * fragment's handleActivityResult.
+ */
+public class BookmarkManager
+{
+
+    static final int REQUEST_LOGIN = 1010;
+
+    public BookmarkManager(Context context1, Fragment fragment, BaseAppData baseappdata, boolean flag)
+    {
+        context = context1;
+        host = fragment;
+        appData = baseappdata;
+        promptAlways = flag;
+    }
+
+    public void onFavor(ShareEntry shareentry, long adId)
+    {
+        if(!shareentry.userRepin || SessionManager.getInstance().isLogin() || prompted && !promptAlways)
+            return;
+        prompted = true;
+        AlertDialog.Builder builder = appData.createDialogBuilder(context);
+        builder.setMessage(R.string.ss_hint_login_when_favor);
+        builder.setNegativeButton(R.string.ss_hint_login_when_favor_cancel, null);
+        builder.setPositiveButton(R.string.ss_hint_login_when_favor_confirm, new BookmarkLoginClickListener(this));
+        builder.show();
+    }
+
+    void openLogin()
+    {
+        if(host.getActivity() != null)
+            host.startActivityForResult(new Intent(host.getActivity(), LoginActivity.class), REQUEST_LOGIN);
+    }
+
+    /**
+     * True for the result of the sign-in it asked for.
+     */
+    public boolean handleActivityResult(int requestCode)
+    {
+        return requestCode == REQUEST_LOGIN;
+    }
+
+    final Context context;
+    final Fragment host;
+    final BaseAppData appData;
+    final boolean promptAlways;
+    boolean prompted;
+}

@@ -1,0 +1,29 @@
+package com.ss.android.sdk.app;
+
+import java.util.List;
+
+/**
+ * The answer to one page request of a BaseListManager.
+ */
+public class ListLoadResult
+{
+
+    public ListLoadResult(int i, boolean flag, int j)
+    {
+        requestId = i;
+        reload = flag;
+        offset = j;
+        errorCode = 18;
+        totalCount = -1;
+    }
+
+    public final int requestId;
+    public final boolean reload;
+    public final int offset;
+    public List items;
+    public boolean hasMore;
+    public int totalCount;
+    public int errorCode;
+    public String cacheToken;
+    public long lastTimestamp;
+}

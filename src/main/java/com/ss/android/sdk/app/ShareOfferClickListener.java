@@ -1,0 +1,30 @@
+package com.ss.android.sdk.app;
+
+import android.content.DialogInterface;
+
+import com.ss.android.sdk.ShareEntry;
+
+/**
+ * Accepts the offer to share a digg or a favourite.
+ */
+class ShareOfferClickListener implements DialogInterface.OnClickListener
+{
+
+    ShareOfferClickListener(PlatformShareHelper platformsharehelper, ShareEntry shareentry, long l, boolean flag)
+    {
+        helper = platformsharehelper;
+        entry = shareentry;
+        adId = l;
+        digg = flag;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        helper.acceptShare(entry, adId, digg);
+    }
+
+    final PlatformShareHelper helper;
+    final ShareEntry entry;
+    final long adId;
+    final boolean digg;
+}

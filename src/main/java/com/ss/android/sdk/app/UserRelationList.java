@@ -1,0 +1,20 @@
+package com.ss.android.sdk.app;
+
+import android.content.Context;
+
+/**
+ * The followers or followings of a user (userId 0 or less: the signed-in user's own).
+ */
+public class UserRelationList extends FriendStore
+{
+
+    public UserRelationList(Context context, String s)
+    {
+        super(context, s);
+    }
+
+    public UserRelationList(Context context, String s, long l)
+    {
+        super(context, s, l);
+    }
+}

@@ -1,0 +1,40 @@
+package com.ss.android.sdk.model;
+
+import com.ss.android.sdk.app.CommentSection;
+
+/**
+ * One comment request for an item and its answer. sectionType -2 asks for the first page of every
+ * section, 3 for more top (friends') comments, 1 for more hot and 2 for more recent ones.
+ */
+public class CommentQuery
+{
+
+    public CommentQuery(int i, ItemEntity itementity, int j, int k, int l, long l1, boolean flag)
+    {
+        requestId = i;
+        article = itementity;
+        sectionType = j;
+        offset = k;
+        count = l;
+        stickCommentId = l1;
+        withFriends = flag;
+        errorCode = 18;
+        totalCount = -1;
+    }
+
+    public final int requestId;
+    public final ItemEntity article;
+    public final int sectionType;
+    public final int offset;
+    public final int count;
+    public final long stickCommentId;
+    public final boolean withFriends;
+    public int errorCode;
+    public int fetchedCount;
+    public int totalCount;
+    public boolean banComment;
+    public boolean foldComments;
+    public CommentSection topSection;
+    public CommentSection hotSection;
+    public CommentSection recentSection;
+}

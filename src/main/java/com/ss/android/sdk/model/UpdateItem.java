@@ -1,0 +1,22 @@
+package com.ss.android.sdk.model;
+
+import org.json.JSONObject;
+
+/**
+ * One entry of an update list: its id, its creation time (seconds) and the JSON it was read from,
+ * which the list keeps in its cache.
+ */
+public abstract class UpdateItem
+{
+
+    protected UpdateItem(long l, JSONObject jsonobject)
+    {
+        id = l;
+        json = jsonobject;
+    }
+
+    public final long id;
+    public final JSONObject json;
+    public long createTime;
+    public boolean isNew;
+}

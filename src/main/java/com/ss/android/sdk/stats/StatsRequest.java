@@ -1,0 +1,26 @@
+package com.ss.android.sdk.stats;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One stats query: the items asked for, the time it was sent (which marks those items), and the
+ * answers by item id.
+ */
+public class StatsRequest
+{
+
+    public StatsRequest(int i, long l, List list)
+    {
+        requestId = i;
+        requestTime = l;
+        items = list;
+        statsMap = new HashMap();
+    }
+
+    public final int requestId;
+    public final long requestTime;
+    public final List items;
+    public final Map statsMap;
+}
