@@ -11,7 +11,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +25,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.GZIPInputStream;
@@ -35,8 +35,10 @@ import java.util.zip.GZIPInputStream;
  * 127.0.0.1 that answers every path the app calls under its ".example" hosts (NetworkUtils sends
  * them here when the system property ss.api.base names this server), from the data file
  * data.json beside this class. It keeps what the app sends (diggs, burys, favourites, comments,
- * follows, category choices, reports, reposts, sign-ins) so that later answers show it, and it
- * records every request for tests. Answers use the JSON shapes that the app's parsers read.
+ * follows, category choices, reports, reposts, settings, sign-ins) so that later answers show it,
+ * and records every request for tests. Answers take the JSON shapes that the app's parsers read;
+ * a signed-in user is known by the "sessionid" cookie that the sign-in answer sets. Ads are off
+ * unless a test turns them on.
  */
 public class NewsServer {
 
@@ -45,13 +47,13 @@ public class NewsServer {
         public final String method;
         public final String path;
         public final Map<String, String> params;
-        /** The signed-in user the request carried, or 0. */
+        /** The signed-in user whose session the request carried, or 0. */
         public final long userId;
 
         Request(String method, String path, Map<String, String> params, long userId) {
             this.method = method;
             this.path = path;
-            this.params = Collections.unmodifiableMap(params);
+            this.params = Collections.unmodifiableMap(new LinkedHashMap<String, String>(params));
             this.userId = userId;
         }
 
@@ -76,7 +78,7 @@ public class NewsServer {
         }
     }
 
-    /** The request being answered, with its parameters and the signed-in user (0 for none). */
+    /** The request being answered: path, parameters, the signed-in user (0: none), its cookie. */
     private static final class Call {
         final String path;
         final Map<String, String> params;
@@ -105,7 +107,7 @@ public class NewsServer {
 
         /** Who acts: the signed-in user, else one anonymous reader. */
         String actor() {
-            return userId > 0 ? "u" + userId : "anon";
+            return actorOf(userId);
         }
     }
 
@@ -116,18 +118,19 @@ public class NewsServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final long startTime = System.currentTimeMillis() / 1000;
-    private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final List<Request> requests = new ArrayList<Request>();
 
     private final Map<String, Object> data;
+    /** Articles, essays and image essays by group id; "kind" is their item type, "time" their behot time. */
     private final Map<Long, Map<String, Object>> items = new LinkedHashMap<Long, Map<String, Object>>();
     private final Map<Long, Map<String, Object>> users = new LinkedHashMap<Long, Map<String, Object>>();
     private final Map<Long, Map<String, Object>> media = new LinkedHashMap<Long, Map<String, Object>>();
     private final List<Map<String, Object>> comments = new ArrayList<Map<String, Object>>();
-    /** Who did what to an item or comment: "digg:1001" -> actors. */
+    /** Who did what to an item or a comment: "digg:1001", "cbury:5001" -> actors. */
     private final Map<String, Set<String>> marks = new HashMap<String, Set<String>>();
     /** When an actor favourited an item: "u11:1001" -> seconds. */
     private final Map<String, Long> repinTimes = new HashMap<String, Long>();
-    /** What named users did, newest last: the source of update lists and action user lists. */
+    /** What named users did (comment, digg, repin, repost, follow): the update lists' source. */
     private final List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
     /** Follows: {follower, followee, time}. */
     private final List<long[]> follows = new ArrayList<long[]>();
@@ -136,12 +139,13 @@ public class NewsServer {
     private final List<Map<String, String>> reposts = new ArrayList<Map<String, String>>();
     private final List<Map<String, String>> invites = new ArrayList<Map<String, String>>();
     private final List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();
+    private final List<Map<String, String>> adEvents = new ArrayList<Map<String, String>>();
     private final Map<String, Set<Long>> pgcLikes = new HashMap<String, Set<Long>>();
+    private final Map<String, Map<String, Object>> userSettings = new HashMap<String, Map<String, Object>>();
     private final Map<String, Long> sessions = new HashMap<String, Long>();
     /** The platforms each user signed in with. */
     private final Map<Long, Set<String>> bound = new HashMap<Long, Set<String>>();
-    /** Settings the app uploaded, by actor. */
-    private final Map<String, Map<String, Object>> userSettings = new HashMap<String, Map<String, Object>>();
+    private boolean adsEnabled;
     private long nextId = 100000;
 
     private NewsServer(int port) throws IOException {
@@ -179,26 +183,24 @@ public class NewsServer {
         executor.shutdownNow();
     }
 
-    /** Starts the server at the port in args[0] (default 8765) until the process ends. */
+    /** Runs the server at the port in args[0] (default 8765) until the process ends. */
     public static void main(String[] args) throws InterruptedException {
         NewsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-        System.out.println("news server at " + server.baseUrl() + " (run the app with -Dss.api.base=" + server.baseUrl() + ")");
+        System.out.println("news server at " + server.baseUrl() + "; start the app with -Dss.api.base=" + server.baseUrl());
         Thread.currentThread().join();
     }
 
-    // ---------------------------------------------------------------- what tests read
+    // ---------------------------------------------------------------- what tests read and set
 
     /** Every request so far, oldest first. */
-    public List<Request> requests() {
-        synchronized (requests) {
-            return new ArrayList<Request>(requests);
-        }
+    public synchronized List<Request> requests() {
+        return new ArrayList<Request>(requests);
     }
 
-    /** The requests to one path (host left out, e.g. "/2/data/comment_action/"). */
-    public List<Request> requests(String path) {
+    /** The requests to one path (the host left out, e.g. "/2/data/comment_action/"). */
+    public synchronized List<Request> requests(String path) {
         List<Request> result = new ArrayList<Request>();
-        for (Request request : requests()) {
+        for (Request request : requests) {
             if (request.path.equals(path)) {
                 result.add(request);
             }
@@ -218,12 +220,17 @@ public class NewsServer {
         return count(groupId, "repin_count");
     }
 
-    /** The group ids a user (0: the anonymous reader) favourited, newest first. */
-    public synchronized List<Long> favourites(long userId) {
-        return repinnedBy(userId > 0 ? "u" + userId : "anon", -1);
+    /** Whether a user (0: the anonymous reader) digged, buried or repinned an item. */
+    public synchronized boolean marked(String action, long userId, long groupId) {
+        return mark(action + ":" + groupId).contains(actorOf(userId));
     }
 
-    /** The comments of an item, newest first, as maps of comment_id, user_id, text, counts. */
+    /** The group ids a user (0: the anonymous reader) favourited, newest first. */
+    public synchronized List<Long> favourites(long userId) {
+        return repinnedBy(actorOf(userId), -1);
+    }
+
+    /** The comments of an item, newest first (comment_id, group_id, user_id, text, counts). */
     public synchronized List<Map<String, Object>> comments(long groupId) {
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> comment : commentsOf(groupId)) {
@@ -232,7 +239,7 @@ public class NewsServer {
         return result;
     }
 
-    /** The ids that a user follows. */
+    /** The ids a user follows, newest first. */
     public synchronized List<Long> followings(long userId) {
         return relation(userId, true);
     }
@@ -241,16 +248,17 @@ public class NewsServer {
         return relation(userId, false);
     }
 
-    /** The category lists sent by set_category, by device id. */
+    /** The category lists that set_category sent, by device id. */
     public synchronized Map<String, List<String>> categoryChoices() {
         return new LinkedHashMap<String, List<String>>(categoryChoices);
     }
 
-    /** Reports of articles, comments, users and media, as their parameters plus "path". */
+    /** Reports of items and users (their parameters, "path" and the reporter's "session_user"). */
     public synchronized List<Map<String, String>> reports() {
         return new ArrayList<Map<String, String>>(reports);
     }
 
+    /** Reposts of items and media accounts, kept as reports are. */
     public synchronized List<Map<String, String>> reposts() {
         return new ArrayList<Map<String, String>>(reposts);
     }
@@ -259,33 +267,43 @@ public class NewsServer {
         return new ArrayList<Map<String, String>>(invites);
     }
 
-    /** Feedback and video playback reports, as their parameters plus "path". */
+    /** Feedback messages and video playback reports, kept as reports are. */
     public synchronized List<Map<String, String>> feedbacks() {
         return new ArrayList<Map<String, String>>(feedbacks);
     }
 
-    /** The settings the app uploaded for a user (0: the anonymous reader). */
-    public synchronized Map<String, Object> userSettings(long userId) {
-        Map<String, Object> saved = userSettings.get(userId > 0 ? "u" + userId : "anon");
-        return saved == null ? new LinkedHashMap<String, Object>() : new LinkedHashMap<String, Object>(saved);
+    /** Ad show and click events, kept as reports are. */
+    public synchronized List<Map<String, String>> adEvents() {
+        return new ArrayList<Map<String, String>>(adEvents);
     }
 
-    /** The media ids that a user (0: the anonymous reader) likes. */
+    /** The media ids a user (0: the anonymous reader) likes. */
     public synchronized Set<Long> likedMedia(long userId) {
-        Set<Long> liked = pgcLikes.get(userId > 0 ? "u" + userId : "anon");
+        Set<Long> liked = pgcLikes.get(actorOf(userId));
         return liked == null ? new HashSet<Long>() : new LinkedHashSet<Long>(liked);
     }
 
-    /** The user ids of the open sessions. */
-    public synchronized List<Long> signedInUsers() {
-        return new ArrayList<Long>(sessions.values());
+    /** The settings the app uploaded for a user (0: the anonymous reader). */
+    public synchronized Map<String, Object> userSettings(long userId) {
+        Map<String, Object> saved = userSettings.get(actorOf(userId));
+        return saved == null ? new LinkedHashMap<String, Object>() : new LinkedHashMap<String, Object>(saved);
     }
 
-    /** Opens a session for a user without the sign-in page; returns its key. */
+    /** The users with an open session. */
+    public synchronized Set<Long> signedInUsers() {
+        return new HashSet<Long>(sessions.values());
+    }
+
+    /** Opens a session for a user as the sign-in does; returns the sessionid cookie's value. */
     public synchronized String signIn(long userId) {
         String key = UUID.randomUUID().toString().replace("-", "");
         sessions.put(key, userId);
         return key;
+    }
+
+    /** Ads (splash, slots, prompt, recommended apps, list ads) are answered only when enabled. */
+    public synchronized void setAdsEnabled(boolean enabled) {
+        adsEnabled = enabled;
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -298,17 +316,20 @@ public class NewsServer {
             String path = ex.getRequestURI().getRawPath();
             Map<String, String> params = new LinkedHashMap<String, String>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
-            byte[] body = readAll(ex.getRequestBody(), ex.getRequestHeaders().getFirst("Content-Encoding"));
+            InputStream in = ex.getRequestBody();
+            byte[] body = readAll("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding")) ? new GZIPInputStream(in) : in);
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0 && (contentType == null || contentType.contains("form"))) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
-            String cookie = cookie(ex.getRequestHeaders().getFirst("Cookie"), "sessionid");
+            String cookie = null;
+            for (String part : String.valueOf(ex.getRequestHeaders().getFirst("Cookie")).split(";")) {
+                cookie = part.trim().startsWith("sessionid=") ? part.trim().substring(10) : cookie;
+            }
             Object answer;
-            long userId;
             synchronized (this) {
-                userId = sessionUser(cookie, params);
-                requests.add(new Request(ex.getRequestMethod(), path, new LinkedHashMap<String, String>(params), userId));
+                long userId = cookie != null && sessions.containsKey(cookie) ? sessions.get(cookie) : 0;
+                requests.add(new Request(ex.getRequestMethod(), path, params, userId));
                 answer = route(new Call(path, params, userId, cookie));
             }
             if (answer instanceof Reply) {
@@ -325,9 +346,10 @@ public class NewsServer {
                 out = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
                 out = withBase(Json.write(answer)).getBytes(StandardCharsets.UTF_8);
-            }
-            if (answer instanceof Map && ((Map) answer).containsKey("session_key")) {
-                ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + ((Map) answer).get("session_key") + "; Path=/");
+                Object key = ((Map<?, ?>) answer).get("session_key");
+                if (key != null) {
+                    ex.getResponseHeaders().add("Set-Cookie", "sessionid=" + key + "; Path=/");
+                }
             }
         } catch (RuntimeException e) {
             status = 500;
@@ -341,10 +363,7 @@ public class NewsServer {
         os.close();
     }
 
-    private static byte[] readAll(InputStream in, String encoding) throws IOException {
-        if ("gzip".equalsIgnoreCase(encoding)) {
-            in = new GZIPInputStream(in);
-        }
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int count;
@@ -355,15 +374,11 @@ public class NewsServer {
     }
 
     private static void parseForm(String form, Map<String, String> into) {
-        if (form == null || form.isEmpty()) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
+        for (String pair : form == null ? new String[0] : form.split("&")) {
             int eq = pair.indexOf('=');
-            into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            if (!pair.isEmpty()) {
+                into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
         }
     }
 
@@ -375,37 +390,6 @@ public class NewsServer {
         }
     }
 
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String cookie(String header, String name) {
-        if (header != null) {
-            for (String part : header.split(";")) {
-                String[] kv = part.trim().split("=", 2);
-                if (kv.length == 2 && kv[0].equals(name)) {
-                    return kv[1];
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The session a request carries: the sessionid cookie, or a session_key/sessionid parameter. */
-    private long sessionUser(String cookie, Map<String, String> params) {
-        for (String key : new String[] {cookie, params.get("session_key"), params.get("sessionid")}) {
-            Long user = key == null ? null : sessions.get(key);
-            if (user != null) {
-                return user;
-            }
-        }
-        return 0;
-    }
-
     private String withBase(String text) {
         return text.replace("{base}", baseUrl());
     }
@@ -414,125 +398,154 @@ public class NewsServer {
 
     private Object route(Call c) {
         String p = c.path;
+        long groupId = c.num("group_id", 0);
+        long mediaId = c.num("media_id", 0);
         if (p.startsWith("/image/")) {
             return png(p.substring(7), (int) c.num("w", 160), (int) c.num("h", 120));
         }
         if (p.startsWith("/video/") || p.startsWith("/download/")) {
             return file(p);
         }
-        if (p.startsWith("/item/")) {
-            return itemPage(c);
-        }
-        if (p.startsWith("/static/")) {
-            return staticPage(p);
+        if (p.startsWith("/item/") || p.startsWith("/ad/") || p.startsWith("/static/")) {
+            return page(c);
         }
         if (p.startsWith("/2/all/category/")) {
             return categories(c);
         }
         switch (p) {
-            case "/":
-                return html("Portal", "<p>Statistics of your media account.</p>" + (c.userId > 0 ? "<p>Signed in as " + esc(name(c.userId)) + ".</p>" : "<p>Not signed in.</p>"));
-            case "/2/data/set_category/":
-                return setCategory(c);
-            case "/2/article/city/":
-                return ok(data.get("cities"));
-            case "/2/article/item_action/":
-                return itemAction(c, c.str("action"));
-            case "/2/all/detail/":
-                return detail(c);
+            // lists of items
             case "/2/all/recent/":
                 return recent(c, null);
             case "/2/pgc/articles/":
-                return media.containsKey(c.num("media_id", 0)) ? recent(c, c.num("media_id", 0)) : error("media_not_exist");
-            case "/2/pgc/profile/":
-                return media.containsKey(c.num("media_id", 0)) ? ok(mediaJson(c.num("media_id", 0), c.actor())) : error("media_not_exist");
+                return media.containsKey(mediaId) ? recent(c, mediaId) : error("media_not_exist");
             case "/2/article/search/":
                 return search(c);
             case "/2/all/tip/":
                 return tip(c);
-            case "/2/app/settings/":
-                return settings(c);
-            case "/2/app/settings/upload/":
-                return uploadSettings(c);
             case "/2/data/favorites/":
                 return favorites(c);
             case "/2/essay/get_stats/":
             case "/2/image/get_stats/":
                 return stats(c);
-            case "/2/data/favorite_users/":
-                return favoriteUsers(c);
-            case "/2/data/action_users/":
-                return actionUsers(c);
+            case "/2/article/hot_words/":
+                return hotWords();
+            case "/2/article/city/":
+                return ok(data.get("cities"));
+            case "/2/data/set_category/":
+                return setCategory(c);
+            // one item
+            case "/2/all/detail/":
+                return items.containsKey(groupId) ? ok(itemJson(items.get(groupId), c.actor())) : error("group_not_exist");
+            case "/2/article/content/":
+                return items.containsKey(groupId) ? content(c, items.get(groupId)) : error("group_not_exist");
+            case "/2/article/information/":
+                return items.containsKey(groupId) ? information(c, items.get(groupId)) : error("group_not_exist");
+            case "/2/article/item_action/":
+            case "/2/data/favorite_action/":
+                return itemAction(c);
+            case "/2/article/video_info/":
+                return videoInfo(c);
+            // comments
+            case "/2/data/get_comments/":
+                return items.containsKey(groupId) ? getComments(c, groupId) : error("group_not_exist");
+            case "/2/data/post_message/":
+                return postComment(c);
             case "/2/data/comment_action/":
                 return commentAction(c);
             case "/2/data/delete_comment/":
                 return deleteComment(c);
-            case "/2/data/favorite_action/":
-                return favoriteAction(c);
-            case "/10/update/recent/":
-                return updates(c, true);
-            case "/13/update/user/":
-                return updates(c, false);
-            case "/10/update/count/":
-                return updateCount(c, true);
-            case "/13/update/user/count/":
-                return updateCount(c, false);
-            case "/2/relation/counts/":
-                return relationCounts(c);
+            // reposts, reports, feedback
+            case "/2/data/share/":
+                return share(c);
+            case "/2/pgc/share/":
+                return c.userId <= 0 ? sessionExpired() : media.containsKey(mediaId) ? keep(reposts, c) : error("media_not_exist");
+            case "/2/data/report/":
+                return items.containsKey(groupId) ? keep(reports, c) : error("group_not_exist");
+            case "/2/user/report/":
+                return users.containsKey(c.num("user_id", 0)) ? keep(reports, c) : error("user_not_exist");
+            case "/feedback/1/post_message/":
+                return c.str("content").isEmpty() && c.str("report_type").isEmpty() ? error("invalid_param")
+                        : keep("report".equals(c.str("tag")) ? reports : feedbacks, c);
+            case "/feedback/1/article_video/":
+                return c.str("article_video_id").isEmpty() ? error("invalid_param") : keep(feedbacks, c);
+            // users and relations
+            case "/2/user/profile/":
+                return users.containsKey(c.num("user_id", 0)) ? ok(userJson(c.num("user_id", 0), c.userId)) : error("user_not_exist");
             case "/2/relation/follow/":
-                return follow(c, true);
             case "/2/relation/unfollow/":
-                return follow(c, false);
-            case "/2/relation/invite/":
-                return invite(c);
+                return follow(c, p.endsWith("/follow/"));
             case "/2/relation/followers/":
             case "/2/relation/v2/followings/":
             case "/2/relation/suggest_users/":
                 return userList(c);
             case "/2/relation/platform_friends/":
                 return platformFriends(c);
+            case "/2/relation/invite/":
+                return c.userId <= 0 ? sessionExpired() : c.str("platform").isEmpty() || c.str("uid").isEmpty() ? error("invalid_param") : keep(invites, c);
+            case "/2/relation/counts/":
+                return relationCounts(c);
+            case "/2/data/favorite_users/":
+            case "/2/data/action_users/":
+                return actionUsers(c, groupId);
+            case "/10/update/recent/":
+            case "/13/update/user/":
+                return updates(c, p.startsWith("/10/"));
+            case "/10/update/count/":
+            case "/13/update/user/count/":
+                return updateCount(c, p.startsWith("/10/"));
+            // media (pgc) accounts
+            case "/2/pgc/profile/":
+                return media.containsKey(mediaId) ? ok(mediaJson(mediaId, c.actor())) : error("media_not_exist");
             case "/2/pgc/like/":
-                return pgcLike(c, true);
             case "/2/pgc/unlike/":
-                return pgcLike(c, false);
+                return pgcLike(c, mediaId, p.endsWith("/like/"));
             case "/2/pgc/like_list/":
                 return pgcLikeList(c);
-            case "/service/1/app_activity/":
-                return appActivity(c);
-            case "/service/1/app_activity/page/":
-                return activityPage();
-            case "/2/wap/app/":
-                return appsPage();
-            case "/2/user/profile/":
-                return profile(c);
-            case "/feedback/1/article_video/":
-                return keep(feedbacks, c, "article_video_id") ? ok(null) : error("invalid_param");
-            case "/2/auth/redirect/":
-                return new Reply(302, "text/plain", new byte[0], c.str("next").isEmpty() ? "/" : c.str("next"));
+            // sign-in and settings
             case "/2/auth/login/":
-                return loginPage(c);
-            case "/2/auth/login_success/":
-                return loginSuccess(c);
+                return login(c);
             case "/2/user/info/":
                 return c.userId > 0 ? ok(accountJson(c.userId)) : sessionExpired();
             case "/2/user/logout/":
-                return logout(c);
-            case "/2/article/video_info/":
-                return videoInfo(c);
+                sessions.values().removeIf(id -> id == c.userId);
+                return c.userId > 0 ? ok(null) : sessionExpired();
+            case "/2/auth/redirect/":
+                return new Reply(302, "text/plain", new byte[0], c.str("next").isEmpty() ? "/" : c.str("next"));
+            case "/2/app/settings/":
+                return settings(c);
+            case "/2/app/settings/upload/":
+                return uploadSettings(c);
+            // ads and app activities
+            case "/2/ad/splash/":
+                return ok(obj("splash", adsEnabled ? Collections.singletonList(splashAd()) : new ArrayList<Object>()));
+            case "/2/app/ad_slots/":
+                return ok(adsEnabled ? data.get("ad_slots") : new ArrayList<Object>());
+            case "/2/app/prompt/":
+                return ok(adsEnabled ? obj("image_url", "{base}/image/" + ad(0).get("image") + ".png?w=480&h=320", "open_url", "{base}/ad/" + ad(0).get("ad_id") + "/") : null);
+            case "/2/app/recommend/":
+                return recommend();
+            case "/2/ad/event/":
+                return maps(data.get("ads")).stream().anyMatch(ad -> lng(ad, "ad_id") == c.num("ad_id", 0)) ? keep(adEvents, c) : error("ad_not_exist");
+            case "/service/1/app_activity/":
+                return appActivity(c);
+            // pages and files
+            case "/":
+            case "/service/1/app_activity/page/":
+            case "/2/wap/app/":
+            case "/article/__all__/":
+                return page(c);
             case "/ywb5/":
                 return new Reply(302, "text/plain", new byte[0], baseUrl() + "/download/player.apk");
-            case "/article/__all__/":
-                return mobileSite();
             default:
                 return null;
         }
     }
 
-    // ---------------------------------------------------------------- categories and cities
+    // ---------------------------------------------------------------- categories, lists, search
 
+    /** The categories, the local one named after the city asked for; the latest choice is default. */
     private Object categories(Call c) {
-        String city = !c.str("user_city").isEmpty() ? c.str("user_city")
-                : !c.str("city").isEmpty() ? c.str("city") : String.valueOf(data.get("default_city"));
+        String city = !c.str("user_city").isEmpty() ? c.str("user_city") : !c.str("city").isEmpty() ? c.str("city") : String.valueOf(data.get("default_city"));
         List<String> chosen = categoryChoices.isEmpty() ? null : new ArrayList<List<String>>(categoryChoices.values()).get(categoryChoices.size() - 1);
         List<Object> list = new ArrayList<Object>();
         for (Map<String, Object> category : maps(data.get("categories"))) {
@@ -565,184 +578,23 @@ public class NewsServer {
         return ok(null);
     }
 
-    // ---------------------------------------------------------------- items
-
-    private Object itemAction(Call c, String action) {
-        Map<String, Object> item = items.get(c.num("group_id", 0));
-        if (item == null) {
-            return error("group_not_exist");
-        }
-        if (!act(c.actor(), c.userId, item, action)) {
-            return error("invalid_action");
-        }
-        return ok(counts(item, c.actor()));
-    }
-
-    /**
-     * Applies digg, bury, repin (favourite), their undo forms, dislike and share to an item;
-     * false for an unknown action.
-     */
-    private boolean act(String actor, long userId, Map<String, Object> item, String action) {
-        long groupId = lng(item, "group_id");
-        boolean undo = action.startsWith("un");
-        String base = undo ? action.substring(2) : action;
-        if ("favorite".equals(base)) {
-            base = "repin";
-        }
-        String field;
-        switch (base) {
-            case "digg": field = "digg_count"; break;
-            case "bury": field = "bury_count"; break;
-            case "repin": field = "repin_count"; break;
-            case "dislike": field = null; break;
-            case "share": field = "share_count"; break;
-            default: return false;
-        }
-        Set<String> who = mark(base + ":" + groupId);
-        boolean changed = undo ? who.remove(actor) : who.add(actor) || "share".equals(base);
-        if (changed && field != null) {
-            item.put(field, count(groupId, field) + (undo ? -1 : 1));
-        }
-        if ("repin".equals(base)) {
-            if (undo) {
-                repinTimes.remove(actor + ":" + groupId);
-            } else if (changed) {
-                repinTimes.put(actor + ":" + groupId, now());
-            }
-        }
-        if (changed && userId > 0 && !"dislike".equals(base) && !"share".equals(base)) {
-            if (undo) {
-                for (int i = events.size() - 1; i >= 0; i--) {
-                    Map<String, Object> e = events.get(i);
-                    if (lng(e, "user_id") == userId && lng(e, "group_id") == groupId && base.equals(e.get("action"))) {
-                        events.remove(i);
-                        break;
-                    }
-                }
-            } else {
-                event(userId, base, groupId, 0, null, now());
-            }
-        }
-        return true;
-    }
-
-    private Map<String, Object> counts(Map<String, Object> item, String actor) {
-        long groupId = lng(item, "group_id");
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("group_id", groupId);
-        result.put("digg_count", count(groupId, "digg_count"));
-        result.put("bury_count", count(groupId, "bury_count"));
-        result.put("repin_count", count(groupId, "repin_count"));
-        result.put("comment_count", commentsOf(groupId).size());
-        result.put("user_digg", mark("digg:" + groupId).contains(actor) ? 1 : 0);
-        result.put("user_bury", mark("bury:" + groupId).contains(actor) ? 1 : 0);
-        result.put("user_repin", mark("repin:" + groupId).contains(actor) ? 1 : 0);
-        Long repinTime = repinTimes.get(actor + ":" + groupId);
-        result.put("user_repin_time", repinTime == null ? 0 : repinTime);
-        return result;
-    }
-
-    /** An item as the lists and detail answers give it, with the reader's own state. */
-    private Map<String, Object> itemJson(Map<String, Object> item, String actor) {
-        long groupId = lng(item, "group_id");
-        int kind = (int) lng(item, "kind");
-        Map<String, Object> json = new LinkedHashMap<String, Object>();
-        json.put("group_id", groupId);
-        json.put("item_id", groupId);
-        json.put("item_type", kind);
-        json.put("tag", first(item.get("categories")));
-        json.put("level", 0);
-        json.put("behot_time", lng(item, "time"));
-        json.put("create_time", lng(item, "time"));
-        json.put("publish_time", lng(item, "time"));
-        json.put("share_url", "{base}/item/" + groupId + "/");
-        json.putAll(counts(item, actor));
-        json.put("ban_comment", 0);
-        if (kind == ARTICLE) {
-            for (String key : new String[] {"title", "source", "abstract", "keywords", "city"}) {
-                json.put(key, item.containsKey(key) ? item.get(key) : "");
-            }
-            json.put("url", "{base}/item/" + groupId + "/");
-            json.put("display_url", "{base}/item/" + groupId + "/");
-            json.put("article_type", 0);
-            json.put("group_type", 0);
-            json.put("item_version", 1);
-            List<Object> images = new ArrayList<Object>();
-            for (Object name : list(item.get("images"))) {
-                images.add(image(String.valueOf(name), 200, 150));
-            }
-            json.put("has_image", images.isEmpty() ? 0 : 1);
-            json.put("image_list", images);
-            if (!images.isEmpty()) {
-                json.put("middle_image", images.get(0));
-                json.put("large_image_list", Collections.singletonList(image(String.valueOf(first(item.get("images"))), 640, 360)));
-            }
-            json.put("has_video", item.containsKey("video_id") ? 1 : 0);
-            if (item.containsKey("media_id")) {
-                json.put("media_id", item.get("media_id"));
-                json.put("media_name", media.get(lng(item, "media_id")).get("name"));
-            }
-            List<Map<String, Object>> list = commentsOf(groupId);
-            if (!list.isEmpty()) {
-                Map<String, Object> top = list.get(0);
-                Map<String, Object> comment = new LinkedHashMap<String, Object>();
-                comment.put("comment_id", top.get("comment_id"));
-                comment.put("text", top.get("text"));
-                comment.put("user_name", name(lng(top, "user_id")));
-                comment.put("user_verified", Boolean.TRUE.equals(users.get(lng(top, "user_id")).get("user_verified")));
-                json.put("comment", comment);
-            }
-        } else {
-            json.put("content", item.get("content"));
-            if (kind == IMAGE) {
-                String name = String.valueOf(item.get("image"));
-                json.put("large_image", image(name, 480, 360));
-                json.put("middle_image", image(name, 240, 180));
-                json.put("origin_image", image(name, 960, 720));
-            }
-        }
-        return json;
-    }
-
-    private static Map<String, Object> image(String name, int width, int height) {
-        String url = "{base}/image/" + name + ".png?w=" + width + "&h=" + height;
-        Map<String, Object> urlItem = new LinkedHashMap<String, Object>();
-        urlItem.put("url", url);
-        Map<String, Object> json = new LinkedHashMap<String, Object>();
-        json.put("url", url);
-        json.put("uri", name);
-        json.put("url_list", Collections.singletonList(urlItem));
-        json.put("width", width);
-        json.put("height", height);
-        return json;
-    }
-
-    private Object detail(Call c) {
-        Map<String, Object> item = items.get(c.num("group_id", 0));
-        if (item == null) {
-            return error("group_not_exist");
-        }
-        Map<String, Object> json = itemJson(item, c.actor());
-        if (lng(item, "kind") == ARTICLE) {
-            json.put("content", item.get("content"));
-        }
-        return ok(json);
-    }
-
     /**
      * Items of a kind (item_type) in a category (and city), or a media account's articles, newest
-     * first, between min_behot_time and max_behot_time.
+     * first, between min_behot_time and max_behot_time; with ads on, essay and image lists carry one.
      */
     private Object recent(Call c, Long mediaId) {
         int count = (int) c.num("count", 20);
         List<Map<String, Object>> found = feed(c, mediaId);
-        List<Object> page = new ArrayList<Object>();
-        for (int i = 0; i < found.size() && i < count; i++) {
-            page.add(itemJson(found.get(i), c.actor()));
+        List<Object> list = page(found, 0, count, item -> itemJson(item, c.actor()));
+        if (adsEnabled && mediaId == null && c.num("item_type", ARTICLE) != ARTICLE && list.size() > 1) {
+            Map<String, Object> ad = ad(1);
+            list.add(1, obj("is_ad", 1, "id", ad.get("ad_id"), "behot_time", lng(found.get(0), "time"), "type", "app", "display_type", 1,
+                    "display_info", ad.get("title") + ": " + ad.get("description"), "source", ad.get("label"),
+                    "web_url", "{base}/ad/" + ad.get("ad_id") + "/", "download_url", "{base}/download/" + ad.get("package") + ".apk",
+                    "package", ad.get("package"), "display_image", "{base}/image/" + ad.get("image") + ".png?w=480&h=120",
+                    "display_image_width", 480, "display_image_height", 120));
         }
-        Map<String, Object> answer = ok(page);
-        answer.put("has_more", found.size() > count);
-        return answer;
+        return put(ok(list), "has_more", found.size() > count);
     }
 
     private List<Map<String, Object>> feed(Call c, Long mediaId) {
@@ -760,8 +612,7 @@ public class NewsServer {
                 found.add(item);
             }
         }
-        found.sort(Comparator.comparingLong((Map<String, Object> m) -> lng(m, "time")).reversed());
-        return found;
+        return newestFirst(found, "time");
     }
 
     /** The refresh tip of a category: how many items are newer than min_behot_time. */
@@ -770,12 +621,7 @@ public class NewsServer {
             return error("invalid_param");
         }
         int fresh = feed(c, null).size();
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("count", fresh);
-        if (fresh > 0) {
-            result.put("tip", fresh + (fresh == 1 ? " new article" : " new articles"));
-        }
-        return ok(result);
+        return ok(obj("count", fresh, "tip", fresh == 0 ? null : fresh + (fresh == 1 ? " new article" : " new articles")));
     }
 
     /** Articles whose title, abstract, keywords or source hold the keyword, newest first. */
@@ -791,17 +637,24 @@ public class NewsServer {
                 found.add(item);
             }
         }
-        found.sort(Comparator.comparingLong((Map<String, Object> m) -> lng(m, "time")).reversed());
         int offset = (int) c.num("offset", 0);
         int count = (int) c.num("count", 20);
-        List<Object> page = new ArrayList<Object>();
-        for (int i = offset; i < found.size() && i < offset + count; i++) {
-            page.add(itemJson(found.get(i), c.actor()));
+        return put(ok(page(newestFirst(found, "time"), offset, count, item -> itemJson(item, c.actor()))),
+                "has_more", offset + count < found.size(), "total_number", found.size());
+    }
+
+    /** The hot words of the data file, those searched most often first. */
+    private Object hotWords() {
+        List<String> words = new ArrayList<String>();
+        for (Object word : list(data.get("hot_words"))) {
+            words.add(String.valueOf(word));
         }
-        Map<String, Object> answer = ok(page);
-        answer.put("has_more", offset + count < found.size());
-        answer.put("total_number", found.size());
-        return answer;
+        Map<String, Integer> searched = new HashMap<String, Integer>();
+        for (Request request : requests("/2/article/search/")) {
+            searched.merge(String.valueOf(request.params.get("keyword")).trim().toLowerCase(), 1, Integer::sum);
+        }
+        words.sort(Comparator.comparingInt((String w) -> searched.getOrDefault(w, 0)).reversed());
+        return ok(words);
     }
 
     /** The signed-in user's favourites of one item type, newest first, before max_repin_time. */
@@ -809,23 +662,15 @@ public class NewsServer {
         if (c.userId <= 0) {
             return sessionExpired();
         }
-        int kind = (int) c.num("item_type", ARTICLE);
         long max = c.num("max_repin_time", 0);
-        int count = (int) c.num("count", 20);
-        List<Object> page = new ArrayList<Object>();
-        int total = 0;
-        for (long groupId : repinnedBy(c.actor(), kind)) {
-            long time = repinTimes.get(c.actor() + ":" + groupId);
-            if (max > 0 && time >= max) {
-                continue;
-            }
-            if (total++ < count) {
-                page.add(itemJson(items.get(groupId), c.actor()));
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (long groupId : repinnedBy(c.actor(), (int) c.num("item_type", ARTICLE))) {
+            if (max <= 0 || repinTimes.get(c.actor() + ":" + groupId) < max) {
+                found.add(items.get(groupId));
             }
         }
-        Map<String, Object> answer = ok(page);
-        answer.put("has_more", total > count);
-        return answer;
+        int count = (int) c.num("count", 20);
+        return put(ok(page(found, 0, count, item -> itemJson(item, c.actor()))), "has_more", found.size() > count);
     }
 
     private List<Long> repinnedBy(String actor, int kind) {
@@ -839,34 +684,159 @@ public class NewsServer {
         return ids;
     }
 
-    /** Counts of the items named by group_id, group_ids or item_ids (comma separated). */
+    /** Counts of the items named by item_ids (comma separated). */
     private Object stats(Call c) {
-        String ids = !c.str("group_ids").isEmpty() ? c.str("group_ids") : !c.str("item_ids").isEmpty() ? c.str("item_ids") : c.str("group_id");
         List<Object> list = new ArrayList<Object>();
-        for (String id : ids.split(",")) {
-            Map<String, Object> item = id.trim().isEmpty() ? null : items.get(parse(id.trim()));
+        for (String id : c.str("item_ids").split(",")) {
+            Map<String, Object> item = items.get(parse(id.trim()));
             if (item != null) {
                 list.add(counts(item, c.actor()));
             }
         }
-        return ids.trim().isEmpty() ? error("invalid_param") : ok(list);
+        return c.str("item_ids").trim().isEmpty() ? error("invalid_param") : ok(list);
     }
 
-    private Object itemPage(Call c) {
-        Map<String, Object> item = items.get(parse(c.path.replaceAll("[^0-9]", "")));
+    // ---------------------------------------------------------------- items
+
+    /** An item as the lists and detail answers give it, with the reader's own state. */
+    private Map<String, Object> itemJson(Map<String, Object> item, String actor) {
+        long groupId = lng(item, "group_id");
+        long kind = lng(item, "kind");
+        String page = "{base}/item/" + groupId + "/";
+        Map<String, Object> json = obj("group_id", groupId, "item_type", kind, "tag", first(item.get("categories")), "level", 0,
+                "behot_time", item.get("time"), "create_time", item.get("time"), "publish_time", item.get("time"),
+                "share_url", page, "ban_comment", 0);
+        json.putAll(counts(item, actor));
+        if (kind != ARTICLE) {
+            String name = String.valueOf(item.get("image"));
+            return put(json, "content", item.get("content"), "large_image", kind == IMAGE ? image(name, 480, 360) : null,
+                    "middle_image", kind == IMAGE ? image(name, 240, 180) : null, "origin_image", kind == IMAGE ? image(name, 960, 720) : null);
+        }
+        for (String key : new String[] {"title", "source", "abstract", "keywords", "city"}) {
+            json.put(key, item.containsKey(key) ? item.get(key) : "");
+        }
+        List<Object> images = new ArrayList<Object>();
+        for (Object name : list(item.get("images"))) {
+            images.add(image(String.valueOf(name), 200, 150));
+        }
+        List<Map<String, Object>> list = commentsOf(groupId);
+        Map<String, Object> top = list.isEmpty() ? null : list.get(0);
+        return put(json, "url", page, "display_url", page, "article_type", 0, "group_type", 0, "item_version", 1,
+                "has_image", images.isEmpty() ? 0 : 1, "image_list", images, "middle_image", images.isEmpty() ? null : images.get(0),
+                "large_image_list", images.isEmpty() ? null : Collections.singletonList(image(String.valueOf(first(item.get("images"))), 640, 360)),
+                "has_video", item.containsKey("video_id") ? 1 : 0, "media_id", item.get("media_id"),
+                "media_name", item.containsKey("media_id") ? media.get(lng(item, "media_id")).get("name") : null,
+                "comment", top == null ? null : obj("comment_id", top.get("comment_id"), "text", top.get("text"),
+                        "user_name", name(lng(top, "user_id")), "user_verified", verified(lng(top, "user_id"))));
+    }
+
+    private Map<String, Object> counts(Map<String, Object> item, String actor) {
+        long groupId = lng(item, "group_id");
+        Long repinTime = repinTimes.get(actor + ":" + groupId);
+        return obj("group_id", groupId, "item_id", groupId, "digg_count", count(groupId, "digg_count"), "bury_count", count(groupId, "bury_count"),
+                "repin_count", count(groupId, "repin_count"), "comment_count", commentsOf(groupId).size(),
+                "user_digg", mark("digg:" + groupId).contains(actor) ? 1 : 0, "user_bury", mark("bury:" + groupId).contains(actor) ? 1 : 0,
+                "user_repin", repinTime != null ? 1 : 0, "user_repin_time", repinTime == null ? 0 : repinTime);
+    }
+
+    /** An image as ImageInfo and ImageInfoItem read it, served by this server at that size. */
+    private static Map<String, Object> image(String name, int width, int height) {
+        String url = "{base}/image/" + name + ".png?w=" + width + "&h=" + height;
+        return obj("url", url, "uri", url, "url_list", Collections.singletonList(obj("url", url)), "width", width, "height", height);
+    }
+
+    /** An item with its content (cache_token as asked: unchanged gives ""), images and lifetime. */
+    private Object content(Call c, Map<String, Object> item) {
+        String body = String.valueOf(item.get("content"));
+        String token = Integer.toHexString(body.hashCode());
+        List<Object> large = new ArrayList<Object>();
+        List<Object> thumbs = new ArrayList<Object>();
+        for (Object name : list(item.get("images"))) {
+            large.add(image(String.valueOf(name), 640, 480));
+            thumbs.add(image(String.valueOf(name), 120, 90));
+        }
+        return ok(put(itemJson(item, c.actor()), "content", token.equals(c.str("cache_token")) ? "" : body.startsWith("<") ? body : "<p>" + esc(body) + "</p>",
+                "cache_token", token, "expire_seconds", 3600, "image_detail", large, "thumb_image", thumbs, "delete", false));
+    }
+
+    /** The information under an article: counts, who favourited it, related articles and galleries. */
+    private Object information(Call c, Map<String, Object> item) {
+        List<Long> repinners = actors("repin", lng(item, "group_id"));
+        List<Object> related = new ArrayList<Object>();
+        List<Object> gallery = new ArrayList<Object>();
+        for (Map<String, Object> other : items.values()) {
+            Map<String, Object> entry = obj("group_id", other.get("group_id"), "title", other.containsKey("title") ? other.get("title") : other.get("content"));
+            if (other != item && lng(other, "kind") == ARTICLE && !Collections.disjoint(list(item.get("categories")), list(other.get("categories")))) {
+                related.add(entry);
+            } else if (lng(other, "kind") == IMAGE && gallery.size() < 2) {
+                gallery.add(entry);
+            }
+        }
+        return ok(put(counts(item, c.actor()), "share_url", "{base}/item/" + item.get("group_id") + "/", "delete", false, "ban_comment", 0,
+                "context", repinners.isEmpty() ? "" : "<div class=\"favorites\">Favourited by " + esc(name(repinners.get(0)))
+                        + (repinners.size() > 1 ? " and " + (repinners.size() - 1) + " more" : "") + "</div>",
+                "script", "", "trigger_action", false, "related_news", related, "related_gallery", gallery));
+    }
+
+    /**
+     * digg, bury, repin (favourite), their "un" forms, dislike and share on an item; a share to
+     * platforms is kept as a repost. Unknown items and actions get errors.
+     */
+    private Object itemAction(Call c) {
+        Map<String, Object> item = items.get(c.num("group_id", 0));
         if (item == null) {
-            return new Reply(404, "text/html; charset=utf-8", "<html><body>No such item.</body></html>".getBytes(StandardCharsets.UTF_8), null);
+            return error("group_not_exist");
         }
-        String title = item.containsKey("title") ? String.valueOf(item.get("title")) : "";
-        StringBuilder body = new StringBuilder(item.get("content").toString().startsWith("<") ? String.valueOf(item.get("content"))
-                : "<p>" + esc(String.valueOf(item.get("content"))) + "</p>");
-        if (item.containsKey("image")) {
-            body.append("<p><img src=\"{base}/image/").append(item.get("image")).append(".png\"/></p>");
+        String action = c.str("action");
+        String base = action.startsWith("un") ? action.substring(2) : action;
+        if (!act(c.actor(), c.userId, item, "favorite".equals(base) ? "repin" : base, action.startsWith("un"))) {
+            return error("invalid_action");
         }
-        for (Map<String, Object> comment : commentsOf(lng(item, "group_id"))) {
-            body.append("<p class=\"comment\">").append(esc(name(lng(comment, "user_id")))).append(": ").append(esc(String.valueOf(comment.get("text")))).append("</p>");
+        if ("share".equals(action) && !c.str("platform").isEmpty()) {
+            keep(reposts, c);
         }
-        return html(title, body.toString());
+        return ok(counts(item, c.actor()));
+    }
+
+    private boolean act(String actor, long userId, Map<String, Object> item, String action, boolean undo) {
+        long groupId = lng(item, "group_id");
+        if (!Set.of("digg", "bury", "repin", "dislike", "share").contains(action)) {
+            return false;
+        }
+        Set<String> who = mark(action + ":" + groupId);
+        boolean changed = undo ? who.remove(actor) : who.add(actor) || "share".equals(action);
+        if (changed && !"dislike".equals(action)) {
+            item.put(action + "_count", count(groupId, action + "_count") + (undo ? -1 : 1));
+        }
+        if ("repin".equals(action) && changed) {
+            if (undo) {
+                repinTimes.remove(actor + ":" + groupId);
+            } else {
+                repinTimes.put(actor + ":" + groupId, now());
+            }
+        }
+        if (changed && userId > 0 && Set.of("digg", "bury", "repin").contains(action)) {
+            if (undo) {
+                events.removeIf(e -> lng(e, "user_id") == userId && lng(e, "group_id") == groupId && action.equals(e.get("action")));
+            } else {
+                event(userId, action, groupId, 0, null, now());
+            }
+        }
+        return true;
+    }
+
+    private Object videoInfo(Call c) {
+        for (Map<String, Object> video : maps(data.get("videos"))) {
+            if (lng(video, "video_id") == c.num("video_id", 0)) {
+                List<Object> sources = new ArrayList<Object>();
+                for (Map<String, Object> source : maps(video.get("sources"))) {
+                    sources.add(put(new LinkedHashMap<String, Object>(source), "url", "{base}/video/" + video.get("video_id") + "." + source.get("format"),
+                            "headers", obj("Referer", "{base}/item/" + video.get("group_id") + "/")));
+                }
+                return put(ok(sources), "video_id", video.get("video_id"));
+            }
+        }
+        return error("video_not_exist");
     }
 
     // ---------------------------------------------------------------- comments
@@ -878,8 +848,7 @@ public class NewsServer {
                 list.add(comment);
             }
         }
-        list.sort(Comparator.comparingLong((Map<String, Object> m) -> lng(m, "create_time")).reversed());
-        return list;
+        return newestFirst(list, "create_time");
     }
 
     private Map<String, Object> comment(long commentId) {
@@ -891,128 +860,143 @@ public class NewsServer {
         return null;
     }
 
-    /** A comment in the fields of the app's Comment/CommentItem parsers, with the reader's state. */
+    /** A comment as Comment/CommentItem read it, with the reader's digg and bury. */
     private Map<String, Object> commentJson(Map<String, Object> comment, String actor) {
         long id = lng(comment, "comment_id");
         long userId = lng(comment, "user_id");
-        Map<String, Object> json = new LinkedHashMap<String, Object>();
-        json.put("id", id);
-        json.put("comment_id", id);
-        json.put("group_id", comment.get("group_id"));
-        json.put("text", comment.get("text"));
-        json.put("create_time", comment.get("create_time"));
-        json.put("digg_count", comment.get("digg_count"));
-        json.put("bury_count", comment.get("bury_count"));
-        json.put("user_digg", mark("cdigg:" + id).contains(actor) ? 1 : 0);
-        json.put("user_bury", mark("cbury:" + id).contains(actor) ? 1 : 0);
-        json.put("user_id", userId);
-        json.put("user_name", name(userId));
-        json.put("user_profile_image_url", avatar(userId));
-        json.put("user_verified", Boolean.TRUE.equals(users.get(userId).get("user_verified")));
-        json.put("user_url", "{base}/user/" + userId + "/");
-        return json;
+        return obj("id", id, "comment_id", id, "group_id", comment.get("group_id"), "text", comment.get("text"), "create_time", comment.get("create_time"),
+                "digg_count", comment.get("digg_count"), "bury_count", comment.get("bury_count"),
+                "user_digg", mark("cdigg:" + id).contains(actor) ? 1 : 0, "user_bury", mark("cbury:" + id).contains(actor) ? 1 : 0,
+                "user_id", userId, "user_name", name(userId), "user_profile_image_url", avatar(userId), "user_verified", verified(userId),
+                "user_url", "{base}/user/" + userId + "/", "reply_to_comment_id", comment.get("reply_to_comment_id"));
     }
 
-    /** Adds a comment by the signed-in user; returns it, or null when the item is unknown. */
-    private Map<String, Object> addComment(long userId, long groupId, String text) {
-        if (!items.containsKey(groupId)) {
-            return null;
+    /**
+     * The comments of an item in sections: top (the stuck comment), hot (digged 5 times or more,
+     * most first) and recent (newest first), all of them or the one asked for, from offset.
+     */
+    private Object getComments(Call c, long groupId) {
+        String section = c.str("section");
+        boolean all = "all".equals(section);
+        int offset = (int) c.num("offset", 0);
+        int count = (int) c.num("count", 20);
+        List<Map<String, Object>> list = commentsOf(groupId);
+        List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> comment : list) {
+            if (lng(comment, "digg_count") >= 5) {
+                hot.add(comment);
+            }
         }
-        Map<String, Object> comment = new LinkedHashMap<String, Object>();
-        long id = ++nextId;
-        comment.put("comment_id", id);
-        comment.put("group_id", groupId);
-        comment.put("user_id", userId);
-        comment.put("text", text);
-        comment.put("create_time", now());
-        comment.put("digg_count", 0L);
-        comment.put("bury_count", 0L);
-        comments.add(comment);
-        event(userId, "comment", groupId, id, text, now());
-        return comment;
+        Map<String, Object> stick = comment(c.num("stick_comment_id", 0));
+        boolean showStick = (all || "top".equals(section)) && stick != null && lng(stick, "group_id") == groupId;
+        return ok(obj("total_number", list.size(), "ban_comment", false, "fold_comments", false,
+                "top", showStick ? commentSection(Collections.singletonList(stick), 0, 1, c.actor()) : null,
+                "hot", all || "hot".equals(section) ? commentSection(newestFirst(hot, "digg_count"), all ? 0 : offset, all ? 3 : count, c.actor()) : null,
+                "recent", all || "recent".equals(section) ? commentSection(list, all ? 0 : offset, count, c.actor()) : null));
     }
 
-    private Object commentAction(Call c) {
-        Map<String, Object> comment = comment(c.num("comment_id", 0));
-        String action = c.str("action");
-        if (comment == null) {
-            return error("comment_not_exist");
-        }
-        if (!"digg".equals(action) && !"bury".equals(action)) {
-            return error("invalid_action");
-        }
-        long id = lng(comment, "comment_id");
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("message", "success");
-        String done = mark("cdigg:" + id).contains(c.actor()) ? "digg" : mark("cbury:" + id).contains(c.actor()) ? "bury" : null;
-        if (done != null) {
-            answer.put("action_exist", done);
-        } else {
-            mark("c" + action + ":" + id).add(c.actor());
-            comment.put(action + "_count", lng(comment, action + "_count") + 1);
-        }
-        answer.put("digg_count", comment.get("digg_count"));
-        answer.put("bury_count", comment.get("bury_count"));
-        answer.put("user_digg", mark("cdigg:" + id).contains(c.actor()) ? 1 : 0);
-        answer.put("user_bury", mark("cbury:" + id).contains(c.actor()) ? 1 : 0);
-        return answer;
+    private Map<String, Object> commentSection(List<Map<String, Object>> list, int offset, int count, String actor) {
+        return obj("has_more", offset + count < list.size(), "comments", page(list, offset, count, comment -> commentJson(comment, actor)));
     }
 
-    private Object deleteComment(Call c) {
-        Map<String, Object> comment = comment(c.num("comment_id", 0));
+    /** A comment (or a reply: reply_to_comment_id) by the signed-in user; answers the comment. */
+    private Object postComment(Call c) {
+        long replyTo = c.num("reply_to_comment_id", 0);
+        long groupId = c.num("group_id", 0);
         if (c.userId <= 0) {
             return sessionExpired();
         }
-        if (comment == null) {
-            return error("comment_not_exist");
+        if (!items.containsKey(groupId) || replyTo > 0 && comment(replyTo) == null) {
+            return error(items.containsKey(groupId) ? "comment_not_exist" : "group_not_exist");
         }
-        if (lng(comment, "user_id") != c.userId) {
-            return error("permission_denied");
+        if (c.str("text").trim().isEmpty()) {
+            return error("content_empty");
+        }
+        long id = ++nextId;
+        Map<String, Object> comment = obj("comment_id", id, "group_id", groupId, "user_id", c.userId, "text", c.str("text").trim(),
+                "create_time", now(), "digg_count", 0L, "bury_count", 0L, "reply_to_comment_id", replyTo > 0 ? replyTo : null);
+        comments.add(comment);
+        event(c.userId, "comment", groupId, id, c.str("text").trim(), now());
+        return ok(commentJson(comment, c.actor()));
+    }
+
+    /** A digg or bury on a comment; one per reader (a second gets action_exist). */
+    private Object commentAction(Call c) {
+        Map<String, Object> comment = comment(c.num("comment_id", 0));
+        String action = c.str("action");
+        if (comment == null || !"digg".equals(action) && !"bury".equals(action)) {
+            return error(comment == null ? "comment_not_exist" : "invalid_action");
+        }
+        long id = lng(comment, "comment_id");
+        String done = mark("cdigg:" + id).contains(c.actor()) ? "digg" : mark("cbury:" + id).contains(c.actor()) ? "bury" : null;
+        if (done == null) {
+            mark("c" + action + ":" + id).add(c.actor());
+            comment.put(action + "_count", lng(comment, action + "_count") + 1);
+        }
+        return obj("message", "success", "action_exist", done, "digg_count", comment.get("digg_count"), "bury_count", comment.get("bury_count"),
+                "user_digg", mark("cdigg:" + id).contains(c.actor()) ? 1 : 0, "user_bury", mark("cbury:" + id).contains(c.actor()) ? 1 : 0);
+    }
+
+    /** Deletes a comment of the signed-in user. */
+    private Object deleteComment(Call c) {
+        Map<String, Object> comment = comment(c.num("comment_id", 0));
+        if (c.userId <= 0 || comment == null || lng(comment, "user_id") != c.userId) {
+            return error(c.userId <= 0 ? "session_expired" : comment == null ? "comment_not_exist" : "permission_denied");
         }
         comments.remove(comment);
         events.removeIf(e -> lng(e, "comment_id") == lng(comment, "comment_id"));
         return ok(null);
     }
 
-    /** A digg on the item of a friend's update (group_id, user_id of the update, action). */
-    private Object favoriteAction(Call c) {
-        Map<String, Object> item = items.get(c.num("group_id", 0));
-        if (item == null) {
-            return error("group_not_exist");
+    // ---------------------------------------------------------------- reposts
+
+    /**
+     * A repost of an item (group_id) or of a comment or update (id) to platforms that the
+     * signed-in user bound, with the user's words; kept, and shown in the update lists.
+     */
+    private Object share(Call c) {
+        long groupId = c.num("group_id", 0);
+        for (Map<String, Object> source : events) {
+            if (groupId <= 0 && (lng(source, "id") == c.num("id", -1) || lng(source, "comment_id") == c.num("id", -1))) {
+                groupId = lng(source, "group_id");
+            }
         }
-        if (!act(c.actor(), c.userId, item, c.str("action"))) {
-            return error("invalid_action");
+        if (c.userId <= 0 || !items.containsKey(groupId)) {
+            return error(c.userId <= 0 ? "session_expired" : "group_not_exist");
         }
-        return ok(counts(item, c.actor()));
+        Set<String> platforms = bound.getOrDefault(c.userId, Collections.<String>emptySet());
+        for (String platform : c.str("platform").split(",")) {
+            if (!platforms.contains(platform)) {
+                return error("platform_not_bound");
+            }
+        }
+        keep(reposts, c);
+        Map<String, Object> event = event(c.userId, "repost", groupId, 0, c.str("text"), now());
+        return ok(obj("id", event.get("id"), "group_id", groupId, "text", c.str("text"), "platform", c.str("platform")));
     }
 
     // ---------------------------------------------------------------- users, relations, updates
 
     private Map<String, Object> userJson(long userId, long viewer) {
         Map<String, Object> user = users.get(userId);
-        Map<String, Object> json = new LinkedHashMap<String, Object>();
-        json.put("user_id", userId);
-        json.put("id", userId);
-        json.put("screen_name", user.get("screen_name"));
-        json.put("name", user.get("screen_name"));
-        json.put("avatar_url", avatar(userId));
-        json.put("description", user.get("description"));
-        json.put("user_verified", Boolean.TRUE.equals(user.get("user_verified")));
-        json.put("platform", user.get("platform"));
-        json.put("is_following", viewer > 0 && follows(viewer, userId));
-        json.put("is_followed", viewer > 0 && follows(userId, viewer));
-        json.put("followings_count", relation(userId, true).size());
-        json.put("followers_count", relation(userId, false).size());
+        long reputation = 0;
+        for (Map<String, Object> comment : comments) {
+            reputation += lng(comment, "user_id") == userId ? lng(comment, "digg_count") : 0;
+        }
+        Map<String, Object> json = obj("user_id", userId, "screen_name", user.get("screen_name"), "name", user.get("screen_name"),
+                "avatar_url", avatar(userId), "description", user.get("description"), "user_verified", verified(userId),
+                "platform", user.get("platform"), "is_following", viewer > 0 && follows(viewer, userId), "is_followed", viewer > 0 && follows(userId, viewer),
+                "followings_count", relation(userId, true).size(), "followers_count", relation(userId, false).size(), "reputation", reputation);
+        for (Map<String, Object> m : media.values()) {
+            if (lng(m, "user_id") == userId) {
+                put(json, "media_id", m.get("media_id"), "media_name", m.get("name"), "subscribers_count", m.get("likes"));
+            }
+        }
         return json;
     }
 
     private boolean follows(long follower, long followee) {
-        for (long[] f : follows) {
-            if (f[0] == follower && f[1] == followee) {
-                return true;
-            }
-        }
-        return false;
+        return follows.stream().anyMatch(f -> f[0] == follower && f[1] == followee);
     }
 
     /** Whom a user follows (followings) or who follows the user, newest first. */
@@ -1033,11 +1017,8 @@ public class NewsServer {
 
     private Object follow(Call c, boolean on) {
         long target = c.num("user_id", 0);
-        if (c.userId <= 0) {
-            return sessionExpired();
-        }
-        if (!users.containsKey(target) || target == c.userId) {
-            return error("user_not_exist");
+        if (c.userId <= 0 || !users.containsKey(target) || target == c.userId) {
+            return error(c.userId <= 0 ? "session_expired" : "user_not_exist");
         }
         if (on && !follows(c.userId, target)) {
             follows.add(new long[] {c.userId, target, now()});
@@ -1046,59 +1027,32 @@ public class NewsServer {
             follows.removeIf(f -> f[0] == c.userId && f[1] == target);
             events.removeIf(e -> "follow".equals(e.get("action")) && lng(e, "user_id") == c.userId && lng(e, "target_user_id") == target);
         }
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("user", userJson(target, c.userId));
-        return ok(result);
+        return ok(obj("user", userJson(target, c.userId)));
     }
 
+    /** How many followers the signed-in user gained after last_timestamp. */
     private Object relationCounts(Call c) {
         if (c.userId <= 0) {
             return sessionExpired();
         }
         long since = seconds(c.num("last_timestamp", 0));
-        int fresh = 0;
-        for (long[] f : follows) {
-            if (f[1] == c.userId && f[2] > since) {
-                fresh++;
-            }
-        }
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("new_friends", fresh);
-        result.put("followings_count", relation(c.userId, true).size());
-        result.put("followers_count", relation(c.userId, false).size());
-        return ok(result);
-    }
-
-    private Object invite(Call c) {
-        if (c.userId <= 0) {
-            return sessionExpired();
-        }
-        if (c.str("platform").isEmpty() || c.str("uid").isEmpty()) {
-            return error("invalid_param");
-        }
-        keep(invites, c, null);
-        return ok(null);
+        long fresh = follows.stream().filter(f -> f[1] == c.userId && f[2] > since).count();
+        return ok(obj("new_friends", fresh, "followings_count", relation(c.userId, true).size(), "followers_count", relation(c.userId, false).size()));
     }
 
     /**
-     * The relation lists: followers and followings of user_id (default: the signed-in user), and
-     * suggested users (those the signed-in user does not follow yet).
+     * Followers and followings of user_id (default: the signed-in user), and the users whom the
+     * signed-in user does not follow yet (suggested; is_new when they follow the user).
      */
     private Object userList(Call c) {
         long owner = c.num("user_id", c.userId);
-        if (owner <= 0) {
-            return sessionExpired();
+        if (owner <= 0 || !users.containsKey(owner)) {
+            return error(owner <= 0 ? "session_expired" : "user_not_exist");
         }
-        if (!users.containsKey(owner)) {
-            return error("user_not_exist");
-        }
-        List<Long> ids;
-        if (c.path.endsWith("/followers/")) {
-            ids = relation(owner, false);
-        } else if (c.path.endsWith("/followings/")) {
-            ids = relation(owner, true);
+        List<Long> ids = new ArrayList<Long>();
+        if (c.path.endsWith("/followers/") || c.path.endsWith("/followings/")) {
+            ids = relation(owner, c.path.endsWith("/followings/"));
         } else {
-            ids = new ArrayList<Long>();
             for (long id : users.keySet()) {
                 if (id != owner && !follows(owner, id)) {
                     ids.add(id);
@@ -1107,124 +1061,92 @@ public class NewsServer {
         }
         int offset = (int) c.num("offset", 0);
         int count = (int) c.num("count", 20);
-        List<Object> page = new ArrayList<Object>();
-        for (int i = offset; i < ids.size() && i < offset + count; i++) {
-            Map<String, Object> user = userJson(ids.get(i), c.userId);
-            user.put("is_new", c.path.contains("suggest") && relation(ids.get(i), true).contains(owner) ? 1 : 0);
-            page.add(user);
-        }
-        return ok(listPage(page, offset + count < ids.size(), ids.size()));
+        return ok(listPage("users", page(ids, offset, count, id -> put(userJson(id, c.userId), "is_new", c.path.contains("suggest") && follows(id, owner) ? 1 : 0)),
+                offset + count < ids.size(), ids.size()));
     }
 
-    /** The signed-in user's friends on the platforms bound at sign-in, to invite. */
+    /** The signed-in user's friends (of the data file) on the platforms bound at sign-in, to invite. */
     private Object platformFriends(Call c) {
         if (c.userId <= 0) {
             return sessionExpired();
         }
-        Set<String> platforms = bound.get(c.userId);
-        List<Object> page = new ArrayList<Object>();
+        List<Object> list = new ArrayList<Object>();
         for (Map<String, Object> friend : maps(data.get("platform_friends"))) {
-            if (platforms != null && platforms.contains(friend.get("platform"))) {
-                Map<String, Object> json = new LinkedHashMap<String, Object>(friend);
-                json.put("avatar_url", "{base}/image/friend_" + friend.get("uid") + ".png?w=80&h=80");
-                boolean invited = false;
-                for (Map<String, String> invite : invites) {
-                    invited |= invite.get("uid").equals(friend.get("uid")) && invite.get("platform").equals(friend.get("platform"));
-                }
-                json.put("is_invited", invited);
-                page.add(json);
+            if (bound.getOrDefault(c.userId, Collections.<String>emptySet()).contains(friend.get("platform"))) {
+                boolean invited = invites.stream().anyMatch(i -> i.get("uid").equals(friend.get("uid")) && i.get("platform").equals(friend.get("platform")));
+                list.add(put(new LinkedHashMap<String, Object>(friend), "avatar_url", "{base}/image/friend_" + friend.get("uid") + ".png?w=80&h=80", "is_invited", invited));
             }
         }
-        return ok(listPage(page, false, page.size()));
+        return ok(listPage("users", list, false, list.size()));
     }
 
-    private Map<String, Object> listPage(List<Object> page, boolean hasMore, int total) {
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("users", page);
-        result.put("has_more", hasMore);
-        result.put("total_cnt", total);
-        result.put("cache_token", "");
-        result.put("last_timestamp", now());
-        return result;
+    /** The data object of the paged user lists (FriendStore, PlatformFriendList, PgcLikeListManager). */
+    private Map<String, Object> listPage(String key, List<Object> list, boolean hasMore, int total) {
+        return obj(key, list, "has_more", hasMore, "total_cnt", total, "cache_token", "", "last_timestamp", now());
     }
 
-    /** A user's profile with relation counts; unknown users get user_not_exist. */
-    private Object profile(Call c) {
-        long userId = c.num("user_id", c.userId);
-        if (!users.containsKey(userId)) {
-            return userId <= 0 ? sessionExpired() : error("user_not_exist");
+    /** The users who digged (action=digg) or favourited (otherwise) an item, newest first. */
+    private Object actionUsers(Call c, long groupId) {
+        int offset = (int) c.num("offset", 0);
+        int count = (int) c.num("count", 20);
+        if (!items.containsKey(groupId)) {
+            return put(error("group_not_exist"), "has_more", false, "data", new ArrayList<Object>());
         }
-        return ok(userJson(userId, c.userId));
+        List<Long> ids = actors("digg".equals(c.str("action")) ? "digg" : "repin", groupId);
+        return put(ok(page(ids, offset, count, id -> userJson(id, c.userId))), "total_cnt", ids.size(), "has_more", offset + count < ids.size());
+    }
+
+    private List<Long> actors(String action, long groupId) {
+        List<Long> ids = new ArrayList<Long>();
+        for (Map<String, Object> e : newestFirst(events, "time")) {
+            if (action.equals(e.get("action")) && lng(e, "group_id") == groupId && !ids.contains(lng(e, "user_id"))) {
+                ids.add(lng(e, "user_id"));
+            }
+        }
+        return ids;
     }
 
     private Map<String, Object> event(long userId, String action, long groupId, long commentId, String text, long time) {
-        Map<String, Object> event = new LinkedHashMap<String, Object>();
-        event.put("id", ++nextId);
-        event.put("user_id", userId);
-        event.put("action", action);
-        event.put("group_id", groupId);
-        event.put("comment_id", commentId);
-        event.put("text", text);
-        event.put("time", time);
+        Map<String, Object> event = obj("id", ++nextId, "user_id", userId, "action", action, "group_id", groupId, "comment_id", commentId, "text", text, "time", time);
         events.add(event);
         return event;
     }
 
-    /** Update types: 20 a comment, 32 a repost, 10 a digg, 11 a favourite, 12 a follow (notice). */
+    /** An event as ArticleUpdate reads it. Types: 20 comment, 32 repost, 10 digg, 11 favourite, 12 follow (a notice). */
     private Map<String, Object> updateJson(Map<String, Object> event, String actor) {
         String action = String.valueOf(event.get("action"));
         long userId = lng(event, "user_id");
-        Map<String, Object> json = new LinkedHashMap<String, Object>();
-        int type = "comment".equals(action) ? 20 : "repost".equals(action) ? 32 : "digg".equals(action) ? 10 : "repin".equals(action) ? 11 : 12;
-        json.put("update_id", String.valueOf(event.get("id")));
-        json.put("id", event.get("id"));
-        json.put("update_type", type);
-        json.put("create_time", event.get("time"));
-        json.put("update_desc", "comment".equals(action) ? "commented" : "repost".equals(action) ? "reposted" : "digg".equals(action) ? "digged"
-                : "repin".equals(action) ? "favourited" : "followed " + name(lng(event, "target_user_id")));
-        json.put("user_id", userId);
-        json.put("user_screen_name", name(userId));
-        json.put("avatar_url", avatar(userId));
-        json.put("user_verified", Boolean.TRUE.equals(users.get(userId).get("user_verified")));
-        Map<String, Object> user = new LinkedHashMap<String, Object>();
-        user.put("user_id", userId);
-        user.put("screen_name", name(userId));
-        user.put("avatar_url", avatar(userId));
-        user.put("user_verified", json.get("user_verified"));
-        json.put("user", user);
-        Map<String, Object> small = new LinkedHashMap<String, Object>();
-        small.put("user_id", userId);
-        small.put("avatar_url", avatar(userId));
-        small.put("user_screen_name", name(userId));
-        json.put("users", Collections.singletonList(small));
-        json.put("user_count", 1);
-        json.put("text", event.get("text"));
+        int type = Map.of("comment", 20, "repost", 32, "digg", 10, "repin", 11).getOrDefault(action, 12);
+        Map<String, Object> json = obj("update_id", String.valueOf(event.get("id")), "id", event.get("id"), "update_type", type, "create_time", event.get("time"),
+                "update_desc", Map.of("comment", "commented", "repost", "reposted", "digg", "digged", "repin", "favourited").getOrDefault(action,
+                        "followed " + name(lng(event, "target_user_id"))),
+                "user_id", userId, "user_screen_name", name(userId), "avatar_url", avatar(userId), "user_verified", verified(userId),
+                "user", obj("user_id", userId, "screen_name", name(userId), "avatar_url", avatar(userId), "user_verified", verified(userId)),
+                "users", Collections.singletonList(obj("user_id", userId, "avatar_url", avatar(userId), "user_screen_name", name(userId))),
+                "user_count", 1, "text", event.get("text"));
         Map<String, Object> item = items.get(lng(event, "group_id"));
         if (item != null) {
             Map<String, Object> group = itemJson(item, actor);
-            json.put("group", group);
-            for (String key : new String[] {"group_id", "item_id", "item_type", "title", "source", "publish_time", "comment_count", "has_video", "digg_count", "bury_count", "user_digg", "user_bury"}) {
-                json.put(key, group.containsKey(key) ? group.get(key) : "");
+            for (String key : new String[] {"group_id", "item_id", "item_type", "title", "source", "publish_time", "comment_count", "has_video",
+                    "digg_count", "bury_count", "user_digg", "user_bury"}) {
+                json.put(key, group.get(key));
             }
-            json.put("image_count", list(item.get("images")).size());
-            json.put("target_id", lng(event, "group_id"));
+            put(json, "group", group, "image_count", list(item.get("images")).size(), "target_id", item.get("group_id"));
         }
         Map<String, Object> comment = comment(lng(event, "comment_id"));
         if (comment != null) {
-            long id = lng(comment, "comment_id");
-            json.put("comment_id", id);
-            json.put("digg_count", comment.get("digg_count"));
-            json.put("bury_count", comment.get("bury_count"));
-            json.put("user_digg", mark("cdigg:" + id).contains(actor) ? 1 : 0);
-            json.put("user_bury", mark("cbury:" + id).contains(actor) ? 1 : 0);
+            Map<String, Object> counts = commentJson(comment, actor);
+            for (String key : new String[] {"comment_id", "digg_count", "bury_count", "user_digg", "user_bury"}) {
+                json.put(key, counts.get(key));
+            }
         }
         return json;
     }
 
     /**
-     * The events an update list shows: recent (everybody's), a user's own (user_id), or the
-     * signed-in user's friends feed (own and followed users'), of one type (activity, notification,
-     * repin, comment).
+     * The events an update list shows: everybody's (recent), a user's own (user_id), or the
+     * signed-in user's and those of whom the user follows; type activity (default: no follows),
+     * notification (follows of the signed-in user), repin or comment.
      */
     private List<Map<String, Object>> feedEvents(Call c, boolean recent) {
         long owner = c.num("user_id", 0);
@@ -1234,121 +1156,61 @@ public class NewsServer {
         for (Map<String, Object> e : events) {
             long userId = lng(e, "user_id");
             String action = String.valueOf(e.get("action"));
-            boolean notice = "follow".equals(action);
-            boolean mine = recent ? true : owner > 0 ? userId == owner : userId == c.userId || followed.contains(userId);
-            boolean typeFits = "notification".equals(type) ? notice && lng(e, "target_user_id") == c.userId
-                    : "repin".equals(type) ? "repin".equals(action) : "comment".equals(type) ? "comment".equals(action) : !notice;
-            if (mine && typeFits) {
+            boolean whose = recent || (owner > 0 ? userId == owner : userId == c.userId || followed.contains(userId));
+            boolean fits = "notification".equals(type) ? "follow".equals(action) && lng(e, "target_user_id") == c.userId
+                    : "repin".equals(type) || "comment".equals(type) ? type.equals(action) : !"follow".equals(action);
+            if (whose && fits) {
                 found.add(e);
             }
         }
-        found.sort(Comparator.comparingLong((Map<String, Object> m) -> lng(m, "time")).reversed());
-        return found;
+        return newestFirst(found, "time");
     }
 
+    /** A page of updates newer than min_create_time and older than max_create_time. */
     private Object updates(Call c, boolean recent) {
         if (!recent && c.num("user_id", 0) <= 0 && c.userId <= 0) {
             return sessionExpired();
         }
         long min = c.num("min_create_time", 0);
         long max = c.num("max_create_time", 0);
-        int count = (int) c.num("count", 20);
-        List<Object> page = new ArrayList<Object>();
-        int total = 0;
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> e : feedEvents(c, recent)) {
-            long time = lng(e, "time");
-            if (time > min && (max <= 0 || time < max) && total++ < count) {
-                page.add(updateJson(e, c.actor()));
+            if (lng(e, "time") > min && (max <= 0 || lng(e, "time") < max)) {
+                found.add(e);
             }
         }
-        Map<String, Object> answer = ok(page);
-        answer.put("has_more", total > count);
-        return answer;
+        int count = (int) c.num("count", 20);
+        return put(ok(page(found, 0, count, e -> updateJson(e, c.actor()))), "has_more", found.size() > count);
     }
 
+    /** How many updates of others are newer than min_create_time. */
     private Object updateCount(Call c, boolean recent) {
         if (c.userId <= 0) {
             return sessionExpired();
         }
         long min = seconds(c.num("min_create_time", 0));
-        int total = 0;
-        for (Map<String, Object> e : feedEvents(c, recent)) {
-            if (lng(e, "time") > min && lng(e, "user_id") != c.userId) {
-                total++;
-            }
-        }
-        Map<String, Object> answer = ok(null);
-        answer.put("total_count", total);
-        return answer;
+        long total = feedEvents(c, recent).stream().filter(e -> lng(e, "time") > min && lng(e, "user_id") != c.userId).count();
+        return put(ok(null), "total_count", total);
     }
 
-    /** The users who favourited (favorite_users) a group, newest first. */
-    private Object favoriteUsers(Call c) {
-        long groupId = c.num("group_id", 0);
-        if (!items.containsKey(groupId)) {
-            return error("group_not_exist");
-        }
-        return userPage(c, actors("repin", groupId));
-    }
+    // ---------------------------------------------------------------- media (pgc) accounts
 
-    private Object actionUsers(Call c) {
-        long groupId = c.num("group_id", 0);
-        String action = "digg".equals(c.str("action")) ? "digg" : "repin";
-        if (!items.containsKey(groupId)) {
-            Map<String, Object> answer = error("group_not_exist");
-            answer.put("has_more", false);
-            answer.put("data", new ArrayList<Object>());
-            return answer;
-        }
-        return userPage(c, actors(action, groupId));
-    }
-
-    private List<Long> actors(String action, long groupId) {
-        List<Long> ids = new ArrayList<Long>();
-        for (int i = events.size() - 1; i >= 0; i--) {
-            Map<String, Object> e = events.get(i);
-            if (action.equals(e.get("action")) && lng(e, "group_id") == groupId && !ids.contains(lng(e, "user_id"))) {
-                ids.add(lng(e, "user_id"));
-            }
-        }
-        return ids;
-    }
-
-    /** A page of users (count, offset) with total_cnt and has_more beside the data array. */
-    private Map<String, Object> userPage(Call c, List<Long> ids) {
-        int offset = (int) c.num("offset", 0);
-        int count = (int) c.num("count", 20);
-        List<Object> page = new ArrayList<Object>();
-        for (int i = offset; i < ids.size() && i < offset + count; i++) {
-            page.add(userJson(ids.get(i), c.userId));
-        }
-        Map<String, Object> answer = ok(page);
-        answer.put("total_cnt", ids.size());
-        answer.put("has_more", offset + count < ids.size());
-        return answer;
-    }
-
-    // ---------------------------------------------------------------- media (PGC)
-
+    /** A media account as PgcProfile reads it, with the reader's like and its newest article. */
     private Map<String, Object> mediaJson(long mediaId, String actor) {
         Map<String, Object> m = media.get(mediaId);
-        Set<Long> liked = pgcLikes.get(actor);
-        Map<String, Object> json = new LinkedHashMap<String, Object>();
-        json.put("media_id", mediaId);
-        json.put("id", mediaId);
-        json.put("name", m.get("name"));
-        json.put("screen_name", m.get("name"));
-        json.put("avatar_url", "{base}/image/media_" + mediaId + ".png?w=80&h=80");
-        json.put("description", m.get("description"));
-        json.put("user_id", m.get("user_id"));
-        json.put("likes_count", lng(m, "likes"));
-        json.put("is_like", liked != null && liked.contains(mediaId));
-        json.put("share_url", "{base}/media/" + mediaId + "/");
-        return json;
+        long newest = 0;
+        for (Map<String, Object> item : items.values()) {
+            newest = lng(item, "media_id") == mediaId ? Math.max(newest, lng(item, "time")) : newest;
+        }
+        return obj("media_id", mediaId, "name", m.get("name"), "avatar_url", "{base}/image/media_" + mediaId + ".png?w=80&h=80",
+                "avatar", image("media_" + mediaId, 80, 80), "description", m.get("description"),
+                "is_verified", m.containsKey("verified_content"), "verified_content", m.get("verified_content"),
+                "share_url", "{base}/item/" + mediaId + "/", "last_update", newest == 0 ? "" : "Updated " + Math.max(1, (now() - newest) / 60) + " minutes ago",
+                "is_like", pgcLikes.getOrDefault(actor, Collections.<Long>emptySet()).contains(mediaId) ? 1 : 0, "likes_count", m.get("likes"),
+                "user_id", m.get("user_id"));
     }
 
-    private Object pgcLike(Call c, boolean on) {
-        long mediaId = c.num("media_id", 0);
+    private Object pgcLike(Call c, long mediaId, boolean on) {
         Map<String, Object> m = media.get(mediaId);
         if (m == null) {
             return error("media_not_exist");
@@ -1360,41 +1222,58 @@ public class NewsServer {
         return ok(mediaJson(mediaId, c.actor()));
     }
 
+    /** The media accounts that user_id (default: the signed-in user) likes. */
     private Object pgcLikeList(Call c) {
         long owner = c.num("user_id", c.userId);
         if (owner <= 0) {
             return sessionExpired();
         }
-        Set<Long> liked = pgcLikes.get("u" + owner);
-        List<Object> list = new ArrayList<Object>();
-        if (liked != null) {
-            for (long id : liked) {
-                list.add(mediaJson(id, c.actor()));
-            }
-        }
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("media", list);
-        result.put("has_more", false);
-        result.put("total_cnt", list.size());
-        return ok(result);
+        List<Long> liked = new ArrayList<Long>(pgcLikes.getOrDefault(actorOf(owner), Collections.<Long>emptySet()));
+        int offset = (int) c.num("offset", 0);
+        int count = (int) c.num("count", 20);
+        return ok(listPage("pgc_list", page(liked, offset, count, id -> mediaJson(id, c.actor())), offset + count < liked.size(), liked.size()));
     }
 
-    // ---------------------------------------------------------------- settings
+    // ---------------------------------------------------------------- sign-in and settings
+
+    /**
+     * The platform sign-in (no platform page in between): a fresh sign-in opens a session for the
+     * user who bound the platform, else the data file's user of that platform; a signed-in user
+     * binds the platform, unless another user bound it (repeat_bind). The answer carries the
+     * session key, which exchange() also sets as the sessionid cookie.
+     */
+    private Object login(Call c) {
+        String platform = c.str("platform");
+        long owner = 0;
+        for (Map.Entry<Long, Set<String>> entry : bound.entrySet()) {
+            owner = entry.getValue().contains(platform) ? entry.getKey() : owner;
+        }
+        for (Map<String, Object> user : users.values()) {
+            owner = owner == 0 && platform.equals(user.get("platform")) ? lng(user, "user_id") : owner;
+        }
+        if (owner == 0 || c.userId > 0 && owner != c.userId && bound.getOrDefault(owner, Collections.<String>emptySet()).contains(platform)) {
+            return error(owner == 0 ? "invalid_platform" : "repeat_bind");
+        }
+        long userId = c.userId > 0 ? c.userId : owner;
+        String key = c.userId > 0 ? c.cookie : signIn(userId);
+        bound.computeIfAbsent(userId, k -> new LinkedHashSet<String>()).add(platform);
+        return put(ok(put(accountJson(userId), "session_key", key, "auth_ext_value", 0)), "session_key", key);
+    }
+
+    /** The signed-in user as the sign-in and user info answers give it, with the bound platforms. */
+    private Map<String, Object> accountJson(long userId) {
+        List<Object> connects = new ArrayList<Object>();
+        for (String platform : bound.getOrDefault(userId, Collections.<String>emptySet())) {
+            connects.add(obj("platform", platform, "platform_screen_name", name(userId)));
+        }
+        return put(userJson(userId, userId), "connects", connects);
+    }
 
     /** The app settings of the data file; with default=1 also the defaults of the user's settings. */
-    @SuppressWarnings("unchecked")
     private Object settings(Call c) {
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("app", data.get("app_settings"));
-        if (c.num("default", 0) == 1) {
-            Map<String, Object> defaults = new LinkedHashMap<String, Object>();
-            Map<String, Object> saved = userSettings.get(c.actor());
-            for (String key : new String[] {"repost_digg", "repost_favor"}) {
-                defaults.put(key, saved != null && saved.containsKey(key) ? saved.get(key) : 0L);
-            }
-            result.put("default", defaults);
-        }
-        return ok(result);
+        Map<String, Object> saved = userSettings.getOrDefault(c.actor(), Collections.<String, Object>emptyMap());
+        return ok(obj("app", data.get("app_settings"), "default", c.num("default", 0) != 1 ? null
+                : obj("repost_digg", saved.getOrDefault("repost_digg", 0L), "repost_favor", saved.getOrDefault("repost_favor", 0L))));
     }
 
     @SuppressWarnings("unchecked")
@@ -1403,7 +1282,7 @@ public class NewsServer {
         try {
             settings = Json.parse(c.str("settings"));
         } catch (RuntimeException e) {
-            return error("invalid_param");
+            settings = null;
         }
         if (!(settings instanceof Map)) {
             return error("invalid_param");
@@ -1412,207 +1291,93 @@ public class NewsServer {
         return ok(null);
     }
 
-    // ---------------------------------------------------------------- sign-in
+    // ---------------------------------------------------------------- ads and app activities
 
-    /** The stand-in authorize page of a platform: one button that signs in its user. */
-    private Object loginPage(Call c) {
-        long userId = platformUser(c.str("platform"));
-        return html("Sign in", "<form method=\"post\" action=\"/2/auth/login_success/\"><input type=\"hidden\" name=\"platform\" value=\""
-                + esc(c.str("platform")) + "\"/><p>Sign in as " + esc(name(userId)) + "</p><button type=\"submit\">Authorize</button></form>");
+    private Map<String, Object> ad(int index) {
+        return maps(data.get("ads")).get(index);
     }
 
-    private long platformUser(String platform) {
-        for (Map<String, Object> user : users.values()) {
-            if (platform.equals(user.get("platform"))) {
-                return lng(user, "user_id");
-            }
-        }
-        return users.keySet().iterator().next();
+    private Map<String, Object> splashAd() {
+        return obj("id", ad(0).get("ad_id"), "display_info", ad(0).get("title") + ": " + ad(0).get("description"),
+                "open_url", "{base}/ad/" + ad(0).get("ad_id") + "/", "web_url", "{base}/ad/" + ad(0).get("ad_id") + "/", "display_duration", 3);
     }
 
-    /** Signs in the platform's user: the answer carries the session key, also as a cookie. */
-    private Object loginSuccess(Call c) {
-        if (c.str("platform").isEmpty()) {
-            return error("invalid_param");
+    private Object recommend() {
+        List<Object> apps = new ArrayList<Object>();
+        List<Object> banners = new ArrayList<Object>();
+        for (Map<String, Object> ad : adsEnabled ? maps(data.get("ads")) : Collections.<Map<String, Object>>emptyList()) {
+            String page = "{base}/ad/" + ad.get("ad_id") + "/";
+            apps.add(obj("id", ad.get("ad_id"), "name", ad.get("app_name"), "package_name", ad.get("package"),
+                    "download_url", "{base}/download/" + ad.get("package") + ".apk", "web_url", page, "open_url", ""));
+            banners.add(obj("type", "link", "label", ad.get("title"), "schema", page,
+                    "urls", Collections.singletonList("{base}/image/" + ad.get("image") + ".png?w=480&h=120")));
         }
-        long userId = platformUser(c.str("platform"));
-        String key = signIn(userId);
-        bound.computeIfAbsent(userId, k -> new LinkedHashSet<String>()).add(c.str("platform"));
-        Map<String, Object> user = accountJson(userId);
-        user.put("session_key", key);
-        Map<String, Object> answer = ok(user);
-        answer.put("session_key", key);
-        return answer;
+        return ok(obj("banners", banners, "apps", apps));
     }
 
-    /** The signed-in user as the sign-in and user info answers give it, with bound platforms. */
-    private Map<String, Object> accountJson(long userId) {
-        Map<String, Object> json = userJson(userId, userId);
-        List<Object> connects = new ArrayList<Object>();
-        Set<String> platforms = bound.get(userId);
-        for (String platform : platforms == null ? Collections.<String>emptySet() : platforms) {
-            Map<String, Object> connect = new LinkedHashMap<String, Object>();
-            connect.put("platform", platform);
-            connect.put("platform_screen_name", name(userId));
-            connects.add(connect);
-        }
-        json.put("connects", connects);
-        for (Map<String, Object> m : media.values()) {
-            if (lng(m, "user_id") == userId) {
-                json.put("media_id", m.get("media_id"));
-                json.put("media_name", m.get("name"));
-            }
-        }
-        return json;
-    }
-
-    private Object logout(Call c) {
-        if (c.userId <= 0) {
-            return sessionExpired();
-        }
-        sessions.values().removeIf(id -> id == c.userId);
-        return ok(null);
-    }
-
-    // ---------------------------------------------------------------- pages, files, the rest
-
+    /** How many activities are newer than view_cursor, and the newest cursor. */
     private Object appActivity(Call c) {
-        long cursor = c.num("view_cursor", 0);
         long latest = 0;
         int fresh = 0;
         for (Map<String, Object> a : maps(data.get("activities"))) {
             latest = Math.max(latest, lng(a, "cursor"));
-            if (lng(a, "cursor") > cursor) {
-                fresh++;
-            }
+            fresh += lng(a, "cursor") > c.num("view_cursor", 0) ? 1 : 0;
         }
-        Map<String, Object> result = new LinkedHashMap<String, Object>();
-        result.put("new_count", fresh);
-        result.put("show_activity", 1);
-        result.put("latest_cursor", latest);
-        return ok(result);
+        return ok(obj("new_count", fresh, "show_activity", 1, "latest_cursor", latest));
     }
 
-    private Object activityPage() {
-        StringBuilder body = new StringBuilder("<ul>");
-        for (Map<String, Object> a : maps(data.get("activities"))) {
+    // ---------------------------------------------------------------- pages and files
+
+    /** The HTML pages: items, ads, help, weather, activities, apps, the mobile site, the portal. */
+    private Object page(Call c) {
+        String p = c.path;
+        StringBuilder body = new StringBuilder();
+        Map<String, Object> item = p.startsWith("/item/") ? items.get(parse(p.replaceAll("[^0-9]", ""))) : null;
+        if (item != null) {
+            String content = String.valueOf(item.get("content"));
+            body.append(content.startsWith("<") ? content : "<p>" + esc(content) + "</p>");
+            if (item.containsKey("image")) {
+                body.append("<p><img src=\"{base}/image/").append(item.get("image")).append(".png\"/></p>");
+            }
+            for (Map<String, Object> comment : commentsOf(lng(item, "group_id"))) {
+                body.append("<p class=\"comment\">").append(esc(name(lng(comment, "user_id")))).append(": ").append(esc(String.valueOf(comment.get("text")))).append("</p>");
+            }
+            return html(item.containsKey("title") ? String.valueOf(item.get("title")) : "", body.toString());
+        }
+        for (Map<String, Object> ad : maps(data.get("ads"))) {
+            if (p.equals("/ad/" + ad.get("ad_id") + "/")) {
+                return html(String.valueOf(ad.get("app_name")), "<p>" + esc(String.valueOf(ad.get("description")))
+                        + "</p><p><a href=\"{base}/download/" + ad.get("package") + ".apk\">Download</a></p>");
+            }
+            if (p.equals("/2/wap/app/") && adsEnabled) {
+                body.append("<li><a href=\"{base}/ad/").append(ad.get("ad_id")).append("/\">").append(esc(String.valueOf(ad.get("app_name")))).append("</a>: ")
+                        .append(esc(String.valueOf(ad.get("description")))).append("</li>");
+            }
+        }
+        for (Map<String, Object> a : p.equals("/service/1/app_activity/page/") ? maps(data.get("activities")) : Collections.<Map<String, Object>>emptyList()) {
             body.append("<li>").append(esc(String.valueOf(a.get("title")))).append("</li>");
         }
-        return html("Activities", body.append("</ul>").toString());
-    }
-
-    private Object appsPage() {
-        StringBuilder body = new StringBuilder("<ul>");
-        for (Map<String, Object> ad : maps(data.get("ads"))) {
-            body.append("<li><img src=\"{base}/image/").append(ad.get("image")).append(".png?w=60&h=60\"/> ")
-                    .append(esc(String.valueOf(ad.get("app_name")))).append(": ").append(esc(String.valueOf(ad.get("description"))))
-                    .append(" <a href=\"{base}/download/").append(ad.get("package")).append(".apk\">Download</a></li>");
-        }
-        return html("Recommended apps", body.append("</ul>").toString());
-    }
-
-    private Object mobileSite() {
-        StringBuilder body = new StringBuilder("<ul>");
-        for (Map<String, Object> item : items.values()) {
-            if (lng(item, "kind") == ARTICLE) {
-                body.append("<li><a href=\"{base}/item/").append(item.get("group_id")).append("/\">").append(esc(String.valueOf(item.get("title")))).append("</a></li>");
+        for (Map<String, Object> article : p.equals("/article/__all__/") ? items.values() : Collections.<Map<String, Object>>emptyList()) {
+            if (lng(article, "kind") == ARTICLE) {
+                body.append("<li><a href=\"{base}/item/").append(article.get("group_id")).append("/\">").append(esc(String.valueOf(article.get("title")))).append("</a></li>");
             }
         }
-        return html("News", body.append("</ul>").toString());
-    }
-
-    private Object staticPage(String path) {
-        if (path.startsWith("/static/article/help")) {
-            return html("Help", "<h3>Reading</h3><p>Pull down to refresh a list; tap an article to read it.</p>"
-                    + "<h3>Offline</h3><p>Pick categories under offline download to read them without a network.</p>"
-                    + "<h3>Read aloud</h3><p>Install a text-to-speech engine to have articles read to you.</p>");
+        switch (p) {
+            case "/2/wap/app/":
+                return html("Recommended apps", "<ul>" + body + "</ul>");
+            case "/service/1/app_activity/page/":
+                return html("Activities", "<ul>" + body + "</ul>");
+            case "/article/__all__/":
+                return html("News", "<ul>" + body + "</ul>");
+            case "/":
+                return html("Media portal", c.userId > 0 ? "<p>Signed in as " + esc(name(c.userId)) + ".</p>" : "<p>Not signed in.</p>");
+            case "/static/weather.html":
+                return html("Weather", "<p>Rain in " + esc(String.valueOf(data.get("default_city"))) + " today.</p>");
+            default:
+                return p.startsWith("/static/article/help") ? html("Help", "<h3>Reading</h3><p>Pull down to refresh a list; tap an article to read it.</p>"
+                        + "<h3>Offline</h3><p>Pick categories under offline download to read them without a network.</p>"
+                        + "<h3>Read aloud</h3><p>Install a text-to-speech engine to have articles read to you.</p>") : null;
         }
-        if (path.equals("/static/weather.html")) {
-            return html("Weather", "<p>Rain in " + esc(String.valueOf(data.get("default_city"))) + " today.</p>");
-        }
-        return null;
-    }
-
-    private Object videoInfo(Call c) {
-        for (Map<String, Object> video : maps(data.get("videos"))) {
-            if (lng(video, "video_id") == c.num("video_id", 0)) {
-                List<Object> sources = new ArrayList<Object>();
-                for (Map<String, Object> source : maps(video.get("sources"))) {
-                    Map<String, Object> json = new LinkedHashMap<String, Object>(source);
-                    json.put("url", "{base}/video/" + video.get("video_id") + "." + source.get("format"));
-                    Map<String, Object> headers = new LinkedHashMap<String, Object>();
-                    headers.put("Referer", "{base}/item/" + video.get("group_id") + "/");
-                    json.put("headers", headers);
-                    sources.add(json);
-                }
-                Map<String, Object> answer = ok(sources);
-                answer.put("video_id", video.get("video_id"));
-                return answer;
-            }
-        }
-        return error("video_not_exist");
-    }
-
-    /** Video files and downloads: small stand-in bodies of the right type. */
-    private Object file(String path) {
-        if (path.startsWith("/video/") && path.matches("/video/\\d+\\.(mp4|3gp|flv)")) {
-            // An ISO base media "ftyp" box: the head of an mp4/3gp file, with no media in it.
-            byte[] ftyp = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
-            return new Reply(200, path.endsWith("3gp") ? "video/3gpp" : "video/mp4", ftyp, null);
-        }
-        if (path.startsWith("/download/") && path.endsWith(".apk")) {
-            return new Reply(200, "application/vnd.android.package-archive", new byte[] {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, null);
-        }
-        return null;
-    }
-
-    /** A PNG of one colour taken from its name. */
-    private static Reply png(String name, int width, int height) {
-        if (width <= 0 || height <= 0 || width > 2000 || height > 2000) {
-            return null;
-        }
-        String base = name;
-        try {
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            int rgb = base.hashCode() & 0x7f7f7f | 0x404040;
-            byte[] row = new byte[1 + width * 3];
-            for (int x = 0; x < width; x++) {
-                row[1 + x * 3] = (byte) (rgb >> 16);
-                row[2 + x * 3] = (byte) (rgb >> 8);
-                row[3 + x * 3] = (byte) rgb;
-            }
-            for (int y = 0; y < height; y++) {
-                raw.write(row);
-            }
-            Deflater deflater = new Deflater();
-            deflater.setInput(raw.toByteArray());
-            deflater.finish();
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            while (!deflater.finished()) {
-                zipped.write(chunk, 0, deflater.deflate(chunk));
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            pngChunk(out, "IHDR", new byte[] {0, 0, (byte) (width >> 8), (byte) width, 0, 0, (byte) (height >> 8), (byte) height, 8, 2, 0, 0, 0});
-            pngChunk(out, "IDAT", zipped.toByteArray());
-            pngChunk(out, "IEND", new byte[0]);
-            return new Reply(200, "image/png", out.toByteArray(), null);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void pngChunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
-        byte[] head = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(new byte[] {(byte) (body.length >>> 24), (byte) (body.length >>> 16), (byte) (body.length >>> 8), (byte) body.length});
-        CRC32 crc = new CRC32();
-        crc.update(head);
-        crc.update(body);
-        out.write(head);
-        out.write(body);
-        long sum = crc.getValue();
-        out.write(new byte[] {(byte) (sum >>> 24), (byte) (sum >>> 16), (byte) (sum >>> 8), (byte) sum});
     }
 
     private Reply html(String title, String body) {
@@ -1621,44 +1386,115 @@ public class NewsServer {
         return new Reply(200, "text/html; charset=utf-8", withBase(page).getBytes(StandardCharsets.UTF_8), null);
     }
 
+    /** Video files and downloads: small stand-in bodies of the right type. */
+    private static Reply file(String path) {
+        if (path.matches("/video/\\d+\\.(mp4|3gp|flv)")) {
+            // An ISO base media "ftyp" box: the head of an mp4/3gp file, with no media in it.
+            byte[] ftyp = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
+            return new Reply(200, path.endsWith("3gp") ? "video/3gpp" : "video/mp4", ftyp, null);
+        }
+        if (path.matches("/download/[\\w.]+\\.apk")) {
+            // An empty zip archive.
+            return new Reply(200, "application/vnd.android.package-archive", new byte[] {'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, null);
+        }
+        return null;
+    }
+
+    /** A PNG of the given size in one colour taken from its name. */
+    private static Reply png(String name, int width, int height) {
+        if (width <= 0 || height <= 0 || width > 2000 || height > 2000) {
+            return null;
+        }
+        int rgb = name.hashCode() & 0x7f7f7f | 0x404040;
+        byte[] row = new byte[1 + width * 3];
+        for (int x = 0; x < width; x++) {
+            row[1 + x * 3] = (byte) (rgb >> 16);
+            row[2 + x * 3] = (byte) (rgb >> 8);
+            row[3 + x * 3] = (byte) rgb;
+        }
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(row, 0, row.length);
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        while (!deflater.finished()) {
+            zipped.write(chunk, 0, deflater.deflate(chunk));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        pngChunk(out, "IHDR", new byte[] {0, 0, (byte) (width >> 8), (byte) width, 0, 0, (byte) (height >> 8), (byte) height, 8, 2, 0, 0, 0});
+        pngChunk(out, "IDAT", zipped.toByteArray());
+        pngChunk(out, "IEND", new byte[0]);
+        return new Reply(200, "image/png", out.toByteArray(), null);
+    }
+
+    private static void pngChunk(ByteArrayOutputStream out, String type, byte[] body) {
+        byte[] head = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(head);
+        crc.update(body);
+        long sum = crc.getValue();
+        out.write(new byte[] {(byte) (body.length >>> 24), (byte) (body.length >>> 16), (byte) (body.length >>> 8), (byte) body.length}, 0, 4);
+        out.write(head, 0, 4);
+        out.write(body, 0, body.length);
+        out.write(new byte[] {(byte) (sum >>> 24), (byte) (sum >>> 16), (byte) (sum >>> 8), (byte) sum}, 0, 4);
+    }
+
     // ---------------------------------------------------------------- helpers
 
-    /** Stores a report-like request (its parameters plus "path"); false when `required` is empty. */
-    private boolean keep(List<Map<String, String>> into, Call c, String required) {
-        if (required != null && c.str(required).isEmpty()) {
-            return false;
-        }
+    /** Keeps a request's parameters, its path and the signed-in user in a list; answers success. */
+    private Object keep(List<Map<String, String>> into, Call c) {
         Map<String, String> record = new LinkedHashMap<String, String>(c.params);
         record.put("path", c.path);
-        if (c.userId > 0) {
-            record.put("user_id_session", String.valueOf(c.userId));
-        }
+        record.put("session_user", String.valueOf(c.userId));
         into.add(record);
-        return true;
+        return ok(null);
+    }
+
+    /** A JSON object of keys and values; null values are left out when written. */
+    static Map<String, Object> obj(Object... keysAndValues) {
+        return put(new LinkedHashMap<String, Object>(), keysAndValues);
+    }
+
+    static Map<String, Object> put(Map<String, Object> map, Object... keysAndValues) {
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    private static <T> List<Object> page(List<T> all, int offset, int count, Function<T, Object> json) {
+        List<Object> page = new ArrayList<Object>();
+        for (int i = Math.max(offset, 0); i < all.size() && i < offset + count; i++) {
+            page.add(json.apply(all.get(i)));
+        }
+        return page;
+    }
+
+    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> list, String key) {
+        List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>(list);
+        sorted.sort(Comparator.comparingLong((Map<String, Object> m) -> lng(m, key)).reversed());
+        return sorted;
     }
 
     private static Map<String, Object> ok(Object data) {
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("message", "success");
-        if (data != null) {
-            answer.put("data", data);
-        } else {
-            answer.put("data", new LinkedHashMap<String, Object>());
-        }
-        return answer;
+        return obj("message", "success", "data", data == null ? obj() : data);
     }
 
     private static Map<String, Object> error(String name) {
-        Map<String, Object> info = new LinkedHashMap<String, Object>();
-        info.put("name", name);
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("message", "error");
-        answer.put("data", info);
-        return answer;
+        return obj("message", "error", "data", obj("name", name));
     }
 
     private static Map<String, Object> sessionExpired() {
         return error("session_expired");
+    }
+
+    private static String actorOf(long userId) {
+        return userId > 0 ? "u" + userId : "anon";
     }
 
     private Set<String> mark(String key) {
@@ -1675,11 +1511,15 @@ public class NewsServer {
         return user == null ? "" : String.valueOf(user.get("screen_name"));
     }
 
+    private boolean verified(long userId) {
+        return users.containsKey(userId) && Boolean.TRUE.equals(users.get(userId).get("user_verified"));
+    }
+
     private static String avatar(long userId) {
         return "{base}/image/avatar_" + userId + ".png?w=80&h=80";
     }
 
-    private long now() {
+    private static long now() {
         return System.currentTimeMillis() / 1000;
     }
 
@@ -1706,8 +1546,7 @@ public class NewsServer {
     }
 
     private static Object first(Object value) {
-        List<?> list = list(value);
-        return list.isEmpty() ? "" : list.get(0);
+        return list(value).isEmpty() ? "" : list(value).get(0);
     }
 
     @SuppressWarnings("unchecked")
@@ -1719,20 +1558,19 @@ public class NewsServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    /** Reads data.json; ages (minutes before the start) become times, named actions count. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> loadData() throws IOException {
         InputStream in = NewsServer.class.getResourceAsStream("data.json");
         if (in == null) {
             throw new IOException("newsserver/data.json is not on the class path");
         }
-        Map<String, Object> root = (Map<String, Object>) Json.parse(new String(readAll(in, null), StandardCharsets.UTF_8));
+        Map<String, Object> root = (Map<String, Object>) Json.parse(new String(readAll(in), StandardCharsets.UTF_8));
         in.close();
-        String[] lists = {"articles", "essays", "image_essays"};
-        for (int kind = 0; kind < lists.length; kind++) {
-            for (Map<String, Object> item : maps(root.get(lists[kind]))) {
-                item.put("kind", (long) kind);
-                item.put("time", startTime - lng(item, "age") * 60);
-                items.put(lng(item, "group_id"), item);
+        String[] kinds = {"articles", "essays", "image_essays"};
+        for (int kind = 0; kind < kinds.length; kind++) {
+            for (Map<String, Object> item : maps(root.get(kinds[kind]))) {
+                items.put(lng(item, "group_id"), put(item, "kind", (long) kind, "time", startTime - lng(item, "age") * 60));
             }
         }
         for (Map<String, Object> user : maps(root.get("users"))) {
@@ -1742,27 +1580,23 @@ public class NewsServer {
             media.put(lng(m, "media_id"), m);
         }
         for (Object f : list(root.get("follows"))) {
-            List<?> pair = (List<?>) f;
-            follows.add(new long[] {((Number) pair.get(0)).longValue(), ((Number) pair.get(1)).longValue(), startTime - ((Number) pair.get(2)).longValue() * 60});
+            List<Number> row = (List<Number>) f;
+            follows.add(new long[] {row.get(0).longValue(), row.get(1).longValue(), startTime - row.get(2).longValue() * 60});
+            event(row.get(0).longValue(), "follow", 0, 0, null, startTime - row.get(2).longValue() * 60).put("target_user_id", row.get(1).longValue());
         }
         for (Map<String, Object> comment : maps(root.get("comments"))) {
-            comment.put("create_time", startTime - lng(comment, "age") * 60);
-            comments.add(comment);
+            comments.add(put(comment, "create_time", startTime - lng(comment, "age") * 60));
             event(lng(comment, "user_id"), "comment", lng(comment, "group_id"), lng(comment, "comment_id"), String.valueOf(comment.get("text")), lng(comment, "create_time"));
         }
         for (Map<String, Object> a : maps(root.get("actions"))) {
-            String actor = "u" + lng(a, "user_id");
-            long groupId = lng(a, "group_id");
             String action = String.valueOf(a.get("action"));
-            mark(action + ":" + groupId).add(actor);
-            items.get(groupId).put(action + "_count", lng(items.get(groupId), action + "_count") + 1);
+            Map<String, Object> item = items.get(lng(a, "group_id"));
+            mark(action + ":" + lng(a, "group_id")).add(actorOf(lng(a, "user_id")));
+            item.put(action + "_count", lng(item, action + "_count") + 1);
             if ("repin".equals(action)) {
-                repinTimes.put(actor + ":" + groupId, startTime - lng(a, "age") * 60);
+                repinTimes.put(actorOf(lng(a, "user_id")) + ":" + lng(a, "group_id"), startTime - lng(a, "age") * 60);
             }
-            event(lng(a, "user_id"), action, groupId, 0, null, startTime - lng(a, "age") * 60);
-        }
-        for (long[] f : follows) {
-            event(f[0], "follow", 0, 0, null, f[2]).put("target_user_id", f[1]);
+            event(lng(a, "user_id"), action, lng(a, "group_id"), 0, null, startTime - lng(a, "age") * 60);
         }
         return root;
     }

@@ -1,7 +1,6 @@
 package com.slidingmenu.lib.a;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 
 import com.slidingmenu.lib.SlidingMenu;
 import com.ss.android.common.app.AppActivity;
@@ -19,7 +18,7 @@ import java.util.List;
  * the state checks E(), F(), a_() and isActive() (the app's AppActivity, so that the app data
  * finds the main screen in the foreground). Obfuscated names are kept as the app spells them.
  */
-public class c extends FragmentActivity implements AppActivity {
+public class c extends AppActivity {
     private SlidingMenu slidingMenu;
     private final List<LifecycleListener> lifecycleListeners = new ArrayList<LifecycleListener>();
     private boolean active;

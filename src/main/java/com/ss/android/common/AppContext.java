@@ -23,4 +23,17 @@ public interface AppContext {
     int getVersionCode();
 
     String getVersionName();
+
+    /** The version of the outside video player app to suggest for videos; below 1, none is. */
+    default int getBaofengVersion() {
+        return 0;
+    }
+
+    /**
+     * The N of the image provider authority (com.ss.android.article.base.ImageProviderN) that the
+     * manifest registers; 0 for none.
+     */
+    default int getImageProviderVersion() {
+        return 1;
+    }
 }

@@ -34,7 +34,6 @@ import com.ss.android.article.base.app.CommentWriteBar;
 import com.ss.android.article.base.app.ImageInfoItem;
 import com.ss.android.article.base.app.ArticleListState;
 import com.ss.android.article.base.app.ArticleListData;
-import com.ss.android.article.base.app.ArticleCell;
 import com.ss.android.article.base.app.ActionTrigger;
 import com.ss.android.article.base.app.PgcLikeListManager;
 import com.ss.android.article.base.app.SuggestUserListManager;
@@ -540,7 +539,7 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
      * refresh rule is reversed: type 1 is the one forced to false. Only ESSAY and IMAGE lists
      * have saved states; other list types always start fresh.
      */
-    public ArticleListState getArticleListState(int type, String category, ListType listType) {
+    public ArticleListState getListState(int type, String category, ListType listType) {
         String key = buildStateKey(type, category);
         ArticleListState state;
         if (StringUtils.isEmpty(key)) {
@@ -2140,17 +2139,9 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
     }
 
     /**
-     * Search results come as articles; each goes into a cell of the search list.
+     * Search results come as ArticleCells; they take the shared article objects like any feed.
      */
-    public List wrapArticles(List articles) {
-        List cells = new ArrayList();
-        if (articles != null) {
-            for (Object obj : articles) {
-                ArticleCell cell = new ArticleCell();
-                cell.setArticle((Article) obj, "__search__");
-                cells.add(cell);
-            }
-        }
+    public List wrapArticles(List cells) {
         return this.mergeArticleItems(cells);
     }
 

@@ -279,7 +279,7 @@ public class NetworkUtils {
     }
 
     /** Sends a ".example" host to the base in "ss.api.base" when it is set, path and query kept. */
-    private static String redirect(String url) throws IOException {
+    public static String redirect(String url) throws IOException {
         String base = System.getProperty("ss.api.base");
         if (StringUtils.isEmpty(base)) {
             return url;

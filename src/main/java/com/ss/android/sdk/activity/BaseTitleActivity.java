@@ -194,13 +194,13 @@ public abstract class BaseTitleActivity extends BaseActivity
         return 0;
     }
 
-    protected BaseAppData appData;
-    protected boolean nightMode;
-    protected View rootLayout;
-    protected View titleBar;
-    protected TextView titleView;
-    protected TextView titleText;
-    protected TextView backButton;
-    protected TextView rightButton;
-    protected SwipeOverlayFrameLayout swipeControl;
+    public BaseAppData appData;
+    public boolean nightMode;
+    public View rootLayout;
+    public View titleBar;
+    public TextView titleView;
+    public TextView titleText;
+    public TextView backButton;
+    public TextView rightButton;
+    public SwipeOverlayFrameLayout swipeControl;
 }

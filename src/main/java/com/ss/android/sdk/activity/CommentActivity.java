@@ -281,17 +281,17 @@ public class CommentActivity extends BaseTitleActivity implements OnCommentActio
         super.onDestroy();
     }
 
-    protected ShareEntry item;
-    protected ListView listView;
-    protected View rootView;
-    protected View emptyView;
-    protected TextView sofaText;
-    protected CommentAdapter adapter;
-    protected CommentItem currentComment;
-    protected ShareDialog shareDialog;
-    protected CommentBar commentBar;
-    protected BaseCommentDialog commentDialog;
-    protected SessionManager session;
+    public ShareEntry item;
+    public ListView listView;
+    public View rootView;
+    public View emptyView;
+    public TextView sofaText;
+    public CommentAdapter adapter;
+    public CommentItem currentComment;
+    public ShareDialog shareDialog;
+    public CommentBar commentBar;
+    public BaseCommentDialog commentDialog;
+    public SessionManager session;
     BaseViewHolder footerHolder;
     UiHandler handler;
     List hotComments;

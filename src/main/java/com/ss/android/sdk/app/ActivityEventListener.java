@@ -8,4 +8,9 @@ public interface ActivityEventListener
 {
 
     public abstract void onUpdateStateChanged();
+
+    /**
+     * Told when the network state, and with it what is known of a newer version, has changed.
+     */
+    public abstract void onNetworkChanged();
 }

@@ -28,6 +28,11 @@ public class AdsAppActivity extends UrlRouteActivity {
     public static boolean start(Context context, String data, String pkgName) {
         return openSchemeUrl(context, new Intent(context, AdsAppActivity.class), data, pkgName);
     }
+
+    /** The detail page's name for start. */
+    public static boolean open(Context context, String data, String pkgName) {
+        return start(context, data, pkgName);
+    }
     
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void applyTaskFlags(Intent intent) {

@@ -54,15 +54,15 @@ public abstract class ArticleListBase extends BaseArticleListFragment {
         // The footer is not selectable; headerViewHolder controls the loading view inside it.
         listView.addFooterView(footerView, null, false);
 
-        ViewCompat.setLayerType(listView, ViewCompat.LAYER_TYPE_SOFTWARE, null);
+        listView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         headerViewHolder.hide();
     }
 
     @Override
-    protected void setupAdapter(ArticleAdapterConfig config) {
+    protected void setListHost(ArticleAdapterConfig config) {
         adapter = (EssayImageListAdapter) createAdapter(config);
-        setListHost(adapter);
+        registerLifecycleMonitor(adapter);
         listView.setRecyclerListener(adapter);
         listView.setAdapter(adapter);
         pullListView.setOnRefreshListener(new ArticleRefreshListener(this));

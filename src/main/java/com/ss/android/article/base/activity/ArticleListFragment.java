@@ -47,15 +47,15 @@ public abstract class ArticleListFragment extends ArticleListBase implements
     }
 
     @Override
-    public void refresh(boolean editing) {
+    public void refreshTab(boolean editing) {
         refreshData(true);
     }
 
     @Override
     public void onLoaded(boolean success, FeedRequest2 request) {
         if (isViewValid()) {
-            if (request != null && request.requestId == pageCount && (listType == 1
-                    || listType == 2) && request.listType == listType) {
+            if (request != null && request.type == pageCount && (listType == 1
+                    || listType == 2) && request.pageOffset == listType) {
                 headerViewHolder.hide();
                 isDataLoaded = false;
                 // Read before any merge, so it records whether the list was empty when this reply
@@ -67,7 +67,7 @@ public abstract class ArticleListFragment extends ArticleListBase implements
                 // On failure the pull header is closed and the refreshing flag cleared, so a later
                 // loadMore is not treated as a refresh.
                 if (!success) {
-                        showNotify(getString(AppRouter.getErrorStringId(request.errorCode)), true);
+                        showNotify(getString(AppRouter.getErrorStringId(request.code)), true);
                     if (isRefreshing) {
                         pullListView.j();
                         isRefreshing = false;
@@ -78,7 +78,7 @@ public abstract class ArticleListFragment extends ArticleListBase implements
 
                 // Only network replies update the last refresh time; cached pages must not delay
                 // the next network refresh.
-                if (!request.fromLocal) {
+                if (!request.fromCache) {
                     dataManager.setLastRefreshTime(category, System.currentTimeMillis());
                 }
 
@@ -89,7 +89,7 @@ public abstract class ArticleListFragment extends ArticleListBase implements
                     // Old items are dropped only when the reply brings items and either has no
                     // minTime or is an online reply with more to come; otherwise new items are
                     // merged on top of the old ones.
-                    if (!itemList.isEmpty() && (request.minTime <= 0 || (!request.offline
+                    if (!itemList.isEmpty() && (request.groupId <= 0 || (!request.refresh
                             && request.hasMore))) {
                         dataList.clear();
                     }
@@ -98,11 +98,11 @@ public abstract class ArticleListFragment extends ArticleListBase implements
                     }
 
                     if (itemList.size() > 0) {
-                        if (request.fromLocal) {
+                        if (request.fromCache) {
                             // A local first page that fills a whole request, with enough cached
                             // rows behind it, counts as loaded; anything short of that leaves
                             // loading set so a later request fills the gap.
-                            if (request.fromLocal && request.firstPage && firstLoad
+                            if (request.fromCache && request.noMore && firstLoad
                                     && itemList.size() >= request.count
                                     && dataManager.getLocalCount(category) >= request.count) {
                                 pageState.loading = false;
@@ -127,12 +127,12 @@ public abstract class ArticleListFragment extends ArticleListBase implements
                         }
                         // The count is stored only for complete network replies, never for cached
                         // or partial ones.
-                        if (!request.fromLocal && !pageState.loading && itemList.size() > 0) {
+                        if (!request.fromCache && !pageState.loading && itemList.size() > 0) {
                             dataManager.setLastRefreshCount(category, itemList.size());
                         }
                         isPullRefresh = true;
                     } else {
-                        if (request.offline) {
+                        if (request.refresh) {
                             showNotify(getString(R.string.network_unavailable), true);
                         } else {
                             isPullRefresh = false;
@@ -153,14 +153,14 @@ public abstract class ArticleListFragment extends ArticleListBase implements
                     // Paging continues only when the page was not empty and the reply was offline
                     // or reported more items.
                     boolean newCanRefresh = !itemList.isEmpty()
-                            && (request.offline || request.hasMore);
+                            && (request.refresh || request.hasMore);
                     pageState.canRefresh = newCanRefresh;
 
                     // An offline reply leaves hasMore alone, so a cached page cannot end paging.
-                    if (!request.offline) {
+                    if (!request.refresh) {
                         pageState.hasMore = newCanRefresh;
                     }
-                    if (newCanRefresh && request.offline) {
+                    if (newCanRefresh && request.refresh) {
                         pageState.loading = true;
                     }
                 }
@@ -180,7 +180,7 @@ public abstract class ArticleListFragment extends ArticleListBase implements
 
                 // A cached first page is followed by a network refresh, unless one ran recently or
                 // there is no network.
-                if (request.firstPage && request.fromLocal && !dataManager.isRefreshedRecently(category) &&
+                if (request.noMore && request.fromCache && !dataManager.isRefreshedRecently(category) &&
                         NetworkUtils.isNetworkAvailable(activity)) {
                     // a local first page is followed by a network refresh
                     isRefreshing = true;
@@ -250,14 +250,14 @@ public abstract class ArticleListFragment extends ArticleListBase implements
             // While loading is still set, minId stays 0 so the request is not bounded by the first
             // cached item.
             if (!dataList.isEmpty() && !pageState.loading) {
-                minId = ((ImageInfoItem) dataList.get(0)).cursor;
+                minId = ((ImageInfoItem) dataList.get(0)).behotTime;
             }
             isEmpty = dataList.isEmpty();
         } else {
             int cnt = dataList.size();
             // Paging assumes dataList is not empty; an empty list was already turned into a
             // refresh above.
-            maxId = ((ImageInfoItem) dataList.get(cnt - 1)).cursor;
+            maxId = ((ImageInfoItem) dataList.get(cnt - 1)).behotTime;
             isEmpty = false;
         }
 

@@ -4,7 +4,7 @@ public interface ArticleListTab {
     /**
      * Reloads the tab. The flag is the new edit mode, which an implementation may ignore.
      */
-    void refresh(boolean startEditing);
+    void refreshTab(boolean startEditing);
     void onTabShown();
     boolean isLoading();
     void onPullRefresh();

@@ -112,16 +112,16 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
 
     void pullRefresh() {
         if (hasInit) {
-            showHint(R.string.ss_hint_loading);
+            showNotifyTip(R.string.ss_hint_loading);
             pullListView.j();
             refreshType = 0;
         } else if (isLocalCity()) {
-            showHint(R.string.city_category_list_notify_no_city);
+            showNotifyTip(R.string.city_category_list_notify_no_city);
             pullListView.j();
             refreshType = 0;
         } else {
             if (refreshType == 0) {
-                logEvent("refresh_pull");
+                reportEvent("refresh_pull");
                 EventLogger.onEvent(getActivity(), "category", "refresh_pull_all");
             }
             hasLoaded = true;
@@ -138,8 +138,16 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                     }
                 }
             }
-            loadData();
+            loadMore();
         }
+    }
+
+    /**
+     * Logs the label and loads the next page when one may be loaded now.
+     */
+    void startLoadMore(String label) {
+        reportEvent(label);
+        loadMoreIfNeeded();
     }
 
     void loadMoreIfNeeded() {
@@ -148,9 +156,9 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
             if (cacheHolder.hasMore || cacheHolder.refreshable) {
                 if (netStateMonitor.isNetworkAvailable()) {
                     if (cacheHolder.hasMore)
-                        loadData();
+                        loadMore();
                 } else if (cacheHolder.refreshable) {
-                    loadData();
+                    loadMore();
                 }
             }
         }
@@ -184,7 +192,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
     }
 
     @Override
-    protected void openArticle(int position, final ArticleItem item, View v, boolean viewComment) {
+    protected void bindArticleItem(int position, final ArticleItem item, View v, boolean viewComment) {
         final Activity activity = getActivity();
         if (activity == null || item == null)
             return;
@@ -194,11 +202,11 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         if (viewComment && article != null && article.commentCount > 0) {
             final String ls = "__all__".equals(category) ? "click_headline"
                     : StringUtils.isEmpty(category) ? null : "click_" + category;
-            long groupId = article.groupInfo != null ? article.groupInfo.id : 0;
+            long groupId = article.groupId;
             EventLogger.onEventWithValues(getActivity(), "click_list_comment", ls, article.commentCount, groupId);
         }
 
-        logEvent("detail_click");
+        reportEvent("detail_click");
 
         cacheHolder.offset = position;
         cacheHolder.list = items;
@@ -227,8 +235,8 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
     }
 
     @Override
-    protected void applyTheme(Resources resources, boolean isNightMode) {
-        super.applyTheme(resources, isNightMode);
+    protected void applyNightTheme(Resources resources, boolean isNightMode) {
+        super.applyNightTheme(resources, isNightMode);
         if (isNightMode) {
             emptyView.setImageResource(R.drawable.detail_loading_night);
             if (cityTipView != null && cityTipText != null) {
@@ -268,7 +276,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
     }
 
     @Override
-    protected void reportTabEvent(String label) {
+    protected void onEvent(String label) {
         EventLogger.onEvent(getActivity(), "new_tab", label);
     }
 
@@ -277,13 +285,13 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 && !StringUtils.isEmpty(city)
                 && category.equals(categoryKey) && initTts()) {
             if (!hasInit || !hasLoaded) {
-                abandonFocus();
+                showCategoryTip();
             }
         }
     }
 
     @Override
-    protected void reportCategoryEvent(String label, boolean withCategory) {
+    protected void onEventWithFlag(String label, boolean withCategory) {
         String tag;
         if ("__all__".equals(category)) {
             tag = "new_tab";
@@ -297,19 +305,19 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
     }
 
     @Override
-    public void refresh(boolean fromClick) {
+    public void refreshTab(boolean fromClick) {
         if (isViewValid() && !hasInit) {
             if (isLocalCity()) {
-                showHint(R.string.city_category_list_notify_no_city);
+                showNotifyTip(R.string.city_category_list_notify_no_city);
                 return;
             }
 
             // refresh current page
             if (fromClick) {
-                logEvent("refresh_click");
+                reportEvent("refresh_click");
                 EventLogger.onEvent(getActivity(), "category", "refresh_click_category_name_all");
             } else {
-                logEvent("refresh_button");
+                reportEvent("refresh_button");
                 EventLogger.onEvent(getActivity(), "category", "refresh_button_all");
             }
             refreshType = 1;
@@ -331,7 +339,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         // onPullRefresh stay idle while it is set. It is cleared before anything else so that
         // every early return below still leaves the fragment able to load again.
         hasInit = false;
-        scrollToCurrent();
+        updateLoadingState();
         footerHolder.hideLoading();
         if (hasLoaded) {
             pullListView.j();
@@ -341,7 +349,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
             // Error code 19 shows no tip while the list already has items. Any other failure, or
             // any failure on an empty list, shows the mapped tip.
             if (feedReq.errorCode != 19 || this.items.isEmpty()) {
-                showHint(AppRouter.getErrorTip(feedReq.errorCode));
+                showNotifyTip(AppRouter.getErrorTip(feedReq.errorCode));
             }
             // A failed top refresh clears hasLoaded, so the next loadData call treats the request
             // as a bottom load unless the list is empty.
@@ -421,9 +429,9 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 List<ArticleItem> mergedList = ArticleListMerger.merge(this.items, dcList, false);
                 newCount = mergedList.size();
                 for (ArticleItem item : mergedList) {
-                    // Items whose article has hiddenFlag > 0 are not counted toward the "N new"
+                    // Deleted articles (dropped from the list) are not counted toward the "N new"
                     // tip. The count is clamped at 0.
-                    if (item.article != null && item.article.hiddenFlag > 0) {
+                    if (item.article != null && item.article.deleted) {
                         newCount--;
                     }
                 }
@@ -451,7 +459,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 dcList = ArticleListMerger.merge(this.items, dcList, false);
                 newCount = dcList.size();
                 for (ArticleItem item : dcList) {
-                    if (item.article != null && item.article.hiddenFlag > 0) {
+                    if (item.article != null && item.article.deleted) {
                         newCount--;
                     }
                 }
@@ -477,7 +485,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 }
 
                 if (feedReq.flag) {
-                    showErrorTip(R.string.network_unavailable, true);
+                    showNotifyResId(R.string.network_unavailable, true);
                     if (showEmpty) {
                         cacheHolder.refreshable = false;
                     }
@@ -485,9 +493,9 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 }
 
                 if (feedReq.errorInfo == null) {
-                    showAdNotify((AdItem) null, true);
+                    showTips((AdItem) null, true);
                 } else {
-                    showAdNotify(feedReq.errorInfo, false);
+                    showTips(feedReq.errorInfo, false);
                 }
                 return;
             }
@@ -495,7 +503,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
             boolean reported = false;
             if (feedReq.errorInfo != null) {
                 reported = true;
-                showAdNotify(feedReq.errorInfo, false);
+                showTips(feedReq.errorInfo, false);
             }
             // New items go first, then the previous items are appended. The combined list is moved
             // back into this.items below.
@@ -521,7 +529,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 }
                 if (newCount > 0 && !reported) {
                     String tip = String.format(getString(R.string.pattern_update), newCount);
-                    showUpdateTip(tip);
+                    showNotifyMessage(tip);
                 }
                 if (feedReq.hasNewItems) {
                     cacheHolder.loading = false;
@@ -569,12 +577,12 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         // got cache item
         if (cacheFirst && netStateMonitor.isNetworkAvailable()) {
             hasLoaded = true;
-            loadData();
+            loadMore();
         } else if (!this.items.isEmpty()) {
             long time = cacheHolder.lastTime;
             appConfig.setCategoryMaxTime(categoryKey, time);
             if (initTts()) {
-                abandonFocus();
+                showCategoryTip();
             }
         }
         // Visible items are reported 500 ms later through message 101, after the list has laid
@@ -586,7 +594,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void loadData() {
+    protected void loadMore() {
         // refreshType is consumed once per load and reset to 0 (pull). Types 2 and 3 only change
         // the logged event and the request's view tag.
         int type = refreshType;
@@ -594,7 +602,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         handler.removeMessages(101);
         if (items != null) {
             if (hasInit) {
-                showHint(R.string.ss_hint_loading);
+                showNotifyTip(R.string.ss_hint_loading);
             } else {
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -620,7 +628,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                         if (!items.isEmpty() || !cacheHolder.refreshable) {
                             hasLoaded = false;
                             pullListView.j();
-                            showNotifyMessage(getString(R.string.network_unavailable), true);
+                            showNotifyText(getString(R.string.network_unavailable), true);
                             return;
                         }
                     } else if (!cacheHolder.refreshable) {
@@ -631,13 +639,13 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 }
 
                 if (!hasLoaded) {
-                    logEvent("load_more");
+                    reportEvent("load_more");
                     EventLogger.onEvent(getActivity(), "category", "load_more_all");
                 } else if (type == 2) {
-                    logEvent("refresh_auto");
+                    reportEvent("refresh_auto");
                     EventLogger.onEvent(getActivity(), "category", "refresh_auto_category_name_all");
                 } else if (type == 3) {
-                    logEvent("tip_refresh");
+                    reportEvent("tip_refresh");
                     EventLogger.onEvent(getActivity(), "category", "tip_refresh_all");
                 }
 
@@ -652,7 +660,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 }
 
                 hasInit = true;
-                scrollToCurrent();
+                updateLoadingState();
                 // The sequence is bumped before sending, so replies to earlier requests are
                 // ignored in onMessageResult.
                 requestSeq++;
@@ -720,13 +728,13 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
     }
 
     @Override
-    protected void onCustomEventReset(int eventType) {
+    protected void handleNotifyCancel(int eventType) {
         switch (eventType) {
             case 100:
                 break;
 
             default:
-                super.onCustomEventReset(eventType);
+                super.handleNotifyCancel(eventType);
                 break;
         }
     }
@@ -741,7 +749,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
     }
 
     @Override
-    protected void onCustomEventFinished(int eventType) {
+    protected void hideNotifyView(int eventType) {
         switch (eventType) {
             case 100:
                 appConfig.setNotifyTime(categoryKey, System.currentTimeMillis());
@@ -750,7 +758,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
             default:
                 break;
         }
-        super.onCustomEventFinished(eventType);
+        super.hideNotifyView(eventType);
     }
 
     private boolean autoRefreshOnStart = false;
@@ -808,7 +816,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
 
         adapter = new ArticleAdapter(activity, this, netStateMonitor, true, rootView, this);
         adapter.setCategory(category);
-        bindAdapter(adapter);
+        registerLifecycleMonitor(adapter);
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);
 
@@ -869,7 +877,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         handler.removeMessages(101);
         if (firstResume) {
             firstResume = false;
-            scrollToCurrent();
+            updateLoadingState();
         }
 
         // The list state saved in openArticle is restored only when returning from the detail
@@ -903,7 +911,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                     items.clear();
                     items.addAll(listState.list);
                     if (adapter != null) {
-                        selection = adjustSelection(selection);
+                        selection = reloadItems(selection);
                         itemChanged = true;
                     }
                     cityChanged = false;
@@ -919,7 +927,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 boolean local = isLocalCity();
                 setCityHintVisible(local);
                 if (!local)
-                    loadData();
+                    loadMore();
             }
         } else if (cityChanged) {
             items.clear();
@@ -929,7 +937,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
             boolean local = isLocalCity();
             setCityHintVisible(local);
             if (!local) {
-                loadData();
+                loadMore();
             }
             itemChanged = true;
             selection = -1;
@@ -952,14 +960,14 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 boolean local = isLocalCity();
                 setCityHintVisible(local);
                 if (!local)
-                    loadData();
+                    loadMore();
                 itemChanged = true;
                 selection = -1;
             }
         }
         returnedFromDetail = false;
         if (!itemChanged) {
-            selection = findSelection(selection, false);
+            selection = refreshItems(selection, false);
         }
 
         if (adapter != null && selection >= 0 && selection < items.size()) {
@@ -982,7 +990,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         }
 
         if (!hasInit && items != null && !items.isEmpty() && initTts()) {
-            abandonFocus();
+            showCategoryTip();
         }
 
     }
@@ -1039,7 +1047,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         return hasInit;
     }
 
-    void scrollToCurrent() {
+    void updateLoadingState() {
         Activity activity = getActivity();
         if (activity instanceof ArticleHostActivity) {
             ((ArticleHostActivity) activity).updateHeaderState(this);
@@ -1059,7 +1067,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
             // A local-news tab with no city reports its failure only once per activity creation.
             if (!localFailureReported && isLocalCity()) {
                 localFailureReported = true;
-                reportCategoryEvent("local_news_failed", false);
+                onEventWithFlag("local_news_failed", false);
             }
 
             if (moveHeldItem && !items.isEmpty() && netStateMonitor.isNetworkAvailable()) {
@@ -1072,7 +1080,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 } else {
                     cacheHolder.state = 1;
                 }
-                loadData();
+                loadMore();
             } else {
                 boolean needRefresh;
                 if (items.isEmpty()) { // no data in current list
@@ -1099,7 +1107,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
             }
 
             if (needAbandonFocus) {
-                abandonFocus();
+                showCategoryTip();
             }
         }
     }
@@ -1109,7 +1117,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         return category;
     }
 
-    void abandonFocus() {
+    void showCategoryTip() {
         if (items != null && !items.isEmpty()) {
             if (notifyView != null && notifyText != null) {
                 String tip = appConfig.getCategoryTip(categoryKey);
@@ -1122,7 +1130,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                     if (currentTag != 100 || !tip.equals(notifyText.getText())) {
                         long duration = appConfig.getNotifyDurationSeconds() * 1000L;
                         appConfig.setNotifyTime(categoryKey, System.currentTimeMillis() + duration);
-                        showNotify(100, tip, 0, true, duration, true, 0);
+                        showNotifyView(100, tip, 0, true, duration, true, 0);
                     }
                 }
             }

@@ -157,7 +157,7 @@ public abstract class BaseArticleListFragment extends BaseFragment
 		if (essay != null && !essay.essayMode && activity != null) {
 			boolean set = this.dataManager.isNetworkImageAllowed(activity);
 			this.dataManager.setFeedTask(essay);
-			this.dataManager.setCurrentCategoryName(essay.categoryName);
+			this.dataManager.setCurrentCategoryName(essay.tag);
 			this.dataManager.setCurrentCategoryType(this.channel);
 			this.sessionManager.setCurrentItem(essay);
 			Intent intent = new Intent(activity, EssayImageDetailActivity.class);
@@ -201,7 +201,7 @@ public abstract class BaseArticleListFragment extends BaseFragment
 		// Needs a session key for type 5; without one, nothing is removed.
 		String sessionKey = SessionManager.getSessionKey(5);
 		if (!StringUtils.isEmpty(sessionKey) && item != null) {
-			item.hidden = false;
+			item.userRepin = false;
 			long refreshTime = System.currentTimeMillis();
 			this.dataManager.updateItem(5, refreshTime, item);
 			if (NetworkUtils.isNetworkAvailable(this.activity)) {

@@ -42,7 +42,7 @@ public class CityListActivity extends BaseTitleActivity {
             // Falls back to the local news category name, ignoring the default label stored in
             // that unicode escape, which would not name a real city.
             CategoryItem c = cm.getCategory("news_local");
-            name = c == null || "\u672c\u5730".equals(c.name) ? null : c.name;
+            name = c == null || "\u672c\u5730".equals(c.title) ? null : c.title;
         }
         
         if (!StringUtils.isEmpty(name)) {

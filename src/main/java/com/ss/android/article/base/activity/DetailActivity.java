@@ -102,7 +102,7 @@ import com.ss.android.sdk.ItemActionListener;
 import com.ss.android.sdk.model.ItemEntity;
 import com.ss.android.sdk.SsoHelper;
 import com.ss.android.sdk.activity.BrowserActivity;
-import com.ss.android.sdk.activity.CommentSectionMode;
+import com.ss.android.sdk.activity.CommentSectionType;
 import com.ss.android.sdk.activity.LoginActivity;
 import com.ss.android.sdk.activity.SplashAdActivity;
 import com.ss.android.sdk.app.CommentData;
@@ -116,6 +116,7 @@ import com.ss.android.sdk.app.PlatformShareHelper;
 import com.ss.android.sdk.app.ReportGarbageThread;
 import com.ss.android.sdk.app.UserSession;
 import com.ss.android.sdk.model.Comment;
+import com.ss.android.sdk.model.CommentItem;
 import com.ss.android.sdk.model.CommentQuery;
 import com.ss.android.sdk.share.QQShareHelper;
 import com.ss.android.sdk.share.ShareCallback;
@@ -542,7 +543,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                     }
                 } else if (article.groupId != data.groupId) {
                     views.footer.hide();
-                } else if (!wasShown && views.commentAdapter.isCommentHidden()) {
+                } else if (!wasShown && views.commentAdapter.isCommentListEmpty()) {
                     showCommentData(views, data);
                     if (!views.enterCommentSent) {
                         views.enterCommentSent = true;
@@ -751,10 +752,10 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                 }
                 switch (position) {
                     case 1:
-                        offset = views.commentAdapter.getHotSectionPosition();
+                        offset = views.commentAdapter.getFriendSectionEnd();
                         break;
                     case 2:
-                        offset = views.commentAdapter.getRecentSectionPosition();
+                        offset = views.commentAdapter.getHotSectionEnd();
                         break;
                     case 3:
                         headerViewsCount = 0;
@@ -1039,7 +1040,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             DetailPageViews views = getPageViews();
             if (views != null && views.scrollView.getVisibility() == 0 && views.scrollView.isBottomShown() && !views.commentsShown) {
                 views.commentsShown = true;
-                if (views.commentAdapter.isCommentHidden() && views.commentData != null) {
+                if (views.commentAdapter.isCommentListEmpty() && views.commentData != null) {
                     showCommentData(views, views.commentData);
                 }
             }
@@ -2229,7 +2230,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     void updateSectionStatus(CommentListAdapter adapter, CommentData data, int topError, int hotError) {
         boolean topLoading = data.loading[0];
         boolean hotLoading = data.loading[1];
-        adapter.setSectionStatus(data.topSection.hasMore, topLoading, topError, data.hotSection.hasMore, hotLoading, hotError);
+        adapter.setSectionState(data.topSection.hasMore, topLoading, topError, data.hotSection.hasMore, hotLoading, hotError);
     }
 
     void onArticleInfoLoaded(ArticleInfo info, Article article) {
@@ -2794,9 +2795,9 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
         view.setTag(views);
         WebViewConfig.init(appData.getWebViewHostConfig(), appData.getWebViewCacheConfig(), appData.getWebViewExtraConfig());
-        views.commentAdapter = new CommentListAdapter(context, CommentSectionMode.TRIPLE_SECTION, this);
-        views.commentAdapter.setShowDivider(false);
-        views.commentAdapter.setCommentActionListener(this);
+        views.commentAdapter = new CommentListAdapter(context, CommentSectionType.TRIPLE_SECTION, this);
+        views.commentAdapter.setPaddingEnabled(false);
+        views.commentAdapter.setLoadMoreListener(this);
         View footerView = inflater.inflate(R.layout.ss_new_comment_footer, views.listView, false);
         View footerContent = footerView.findViewById(R.id.ss_footer_content);
         views.footer = new ArticleItemViewHolder(this, footerContent);
@@ -3219,9 +3220,9 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             this.selectedComment = null;
             if (comment != null && views.header.articleItem != null && views.header.articleItem.groupId == comment.groupId) {
                 if (animate) {
-                    views.commentAdapter.refreshCommentInList(comment, views.listView);
+                    views.commentAdapter.refreshComment((CommentItem) comment, views.listView);
                 } else {
-                    views.commentAdapter.refreshComment(comment, animate);
+                    views.commentAdapter.diggComment((CommentItem) comment, animate);
                     views.commentAdapter.notifyDataSetChanged();
                 }
             }

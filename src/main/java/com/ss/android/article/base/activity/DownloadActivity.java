@@ -139,8 +139,8 @@ public class DownloadActivity extends BaseCategoryActivity implements OfflineLis
         if (adapter.isChanged()) {
             HashSet ids = new HashSet();
             for (CategoryItem c : (List<CategoryItem>) categories) {
-                if (c.marked) {
-                    ids.add(c.id);
+                if (c.dirty) {
+                    ids.add(c.key);
                 }
             }
             

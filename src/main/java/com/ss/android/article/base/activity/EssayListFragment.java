@@ -110,14 +110,14 @@ public class EssayListFragment extends ArticleListBase {
 					}
 				}
 				// The paging timestamp prefers the server's lastTime; otherwise it is the
-				// createTime of the last new item.
+				// behotTime of the last new item.
 				if (!filteredItems.isEmpty()) {
 					this.dataList.addAll(filteredItems);
 					int lastItemIndex = filteredItems.size();
 					if (response.lastTime > 0) {
 						this.pageState.timestamp = response.lastTime;
 					} else {
-						this.pageState.timestamp = ((ImageInfoItem) filteredItems.get(lastItemIndex - 1)).createTime;
+						this.pageState.timestamp = ((ImageInfoItem) filteredItems.get(lastItemIndex - 1)).behotTime;
 					}
 				}
 				refreshList();
@@ -183,7 +183,7 @@ public class EssayListFragment extends ArticleListBase {
 			if (!this.isRefreshing) {
 				if (!this.dataList.isEmpty()) {
 					timestamp = this.pageState.timestamp;
-					lastTime = ((ImageInfoItem) this.dataList.get(this.dataList.size() - 1)).createTime;
+					lastTime = ((ImageInfoItem) this.dataList.get(this.dataList.size() - 1)).behotTime;
 				}
 				// Load-more needs a positive timestamp; without one, paging and refresh both stop.
 				if (timestamp <= 0) {

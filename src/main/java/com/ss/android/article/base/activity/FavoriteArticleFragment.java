@@ -44,7 +44,7 @@ public class FavoriteArticleFragment extends SpeechArticleListFragment implement
         super.onActivityCreated(savedInstanceState);
         adapter = new ArticleAdapter(context, this, netStateMonitor);
         adapter.setCategory("__favorite__");
-        bindAdapter(adapter);
+        registerLifecycleMonitor(adapter);
         pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setRecyclerListener(adapter);
         listView.setAdapter(adapter);
@@ -78,7 +78,7 @@ public class FavoriteArticleFragment extends SpeechArticleListFragment implement
         isLoading = false;
         footerHolder.hideLoading();
         if (!success) {
-            showNotifyMessage(getString(AppRouter.getErrorStringRes(request.errorCode)), true);
+            showNotifyText(getString(AppRouter.getErrorStringRes(request.errorCode)), true);
             return;
         }
         List<ArticleItem> added = ArticleListMerger.filterDuplicates(items,
@@ -89,7 +89,6 @@ public class FavoriteArticleFragment extends SpeechArticleListFragment implement
         }
         items.addAll(added);
         refreshAfterChange();
-        onTabSelected(false);
     }
 
     /**
@@ -120,7 +119,6 @@ public class FavoriteArticleFragment extends SpeechArticleListFragment implement
             pendingItem = null;
             items.remove(item);
             refreshAfterChange();
-            onTabSelected(false);
             return;
         }
         cacheHolder.offset = position;
@@ -134,11 +132,15 @@ public class FavoriteArticleFragment extends SpeechArticleListFragment implement
     }
 
     @Override
-    protected void refreshTitle() {
+    public void onItemSelected(ArticleItem item) {
     }
 
+    /**
+     * Run after each change of the list: the edit button follows whether anything is left.
+     */
     @Override
     protected void onPlayerStateChanged() {
+        onTabSelected(false);
     }
 
     @Override

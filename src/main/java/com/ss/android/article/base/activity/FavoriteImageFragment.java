@@ -69,19 +69,19 @@ public class FavoriteImageFragment extends FavoriteBaseFragment {
     public void onLoaded(boolean flag, FeedRequest2 request) {
         // A reply whose requestId is not the current pageCount belongs to an older request and is
         // dropped, so only the newest request updates the list.
-        if (!isActive() || request == null || request.requestId != pageCount)
+        if (!isActive() || request == null || request.type != pageCount)
             return;
         if (listType != 2) {
             return;
         }
-        if (request.listType != listType)
+        if (request.pageOffset != listType)
             return;
         headerViewHolder.hide();
         isDataLoaded = false;
         // On failure the list is left as it was; only the notice, the pull state and the empty
         // view are updated.
         if (!flag) {
-            showNotify(getString(AppRouter.getErrorStringId(request.errorCode)), true);
+            showNotify(getString(AppRouter.getErrorStringId(request.code)), true);
             if (isRefreshing) {
                 pullScrollView.onRefreshComplete();
                 isRefreshing = false;
@@ -105,18 +105,18 @@ public class FavoriteImageFragment extends FavoriteBaseFragment {
         if (isRefreshing) {
             // A refresh that starts from an empty list and is answered from local data asks for a
             // network reload at the end.
-            needReload = dataList.isEmpty() && request.fromLocal;
+            needReload = dataList.isEmpty() && request.refresh;
             // The list is cleared before merging, so on refresh every returned item counts as new.
             dataList.clear();
             validDataList = (List<ImageInfoItem>) dataManager.mergeLists(dataList, items);
-            if (!request.fromLocal)
+            if (!request.refresh)
                 pageState.hasMore = request.hasMore;
             if (validDataList.isEmpty())
                 pageState.canRefresh = false;
-            if (!request.fromLocal && request.firstTime && request.needRefresh)
+            if (!request.refresh && request.noMore && request.fromCache)
                 needReload = true;
-            notifyInfo = request.notifyInfo;
-            if (request.notifyInfo != null)
+            notifyInfo = request.cacheEntry;
+            if (request.cacheEntry != null)
                 showNotifyTips(false);
             scrollToTop = true;
         } else {
@@ -124,12 +124,12 @@ public class FavoriteImageFragment extends FavoriteBaseFragment {
             // An empty merge ends whichever direction was asked for: local data ends refresh,
             // network data ends paging.
             if (validDataList.isEmpty()) {
-                if (request.fromLocal)
+                if (request.refresh)
                     pageState.canRefresh = false;
                 else
                     pageState.hasMore = false;
             } else {
-                if (request.fromLocal)
+                if (request.refresh)
                     pageState.canRefresh = true;
                 else {
                     pageState.canRefresh = true;
@@ -141,11 +141,11 @@ public class FavoriteImageFragment extends FavoriteBaseFragment {
             dataList.addAll(validDataList);
             int totalSize = validDataList.size();
             // The next page starts at the server's timestamp if it sent one, or else at the
-            // sortTime of the last new item.
-            if (request.timestamp > 0)
-                pageState.timestamp = request.timestamp;
+            // userRepinTime of the last new item.
+            if (request.lastTime > 0)
+                pageState.timestamp = request.lastTime;
             else
-                pageState.timestamp = validDataList.get(totalSize - 1).sortTime;
+                pageState.timestamp = validDataList.get(totalSize - 1).userRepinTime;
         }
         if (isRefreshing) {
             isRefreshing = false;
@@ -202,7 +202,7 @@ public class FavoriteImageFragment extends FavoriteBaseFragment {
             if (!isRefreshing) {
                 if (!dataList.isEmpty()) {
                     timeDescend = pageState.timestamp;
-                    timeAscend = dataList.get((dataList.size() - 1)).sortTime;
+                    timeAscend = ((ImageInfoItem) dataList.get(dataList.size() - 1)).userRepinTime;
                 }
                 // Paging needs a positive timestamp; without one there is no next page, so both
                 // flags are cleared and no request is sent.

@@ -227,7 +227,7 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
         logNewTab("tab_refresh");
         ArticleListTab tab = (null != pagerAdapter) ? pagerAdapter.getPrimaryFragment() : null;
         if (null != tab) {
-            tab.refresh(false);
+            tab.refreshTab(false);
         }
     }
     
@@ -402,7 +402,6 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
         loadHeadImage();
     }
     
-    @Override
     public void onCategoryListLoaded(boolean send, String hasNew, List tag) {
         if (F()) {
             return;
@@ -506,7 +505,6 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
         }
     }
     
-    @Override
     public void setPendingCategory(CategoryItem categoryItem) {
         this.pendingCategory = categoryItem;
     }
@@ -623,7 +621,6 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
         categoryScrollLayout.setCategoryChangedListener(categoryChangedListener);
     }
     
-    @Override
     public void showStatusDialog(int top) {
         SlidingMenu localSlidingMenu = a();
         // The tip is shown only when the sliding menu reports item 1, which is neither of the
@@ -738,12 +735,10 @@ public abstract class MainActivity extends com.slidingmenu.lib.a.c implements Ar
         return currentCategoryName;
     }
 
-    @Override
     public String getPageName() {
         return "";
     }
 
-    @Override
     public void checkNightMode() {
         if ((!a_())
             || (F())) {

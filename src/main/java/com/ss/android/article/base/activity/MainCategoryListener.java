@@ -16,7 +16,7 @@ class MainCategoryListener implements com.ss.android.article.base.app.CategorySe
             if(host.pagerAdapter != null)
                 currentFragment = host.pagerAdapter.getPrimaryFragment();
             if(currentFragment != null && category.key.equals(currentFragment.getCategory()))
-                currentFragment.refresh(true);
+                currentFragment.refreshTab(true);
         }
     }
 

@@ -92,6 +92,11 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
         return weiboContent;
     }
 
+    /** The detail page's name for start. */
+    public static void open(Context context, long mediaId, boolean isSelf) {
+        start(context, mediaId, isSelf);
+    }
+
     public static void start(Context context, long mediaId, boolean isSelf) {
         Intent intent = new Intent(context, PgcActivity.class);
         intent.putExtra("mediaid", mediaId);

@@ -178,7 +178,7 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
     }
     
     @Override
-    protected void onItemClick(int position, ArticleItem article, View view, boolean isLongClick) {
+    protected void bindArticleItem(int position, ArticleItem article, View view, boolean isLongClick) {
         if (items == null || items.isEmpty() || article == null) {
             return;
         }
@@ -193,12 +193,12 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
         // Request code 110 is matched in onActivityResult.
         startActivityForResult(intent, 110);
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        onStatEvent("detail");
+        onEvent("detail");
     }
 
     @Override
-    protected void applyTheme(Resources res, boolean isNightMode) {
-        super.applyTheme(res, isNightMode);
+    protected void applyNightTheme(Resources res, boolean isNightMode) {
+        super.applyNightTheme(res, isNightMode);
         ViewUtils.setViewBackground(headerView, isNightMode ? R.drawable.profile_pgc_bg_night : R.drawable.profile_pgc_bg);
         avatarView.setColorFilter(isNightMode? ArticleAppData.getNightColorFilter() : null);
         verifiedIconView.setImageDrawable(res.getDrawable(isNightMode ? R.drawable.profile_pgc_vblue_night : R.drawable.profile_pgc_vblue));
@@ -249,7 +249,7 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
     }
 
     @Override
-    protected void onStatEvent(String action) {
+    protected void onEvent(String action) {
         EventLogger.onEvent(getActivity(), category, action);
     }
     
@@ -267,7 +267,7 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
         hasInit = false;
         footerHolder.hideLoading();
         if (!success) {
-            showNotifyMessage(getString(AppRouter.getErrorStringRes(req.errorCode)), true);
+            showNotifyText(getString(AppRouter.getErrorStringRes(req.errorCode)), true);
 
             if (firstLoad) {
                 pullListView.j();
@@ -293,7 +293,7 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
                 refresh = true;
                 pendingTip = req.errorInfo;
                 if (req.errorInfo != null) {
-                    showTip(pendingTip, false);
+                    showTips(pendingTip, false);
                 }
                 pullListView.j();
             } else { // For refresh or load_more.
@@ -317,17 +317,17 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
             if (!mergedCards.isEmpty()) {
                 items.addAll(mergedCards);
                 int size = mergedCards.size();
-                // The server cursor is preferred. Otherwise the sortTime of the last merged item
+                // The server cursor is preferred. Otherwise the behotTime of the last merged item
                 // becomes the bound for the next older page.
                 if (req.maxCursor > 0) {
                     cacheHolder.lastRefreshTime = req.maxCursor;
                 } else if (size > 0) {
                     ArticleItem row = mergedCards.get(size - 1);
                     if (row != null && row.article != null) {
-                        cacheHolder.lastRefreshTime = row.article.sortTime;
+                        cacheHolder.lastRefreshTime = row.article.behotTime;
                     }
                 }
-                onListChanged();
+                refreshAfterChange();
             }
             if (!items.isEmpty() && refresh) {
                 listView.setSelection(0);
@@ -351,7 +351,7 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
             return;
         }
         if (hasInit) { // load is pending and wait for previous to end
-            showHint(R.string.ss_hint_loading);
+            showNotifyTip(R.string.ss_hint_loading);
         } else if (getActivity() != null) {
             // An empty list means the next result is handled as a first page.
             if (items.isEmpty()) {
@@ -367,7 +367,7 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
                             || (items.isEmpty() && !cacheHolder.refreshable)) {
                         hasLoaded = false;
                         pullListView.j();
-                        showNotifyMessage(getString(R.string.network_unavailable), true);
+                        showNotifyText(getString(R.string.network_unavailable), true);
                         return;
                     }
                 }
@@ -413,7 +413,7 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
         adapter = new ArticleAdapter(context, this, netStateMonitor);
         adapter.setCategory("__pgc__");
         adapter.setCommentCountPrefix(context.getString(R.string.pgc_repin));
-        bindAdapter(adapter);
+        registerLifecycleMonitor(adapter);
         // Pull-to-refresh is off; new pages come only from scrolling and loadMore.
         pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setRecyclerListener(adapter);
@@ -511,7 +511,7 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
                 if (adapter != null) {
                     // Without an adapter the position can't be mapped, so the list falls back to a
                     // plain refresh.
-                    offset = adjustPosition(offset);
+                    offset = reloadItems(offset);
                 } else {
                     loadSpecial = false;
                 }

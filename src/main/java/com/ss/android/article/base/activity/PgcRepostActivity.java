@@ -276,13 +276,6 @@ public class PgcRepostActivity extends BaseTitleActivity implements MessageHandl
         repeatBindError = false;
     }
 
-    private final OnClickListener clickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (v.getId() == R.id.ss_share_btn) {
-                sendRepost();
-            }
-        }
-    };
+    private final OnClickListener clickListener = new RepostSubmitClickListener(this);
 
 }

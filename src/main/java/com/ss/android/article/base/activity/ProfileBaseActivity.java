@@ -59,7 +59,7 @@ public abstract class ProfileBaseActivity extends BaseHomepageActivity {
                 onEvent("subscribers_button");
                 break;
         }
-        ProfileFriendActivity.start(this, isPgc, index, userId, followingCount, followerCount, subscriberCount);
+        ProfileFriendActivity.launch(this, isPgc, index, userId, followingCount, followerCount, subscriberCount);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 

@@ -26,7 +26,7 @@ import com.ss.android.common.util.ViewUtils;
 import com.ss.android.sdk.ShareEntry;
 import com.ss.android.sdk.activity.social.SocialProfileFragment;
 import com.ss.android.sdk.activity.social.homepage.HomepageHost;
-import com.ss.android.sdk.app.BaseUpdateList;
+import com.ss.android.sdk.app.UpdateListManager;
 import com.ss.android.sdk.app.DeleteCommentTask;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class ProfileListFragment extends SocialProfileFragment implements PopupA
     }
 
     @Override
-    public void openProfile(long groupId, String source, String fromPage) {
+    public void onUserClicked(long groupId, String source, String fromPage) {
         final Activity activity = getActivity();
         // Opens nothing for the profile already shown, for a non-positive id, or for the logged-in
         // user's own id when this page is the self page (userId <= 0).
@@ -129,7 +129,7 @@ public class ProfileListFragment extends SocialProfileFragment implements PopupA
     }
 
     @Override
-    public void openDetail(long groupId) {
+    public void onItemDeleted(long groupId) {
         Activity activity = getActivity();
         if (activity != null && groupId > 0) {
             Intent detailActivity = new Intent(activity, DetailActivity.class);
@@ -217,7 +217,7 @@ public class ProfileListFragment extends SocialProfileFragment implements PopupA
                 if (pendingItem != null) {
                     pendingItem = null;
                     if (adapter instanceof FeedAdapter) {
-                        ((FeedAdapter) adapter).updateItem(item, false, ownerId, true);
+                        ((FeedAdapter) adapter).updateItem(item, false, listView, true);
                         ((FeedAdapter) adapter).notifyDataSetChanged();
                     }
                 }
@@ -236,7 +236,7 @@ public class ProfileListFragment extends SocialProfileFragment implements PopupA
     }
 
     @Override
-    public void onItemClick(ArticleUpdate commentItem, View v, int position) {
+    public void onItemActionClicked(ArticleUpdate commentItem, View v, int position) {
         if (commentPopupMenu != null) {
             commentPopupMenu.show(commentItem, v, 31, false);
         }
@@ -258,7 +258,7 @@ public class ProfileListFragment extends SocialProfileFragment implements PopupA
     }
 
     @Override
-    protected BaseUpdateList createDataSource(Context context, long userId,
+    protected UpdateListManager createDataSource(Context context, long userId,
                                                                       int feedType) {
         return createProfileFeed(context, userId, feedType);
     }
@@ -282,7 +282,7 @@ public class ProfileListFragment extends SocialProfileFragment implements PopupA
             pendingItem = null;
             if (adapter instanceof FeedAdapter) {
                 if (digg) {
-                    ((FeedAdapter) adapter).updateItem(item, true, ownerId, false);
+                    ((FeedAdapter) adapter).updateItem(item, true, listView, false);
                 } else {
                     ((FeedAdapter) adapter).updateState(item, digg);
                 }

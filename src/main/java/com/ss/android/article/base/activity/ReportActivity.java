@@ -60,7 +60,7 @@ public class ReportActivity extends BaseTitleActivity implements MessageHandler 
     /** The title bar's right button, which submits the report. */
     TextView submitButton;
 
-    ObserverList optionGroup = new ObserverList();
+    ObserverList<View> optionGroup = new ObserverList<View>();
     /**
      * Guards against a second submit while a report task is pending; handleMsg clears it.
      */

@@ -16,9 +16,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.ss.android.article.base.ArticleListMerger;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.app.Article;
 import com.ss.android.article.base.app.ArticleAdapter;
 import com.ss.android.article.base.app.ArticleCell;
-import com.ss.android.article.base.app.ArticleInfo;
+import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.ArticleListRequest;
 import com.ss.android.article.base.app.FeedRequest;
 import com.ss.android.article.base.app.HotwordListener;
@@ -117,7 +118,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
         hotwordLayout.setVisibility(View.VISIBLE);
         adapter = new ArticleAdapter(context, this, netStateMonitor, false, true, false);
         adapter.setCategory("__search__");
-        bindAdapter(adapter);
+        registerLifecycleMonitor(adapter);
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);
         pullListView.setMode(Mode.DISABLED);  // 禁用下拉刷新及顶部的pull header
@@ -140,7 +141,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
             // hasLoaded marks a fresh first-page search, so the request uses offset 0 and replaces
             // the list.
             hasLoaded = true;
-            loadSearchPage();
+            loadMore();
         }
     }
 
@@ -177,7 +178,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
     public void onResume() {
         super.onResume();
         if (firstResume) {
-          reportSearchTab("enter");
+          onEvent("enter");
           firstResume = false;
         }
         int newSelection = -1;
@@ -190,20 +191,20 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
                 newSelection = state.offset;
                 // The saved list is copied in only when it grew, such as when the detail page
                 // loaded more items.
-                if ((state.list.size() > items.size()) && state.shouldLoadMore(state.list, categoryName)) {
+                if ((state.list.size() > items.size()) && state.shouldLoadMore(state.list, userSession)) {
                     cacheHolder.copyFrom(state);
                     items.clear();
                     items.addAll(state.list);
                     if (adapter != null) {
                         isRestored = true;
-                        newSelection = adjustSelection(newSelection);
+                        newSelection = reloadItems(newSelection);
                     }
                 }
             }
         }
         resultPending = false;
         if (!isRestored) {
-            refreshList(newSelection, false);
+            refreshItems(newSelection, false);
         }
         if ((adapter != null) && (newSelection >= 0) && (newSelection < items.size())) {
             int newIndex = adapter.toListPosition(newSelection);
@@ -225,7 +226,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
 
 
     @Override
-    protected void reportSearchTab(String str) {
+    protected void onEvent(String str) {
         String eventName = "search_tab";
         if ("content".equals(fromSource)) {
             eventName = "article_keyword_search";  // 文章搜索框
@@ -246,7 +247,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
         if (len > 0) {
             if (hasInit) {
                 if (text.equals(keyword)) {
-                    showTip(R.string.ss_hint_loading);
+                    showNotifyTip(R.string.ss_hint_loading);
                     return;
                 }
                 hasInit = false;
@@ -259,20 +260,20 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
             }
             initialKeyword = null;
             fromSource = null;
-            reportSearchTab("input_keyword_search");  // 通过搜索框手动输入查找
+            onEvent("input_keyword_search");  // 通过搜索框手动输入查找
             inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             keyword = text;
-            loadSearchPage();
+            loadMore();
         }
     }
 
     @Override
-    protected void openDetail(int position, ArticleCell wrapper, View clickedView, boolean isComment) {
+    protected void bindArticleItem(int position, ArticleItem wrapper, View clickedView, boolean isComment) {
         itemClicked = true;
         Activity activity = getActivity();
         if ((activity != null) && (wrapper != null)) {
-            ArticleInfo item = wrapper.article;
-            reportSearchTab("click_" + position);  // 用户点击了搜索结果里的某个文章
+            Article item = wrapper.article;
+            onEvent("click_" + position);  // 用户点击了搜索结果里的某个文章
             int count = items.size();
             if (item != null) {
                 reportSearchEvent("click_" + count + "_" + position, item.groupId, keyword);  // 用户点击了搜索结果里的某个文章
@@ -290,7 +291,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
     }
 
     @Override
-    public void onItemSelected(ArticleCell wrapper) {
+    public void onItemSelected(ArticleItem wrapper) {
     }
 
     private void reportSearchEvent(String str2, long newsId, String str4) {
@@ -319,7 +320,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
             this.footerHolder.hide();
             this.loadingView.setVisibility(View.INVISIBLE);
             if (!success) {
-                showTip(AppRouter.getErrorTipRes(request.errorCode));
+                showNotifyTip(AppRouter.getErrorTipRes(request.errorCode));
                 if (this.hasLoaded) {
                     this.hasLoaded = false;
                     this.pullListView.j();
@@ -336,9 +337,9 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
                     this.pullListView.j();
                     this.items.clear();
                     if (request.errorInfo != null) {
-                        this.showErrorInfo(request.errorInfo, false);
+                        this.showTips(request.errorInfo, false);
                     } else if (newItems.isEmpty()) {
-                        showTip(R.string.search_no_result);
+                        showNotifyTip(R.string.search_no_result);
                         if (this.items.isEmpty()) {
                             if (!StringUtils.isEmpty(this.keyword)) {
                                 this.reportSearchEvent("no_result", 0, this.keyword);  // 用户查询没有找到相关结果
@@ -346,14 +347,14 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
                             this.hotwordLayout.setVisibility(View.VISIBLE);
                         }
                     } else if (request.pageIndex > 0) {
-                        this.showNotifyText(String.format(this.getString(R.string.search_count_fmt), request.pageIndex));
+                        this.showNotifyMessage(String.format(this.getString(R.string.search_count_fmt), request.pageIndex));
                     }
                     this.cacheHolder.hasMore = request.hasNewItems;
-                    this.cacheHolder.totalCount = request.pageIndex;
+                    this.cacheHolder.total = request.pageIndex;
                     // An empty first page clears paging state so no load-more is attempted.
                     if (newItems.isEmpty()) {  // 无结果时停止加载更多
                         this.cacheHolder.hasMore = false;
-                        this.cacheHolder.loadOffset = this.cacheHolder.totalCount = 0;
+                        this.cacheHolder.loadOffset = this.cacheHolder.total = 0;
                     } else {
                         this.cacheHolder.loadOffset = request.pageOffset;
                     }
@@ -363,10 +364,10 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
                     // before being appended.
                     newItems = ArticleListMerger.merge(this.items, newItems);
                     this.cacheHolder.hasMore = request.hasNewItems;
-                    this.cacheHolder.totalCount = request.pageIndex;
+                    this.cacheHolder.total = request.pageIndex;
                     if (newItems.isEmpty()) {  // 无新结果时停止加载更多
                         this.cacheHolder.hasMore = false;
-                        this.cacheHolder.totalCount = 0;
+                        this.cacheHolder.total = 0;
                     }
                     // The offset accumulates across pages, for example 0, then 20, then 40 when
                     // each page reports 20.
@@ -388,7 +389,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
     }
 
     @Override
-    protected void loadSearchPage() {
+    protected void loadMore() {
         if (items == null) {
             return;
         }
@@ -397,7 +398,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
                 this.pullListView.j();
             }
         } else if (hasInit) {
-            showTip(R.string.ss_hint_loading);
+            showNotifyTip(R.string.ss_hint_loading);
         } else {
             hotwordLayout.setVisibility(View.INVISIBLE);
             hideNotify();  // 隐藏顶部的通知
@@ -413,13 +414,13 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
                 if (hasLoaded) {
                     pullListView.j();
                 }
-                showNotify(getString(R.string.network_unavailable), true);
+                showNotifyText(getString(R.string.network_unavailable), true);
                 return;
             }
             // A request is sent only for a first page, or when the server reported more results.
             if (hasLoaded || cacheHolder.hasMore) {
                 if (!hasLoaded) {
-                    reportSearchTab("load_more");
+                    onEvent("load_more");
                 }
                 if (hasLoaded && !pullListView.i()) {
                     pullListView.l();
@@ -438,8 +439,8 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
     }
 
     @Override
-    protected void applyTheme(Resources resources, boolean isNightMode) {
-        super.applyTheme(resources, isNightMode);
+    protected void applyNightTheme(Resources resources, boolean isNightMode) {
+        super.applyNightTheme(resources, isNightMode);
         int textColorRes = R.color.search_text;
         int hintTextColorRes = R.color.search_text_hint;
         if (isNightMode) {
@@ -542,7 +543,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
             initialKeyword = null;
             fromSource = null;
             fromSource = "hotword";  // 通过热词推荐查找
-            reportSearchTab("hot_keyword_search");  // 通过点击热词推荐查找
+            onEvent("hot_keyword_search");  // 通过点击热词推荐查找
             inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             searchInput.setText(text);  // 没问题（触发TextWatcher）
             keyword = text;  // 开始搜索该主题
@@ -550,7 +551,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
             items.clear();
             refreshAfterChange();
             hasLoaded = true;
-            loadSearchPage();
+            loadMore();
         }
     }
 
@@ -578,12 +579,12 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
      * Near the list end, loads the next page on Wi-Fi on its own; on other networks it only shows
      * the more footer.
      */
-    void scrollToCurrent() {
+    void loadMoreNearEnd() {
         if (!hasInit) {
             footerHolder.hide();
             if (cacheHolder.hasMore) {
                 if (netStateMonitor.isWifiOn()) {
-                    loadSearchPage();
+                    loadMore();
                 } else if (netStateMonitor.isNetworkOn() && cacheHolder.hasMore) {
                     footerHolder.showMore();
                 }
@@ -596,7 +597,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
      */
     void onPullRefresh() {
         if (!items.isEmpty() && !itemClicked) {
-            reportSearchTab("no_click");  // 用户搜索了什么都没点
+            onEvent("no_click");  // 用户搜索了什么都没点
             int count = items.size();
             reportSearchEvent("no_click_" + count, 0, keyword);  // 用户搜索了什么都没点
         }

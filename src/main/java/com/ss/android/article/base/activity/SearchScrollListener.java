@@ -14,7 +14,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
         // Fires when the last visible row is within two of the total, for example first 8 plus 10
         // visible out of 20.
         if ((totalItemCount > 1) && (totalItemCount <= (2 + (firstVisibleItem + visibleItemCount))) && !this$0.items.isEmpty()) {
-            this$0.scrollToCurrent();
+            this$0.loadMoreNearEnd();
         }
     }
 

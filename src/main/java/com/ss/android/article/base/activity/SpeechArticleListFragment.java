@@ -546,8 +546,6 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 	
 	protected abstract int getLayoutId();
 	
-	protected abstract void refreshTitle();
-	
 	protected abstract void onPlayerStateChanged();
 	
 	protected final int refreshAfterChange()
@@ -820,10 +818,10 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		else
 		{
 			Activity activity = getActivity();
-			if (activity != null && pendingTip != null && !StringUtils.isEmpty(ad.displayText))
+			if (activity != null && pendingTip != null && !StringUtils.isEmpty(ad.displayInfo))
 			{
-				// displaySeconds is turned into milliseconds, so 3 gives a delay of 3000 ms.
-				showNotifyView(1, ad.displayText, 0, true, ad.displaySeconds * 1000L, false, 0);
+				// displayDuration (seconds) is turned into milliseconds, so 3 gives a delay of 3000 ms.
+				showNotifyView(1, ad.displayInfo, 0, true, ad.displayDuration * 1000L, false, 0);
 				EventLogger.onEventWithValue(activity, "notify", "tips_show", pendingTip.id, 0);
 				AdTracker.trackShow(pendingTip.trackUrl, getActivity());
 			}

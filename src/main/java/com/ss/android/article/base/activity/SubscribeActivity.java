@@ -119,6 +119,7 @@ public class SubscribeActivity extends BaseTitleActivity {
             target = myCategoryGrid;
         }
         logEvent((mine ? "unsubscribe_" : "subscribe_") + item.key);
+        isChanged = true;
         isAnimating = true;
         flyView.setText(item.title);
         view.getLocationInWindow(startLocation);

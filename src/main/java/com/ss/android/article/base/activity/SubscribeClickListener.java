@@ -22,7 +22,7 @@ class SubscribeClickListener implements View.OnClickListener {
             new SubscribeTask(fragment).execute(fragment.pgcInfo.getMediaId());
             // Logged with the state at the time of the click, so it names the action being
             // requested.
-            fragment.onStatEvent(fragment.subscribed?"unsubscribe":"subscribe");
+            fragment.onEvent(fragment.subscribed?"unsubscribe":"subscribe");
         }
     }
 }

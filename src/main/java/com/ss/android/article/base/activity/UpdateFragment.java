@@ -44,6 +44,8 @@ public class UpdateFragment extends SocialListFragment
     AdItem tipInfo;
     TextView notifyRecommendView;
     private TextView notifyNewUpdateView;
+    /** Set once the tab has been shown with a valid view after the fragment was created. */
+    boolean isTabResumed;
 
     public UpdateFragment()
     {
@@ -75,7 +77,7 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void openProfile(long l, String s, String s1)
+    public void onUserClicked(long l, String s, String s1)
     {
         Activity activity = getActivity();
         // Skips invalid ids and the user's own profile when logged in.
@@ -117,7 +119,7 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void onItemClick(ArticleUpdate articleupdate, View view, int i)
+    public void onItemActionClicked(ArticleUpdate articleupdate, View view, int i)
     {
         if(actionHelper != null)
             actionHelper.show(articleupdate, view, 27, true);
@@ -211,7 +213,7 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void openDetail(long l)
+    public void onItemDeleted(long l)
     {
         Activity activity = getActivity();
         if(activity != null && l > 0L)

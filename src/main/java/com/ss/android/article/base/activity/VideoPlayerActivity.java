@@ -81,7 +81,7 @@ public abstract class VideoPlayerActivity extends BaseActivity implements MediaP
         for (int i = 5; i > 0; i--) {
             HttpURLConnection con = null;
             try {
-                con = (HttpURLConnection) (new URL(new_url)).openConnection();
+                con = (HttpURLConnection) (new URL(NetworkUtils.redirect(new_url))).openConnection();
                 if (con == null)
                     return "";
                 if (!StringUtils.isEmpty(Referer))

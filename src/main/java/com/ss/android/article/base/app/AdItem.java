@@ -38,7 +38,6 @@ public class AdItem extends ImageInfoItem
     public static String TYPE_APP = "app";
     public static String TYPE_WEB = "web";
 
-    @Override
     public String getArticleId()
     {
         // Ids of 0 or less give an empty string.

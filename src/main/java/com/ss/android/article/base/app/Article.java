@@ -168,21 +168,11 @@ public class Article extends ShareEntry {
 
     /**
      * Reads one feed entry; the json keys are the new_article column names, with the lists and
-     * objects given as json.
+     * objects given as json. An image that does not parse is left out.
      */
-    public void parseFromJson(JSONObject obj) throws JSONException {
-        tag = obj.optString("tag");
-        level = obj.optInt("level");
-        behotTime = obj.optLong("behot_time");
-        shareUrl = obj.optString("share_url");
-        diggCount = obj.optInt("digg_count");
-        buryCount = obj.optInt("bury_count");
-        repinCount = obj.optInt("repin_count");
-        commentCount = obj.optInt("comment_count");
-        userDigg = obj.optInt("user_digg") > 0;
-        userBury = obj.optInt("user_bury") > 0;
-        userRepin = obj.optInt("user_repin") > 0;
-        userRepinTime = obj.optLong("user_repin_time");
+    @Override
+    public void parseFromJson(JSONObject obj) {
+        super.parseFromJson(obj);
         source = obj.optString("source");
         title = obj.optString("title");
         url = obj.optString("url");
@@ -220,8 +210,12 @@ public class Article extends ShareEntry {
         imageListJson = "";
         imageList = null;
         JSONArray images = obj.optJSONArray("image_list");
-        if (images != null) {
-            parseImageList(images);
+        try {
+            if (images != null) {
+                parseImageList(images);
+            }
+        } catch (JSONException e) {
+            imageList = null;
         }
         commentJson = "";
         comment = null;
@@ -234,21 +228,25 @@ public class Article extends ShareEntry {
         }
         largeImageJson = "";
         largeImage = null;
-        JSONArray large = obj.optJSONArray("large_image_list");
-        if (large != null && large.length() > 0) {
-            largeImage = ImageInfo.fromJson(large.getJSONObject(0), true);
-            if (largeImage != null) {
-                largeImageJson = large.toString();
-            }
-        }
         middleImageJson = "";
         middleImage = null;
-        JSONObject middle = obj.optJSONObject("middle_image");
-        if (middle != null) {
-            middleImage = ImageInfo.fromJson(middle, false);
-            if (middleImage != null) {
-                middleImageJson = middle.toString();
+        try {
+            JSONArray large = obj.optJSONArray("large_image_list");
+            if (large != null && large.length() > 0) {
+                largeImage = ImageInfo.fromJson(large.getJSONObject(0), true);
+                if (largeImage != null) {
+                    largeImageJson = large.toString();
+                }
             }
+            JSONObject middle = obj.optJSONObject("middle_image");
+            if (middle != null) {
+                middleImage = ImageInfo.fromJson(middle, false);
+                if (middleImage != null) {
+                    middleImageJson = middle.toString();
+                }
+            }
+        } catch (JSONException e) {
+            // The image stays unset.
         }
     }
 

@@ -137,29 +137,10 @@ public class Article91Widget extends com.nd.android.pandahome.widget.b.a_2 imple
      */
     final List widgetItems = new ArrayList();
 
-    private Runnable hideNotifyTask = new Runnable() {
-        @Override
-        public void run() {
-            hideNotify();
-        }
-    };
+    private Runnable hideNotifyTask = new Article91WidgetRefresher(this);
 
-    private ServiceConnection serviceConnection = new ServiceConnection() {
-
-        @Override
-        public void onServiceConnected(ComponentName className, IBinder service) {
-            serviceMessenger = new Messenger(service);
-            // First request goes out as soon as the binding completes.
-            sendRefreshRequest();
-            Log.v(TAG, "onServiceConnected: onServiceConnected");
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName className) {
-            serviceMessenger = null;
-            Log.v(TAG, "onServiceDisconnected: onServiceDisconnected");
-        }
-    };
+    // The first request goes out as soon as the binding completes.
+    private ServiceConnection serviceConnection = new Article91WidgetConnection(this);
 
     public Article91Widget(Context context, AttributeSet attrs) {
         super(context, attrs);

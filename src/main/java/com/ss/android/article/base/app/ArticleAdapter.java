@@ -1,6 +1,7 @@
 package com.ss.android.article.base.app;
 
 import android.app.Activity;
+import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -65,6 +66,7 @@ import com.ss.android.sdk.model.InviteInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -119,6 +121,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
     
     ShareAction imageCache;
     final Context ctx;
+    private final Map rowAnimators = new HashMap();
     
     ListImageLoader thumbnailLoader;
     ListImageLoader rightImageLoader;
@@ -1474,6 +1477,13 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         this.deleteMode = deleteMode;
         this.notifyDataSetChanged();
     }
+
+    /**
+     * The collapse animation a row runs while its item leaves the list.
+     */
+    public void bindAnimator(View view, Animator animator) {
+        rowAnimators.put(view, animator);
+    }
     
     /**
      * tag is a time in seconds. The label reads yyyy.MM.dd, then an ideographic space and the
@@ -1834,6 +1844,12 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      */
     @Override
     public void onMovedToScrapHeap(View view) {
+
+        // A row collapsing for its removed item stops collapsing when it is recycled.
+        Animator animator = (Animator) rowAnimators.remove(view);
+        if (animator != null) {
+            animator.cancel();
+        }
 
         // Detach the view tracker
         ViewTracker tracker = (ViewTracker) viewTrackers.get(view);

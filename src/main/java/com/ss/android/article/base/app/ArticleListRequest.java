@@ -75,7 +75,7 @@ public class ArticleListRequest extends BaseWorker {
     }
 
     /**
-     * Fills request.items (cells of type 0, or articles for a search) and its cursors; on failure
+     * Fills request.items (cells of type 0; ArticleCells for a search) and its cursors; on failure
      * sets request.errorCode and returns false.
      */
     public static boolean loadArticleList(Context context, FeedRequest request) {
@@ -184,18 +184,19 @@ public class ArticleListRequest extends BaseWorker {
         request.hasNewItems = json.optBoolean("has_more", false);
         request.timestamp = System.currentTimeMillis();
         request.fromCache = false;
+        List items = new ArrayList();
+        String subKey = request.type == 4 ? "__pgc__" : request.type == 2 ? "__favor__"
+                : request.type == 3 ? "__search__" : request.category;
+        for (Object obj : articles) {
+            ArticleItem item = request.type == 3 ? new ArticleCell() : new ArticleItem(0);
+            item.setArticle((Article) obj, subKey);
+            items.add(item);
+        }
         if (request.type == 3) {
-            request.items = articles;
+            request.items = items;
             request.pageIndex = json.optInt("total_number", articles.size());
             request.pageOffset = articles.size();
             return true;
-        }
-        List items = new ArrayList();
-        String subKey = request.type == 4 ? "__pgc__" : request.type == 2 ? "__favor__" : request.category;
-        for (Object obj : articles) {
-            ArticleItem item = new ArticleItem(0);
-            item.setArticle((Article) obj, subKey);
-            items.add(item);
         }
         DBHelper dbHelper = DBHelper.getInstance(context);
         if (request.type == 2) {

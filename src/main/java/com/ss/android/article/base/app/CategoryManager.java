@@ -875,6 +875,10 @@ public class CategoryManager implements MessageHandler {
         return markedCategories;
     }
 
+    public List getCheckedCategories() {
+        return getMarkedCategories();
+    }
+
     public boolean hasTipNew() {
         return !tipNewIds.isEmpty();
     }

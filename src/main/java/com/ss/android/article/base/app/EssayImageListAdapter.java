@@ -255,7 +255,7 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
 
     @Override
     public void handleMessage(Message message) {
-        // Replies arriving after onPause are ignored until ensureCounted sets active again.
+        // Replies arriving after onPause are ignored until onResume sets active again.
         if (!active) {
             return;
         }

@@ -317,6 +317,10 @@ public class EssayItemViewHolder {
 		imageLoader.clearImage(adLargeImage);
 	}
 
+	public void release() {
+		unbind();
+	}
+
 	public void initViews(View v) {
 		topGap = v.findViewById(R.id.top_gap);
 		allLayout = v.findViewById(R.id.essay_item_all_layout);
@@ -393,6 +397,10 @@ public class EssayItemViewHolder {
 				bindEssay();
 			}
 		}
+	}
+
+	public void bindEssay(ImageInfoItem item, boolean showTopGap, boolean reusing) {
+		bind(item, showTopGap, reusing);
 	}
 
 	public void updateFavoriteState() {

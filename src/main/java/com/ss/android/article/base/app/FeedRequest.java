@@ -36,7 +36,7 @@ public class FeedRequest
     public long timestamp;
     public long minCursor;
     public long maxCursor;
-    public List items;
+    public List<ArticleItem> items;
     public AdItem errorInfo;
     
     public FeedRequest(final int categoryId, final String category,

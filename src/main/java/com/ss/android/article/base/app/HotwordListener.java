@@ -1,5 +1,9 @@
 package com.ss.android.article.base.app;
 
-/** SKELETON */
+/**
+ * Told by HotwordManager when the hot words arrived; the search screen then builds its hot word
+ * buttons from getHotwords().
+ */
 public interface HotwordListener {
+    public void initTts();
 }

@@ -1,5 +1,9 @@
 package com.ss.android.article.base.app;
 
-/** SKELETON */
+/**
+ * A list model that holds on to shared state (like a session listener) until its screen lets it
+ * go.
+ */
 public interface ReleasableModel {
+    public void release();
 }

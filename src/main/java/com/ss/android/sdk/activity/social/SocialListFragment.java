@@ -207,6 +207,12 @@ public abstract class SocialListFragment extends BaseFragment
         showNotify(s, 1500L);
     }
 
+    /** Shows an adapter's notice (its text) in the list's notice bar. */
+    public void showToast(int iconRes, int textRes)
+    {
+        showToast(getString(textRes));
+    }
+
     protected void setContentVisible(boolean flag)
     {
     }

@@ -74,7 +74,7 @@ public abstract class BaseFriendListAdapter extends BaseFriendAdapter
     protected final LayoutInflater mInflater;
     protected final ImageCache mImageCache;
     protected final ImageFetcher mImageFetcher;
-    protected final UiHandler mHandler;
+    public final UiHandler mHandler;
     protected AvatarImageLoader mAvatarLoader;
-    protected View mToastAnchor;
+    public View mToastAnchor;
 }

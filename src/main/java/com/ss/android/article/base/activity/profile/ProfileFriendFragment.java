@@ -185,7 +185,7 @@ public class ProfileFriendFragment extends BaseFragment
 			showOnlyTab(subscribeContainer, fanContainer, followContainer);
 		} else {
 			if(subscribeContainer.getVisibility() == View.VISIBLE) {
-				subscribeFragment.initData();
+				subscribeFragment.refreshFromTop();
 			} else {
 				showOnlyTab(subscribeContainer, fanContainer, followContainer);
 			}

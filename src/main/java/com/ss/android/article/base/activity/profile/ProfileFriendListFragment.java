@@ -41,7 +41,7 @@ public class ProfileFriendListFragment extends FriendListBaseFragment {
     public void bindUser(BaseAppData baseAppData) {
         listModel = baseAppData.getFriendListModel(context);
         listModel.setListener(this);
-        bound = true;
+        useAnimation = true;
 
         sendEvent("enter");
     }
@@ -54,8 +54,8 @@ public class ProfileFriendListFragment extends FriendListBaseFragment {
     @Override
     public void setupList() {
         friendManager = appData.getRelationCountTask(context);
-        adapter = new FriendListAdapter(context, 3, account, this);
-        bindAdapter(adapter);
+        adapter = new FriendListAdapter(context, 3, rootView, this);
+        registerLifecycleMonitor(adapter);
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);
         listView.setOnItemClickListener(new JoinedFriendsItemClickListener(this));

@@ -80,7 +80,7 @@ public class ProfileMessageFragment extends SocialProfileFragment
     }
 
     @Override
-    public void onShowActionMenu(ArticleUpdate item, View anchor, int position) {
+    public void onItemActionClicked(ArticleUpdate item, View anchor, int position) {
         if (actionHelper != null) {
             // Passes 31 and false to the menu unchanged; the adapter is told which row owns the
             // open menu.
@@ -113,7 +113,7 @@ public class ProfileMessageFragment extends SocialProfileFragment
             if (item.isNoticeType()) {
                 if (null != pendingItem) {
                     pendingItem = null;
-                    ((FeedAdapter) adapter).updateVoteState(item, false, groupId, true);
+                    ((FeedAdapter) adapter).updateVoteState(item, false, listView, true);
                     ((FeedAdapter) adapter).notifyDataSetChanged();
                 }
             } else {
@@ -152,20 +152,20 @@ public class ProfileMessageFragment extends SocialProfileFragment
         pendingItem = null;
         // A digg goes through the group-aware update; a bury uses the two-argument form.
         if (flag)
-            ((FeedAdapter) adapter).updateVoteState(item, flag, groupId, false);
+            ((FeedAdapter) adapter).updateVoteState(item, flag, listView, false);
         else
             ((FeedAdapter) adapter).updateVoteState(item, flag);
         ((FeedAdapter) adapter).notifyDataSetChanged();
     }
 
     @Override
-    public void openProfile(long uid, String name, String avatar) {
+    public void onUserClicked(long uid, String name, String avatar) {
         final Activity context = getActivity();
         // Ignores invalid ids, the profile already on screen, and the logged-in user's own id when
         // this page has no profile id of its own.
         if (context == null
-                || uid <= 0 || uid == profileUserId
-                || (profileUserId <= 0 && accountInfo.isLogin() && uid == accountInfo.getUserId())) {
+                || uid <= 0 || uid == userId
+                || (userId <= 0 && sessionManager.isLogin() && uid == sessionManager.getUserId())) {
             return;
         }
 
@@ -180,7 +180,7 @@ public class ProfileMessageFragment extends SocialProfileFragment
     }
 
     @Override
-    public void openDetail(long itemId) {
+    public void onItemDeleted(long itemId) {
         Activity context = getActivity();
         if (context != null && itemId > 0) {
             Intent intent = new Intent(context, DetailActivity.class);
@@ -260,7 +260,7 @@ public class ProfileMessageFragment extends SocialProfileFragment
 
     protected FeedAdapter createFeedAdapter(Context context, List items) {
         // Uses the fragment's own dataList, not the items argument.
-        return new FeedAdapter(context, dataList, this, updateType, this);
+        return new FeedAdapter(context, items, this, updateType, this);
     }
 
     @Override

@@ -101,8 +101,8 @@ public class SocialActionListFragment extends FriendListBaseFragment {
         listModel = new ActionUserListLoader(getActivity(), "http://feed.example/2/data/action_users/", actionType,
                 currentItemId);
         listModel.setListener(this);
-        // Marks the load as begun before the first event is sent.
-        loadStarted = true;
+        // Rows open their pages with the slide animation.
+        useAnimation = true;
         
         switch (actionType) {
             case 0:
@@ -173,8 +173,8 @@ public class SocialActionListFragment extends FriendListBaseFragment {
                 break;
         }
         
-        adapter = new FriendListAdapter(context, contentType, avatarLoader, this);
-        bindAdapter(adapter);
+        adapter = new FriendListAdapter(context, contentType, rootView, this);
+        registerLifecycleMonitor(adapter);
         // The footer must be added before setAdapter so the list wraps the adapter with it.
         footerView = LayoutInflater.from(context).inflate(R.layout.social_action_list_footer, listView, false);
         moreTextView = (TextView)footerView.findViewById(R.id.more_text);
@@ -182,7 +182,7 @@ public class SocialActionListFragment extends FriendListBaseFragment {
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);
         listView.setOnItemClickListener(new SocialActionItemClickListener(this));
-        pullRefreshView.setOnRefreshListener(new SocialActionRefreshListener(this));
+        pullList.setOnRefreshListener(new SocialActionRefreshListener(this));
         // Called last, after the list and listeners are set.
         super.setupList();
     }

@@ -1,5 +1,0 @@
-package com.ss.android.article.base.app;
-
-/** SKELETON */
-public class PreferenceDialog {
-}
