@@ -250,7 +250,7 @@ public class ProfileDrawerFragment extends BaseFragment implements
         ft.commit();
 
         LoadProfileTask loadProfileTask = new LoadProfileTask(this);
-        loadProfileTask.execute(userManager.getUserId());
+        loadProfileTask.execute(new Long[] {userManager.getUserId()});
         
         badgeButton.setOnClickListener(new AddFriendClickListener(this));
     }
