@@ -301,6 +301,11 @@ public class NewsServer {
         return key;
     }
 
+    /** Ends a user's sessions, as when they expire: later calls with them get session_expired. */
+    public synchronized void signOut(long userId) {
+        sessions.values().removeIf(id -> id == userId);
+    }
+
     /** Ads (splash, slots, prompt, recommended apps, list ads) are answered only when enabled. */
     public synchronized void setAdsEnabled(boolean enabled) {
         adsEnabled = enabled;
@@ -489,10 +494,10 @@ public class NewsServer {
                 return actionUsers(c, groupId);
             case "/10/update/recent/":
             case "/13/update/user/":
-                return updates(c, p.startsWith("/10/"));
+                return updates(c);
             case "/10/update/count/":
             case "/13/update/user/count/":
-                return updateCount(c, p.startsWith("/10/"));
+                return updateCount(c);
             // media (pgc) accounts
             case "/2/pgc/profile/":
                 return media.containsKey(mediaId) ? ok(mediaJson(mediaId, c.actor())) : error("media_not_exist");
@@ -589,7 +594,7 @@ public class NewsServer {
         if (adsEnabled && mediaId == null && c.num("item_type", ARTICLE) != ARTICLE && list.size() > 1) {
             Map<String, Object> ad = ad(1);
             list.add(1, obj("is_ad", 1, "id", ad.get("ad_id"), "behot_time", lng(found.get(0), "time"), "type", "app", "display_type", 1,
-                    "display_info", ad.get("title") + ": " + ad.get("description"), "source", ad.get("label"),
+                    "display_info", ad.get("title") + ": " + ad.get("description"), "source", ad.get("app_name"),
                     "web_url", "{base}/ad/" + ad.get("ad_id") + "/", "download_url", "{base}/download/" + ad.get("package") + ".apk",
                     "package", ad.get("package"), "display_image", "{base}/image/" + ad.get("image") + ".png?w=480&h=120",
                     "display_image_width", 480, "display_image_height", 120));
@@ -773,9 +778,16 @@ public class NewsServer {
             }
         }
         return ok(put(counts(item, c.actor()), "share_url", "{base}/item/" + item.get("group_id") + "/", "delete", false, "ban_comment", 0,
-                "context", repinners.isEmpty() ? "" : "<div class=\"favorites\">Favourited by " + esc(name(repinners.get(0)))
+                "context", "<div class=\"favorites\">Favourited by " + (repinners.isEmpty() ? count(lng(item, "group_id"), "repin_count") + " readers" : esc(name(repinners.get(0))))
                         + (repinners.size() > 1 ? " and " + (repinners.size() - 1) + " more" : "") + "</div>",
-                "script", "", "trigger_action", false, "related_news", related, "related_gallery", gallery));
+                "script", "", "trigger_action", false, "related_news", related, "related_gallery", gallery, "action_desc", readers(item)));
+    }
+
+    /** The readers line of a media article: how many named readers favourited or digged it. */
+    private String readers(Map<String, Object> item) {
+        Set<Long> readers = new LinkedHashSet<Long>(actors("repin", lng(item, "group_id")));
+        readers.addAll(actors("digg", lng(item, "group_id")));
+        return !item.containsKey("media_id") || readers.isEmpty() ? "" : readers.size() + (readers.size() == 1 ? " reader" : " readers") + " favourited or digged it";
     }
 
     /**
@@ -830,7 +842,8 @@ public class NewsServer {
             if (lng(video, "video_id") == c.num("video_id", 0)) {
                 List<Object> sources = new ArrayList<Object>();
                 for (Map<String, Object> source : maps(video.get("sources"))) {
-                    sources.add(put(new LinkedHashMap<String, Object>(source), "url", "{base}/video/" + video.get("video_id") + "." + source.get("format"),
+                    Object url = source.containsKey("url") ? source.get("url") : "{base}/video/" + video.get("video_id") + "." + source.get("format");
+                    sources.add(put(new LinkedHashMap<String, Object>(source), "url", url,
                             "headers", obj("Referer", "{base}/item/" + video.get("group_id") + "/")));
                 }
                 return put(ok(sources), "video_id", video.get("video_id"));
@@ -1144,11 +1157,11 @@ public class NewsServer {
     }
 
     /**
-     * The events an update list shows: everybody's (recent), a user's own (user_id), or the
+     * The events an update list shows: a user's own (user_id), or (the recent list too) the
      * signed-in user's and those of whom the user follows; type activity (default: no follows),
      * notification (follows of the signed-in user), repin or comment.
      */
-    private List<Map<String, Object>> feedEvents(Call c, boolean recent) {
+    private List<Map<String, Object>> feedEvents(Call c) {
         long owner = c.num("user_id", 0);
         List<Long> followed = relation(c.userId, true);
         String type = c.str("type");
@@ -1156,7 +1169,7 @@ public class NewsServer {
         for (Map<String, Object> e : events) {
             long userId = lng(e, "user_id");
             String action = String.valueOf(e.get("action"));
-            boolean whose = recent || (owner > 0 ? userId == owner : userId == c.userId || followed.contains(userId));
+            boolean whose = owner > 0 ? userId == owner : userId == c.userId || followed.contains(userId);
             boolean fits = "notification".equals(type) ? "follow".equals(action) && lng(e, "target_user_id") == c.userId
                     : "repin".equals(type) || "comment".equals(type) ? type.equals(action) : !"follow".equals(action);
             if (whose && fits) {
@@ -1167,14 +1180,14 @@ public class NewsServer {
     }
 
     /** A page of updates newer than min_create_time and older than max_create_time. */
-    private Object updates(Call c, boolean recent) {
-        if (!recent && c.num("user_id", 0) <= 0 && c.userId <= 0) {
+    private Object updates(Call c) {
+        if (c.num("user_id", 0) <= 0 && c.userId <= 0) {
             return sessionExpired();
         }
         long min = c.num("min_create_time", 0);
         long max = c.num("max_create_time", 0);
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> e : feedEvents(c, recent)) {
+        for (Map<String, Object> e : feedEvents(c)) {
             if (lng(e, "time") > min && (max <= 0 || lng(e, "time") < max)) {
                 found.add(e);
             }
@@ -1184,12 +1197,12 @@ public class NewsServer {
     }
 
     /** How many updates of others are newer than min_create_time. */
-    private Object updateCount(Call c, boolean recent) {
+    private Object updateCount(Call c) {
         if (c.userId <= 0) {
             return sessionExpired();
         }
         long min = seconds(c.num("min_create_time", 0));
-        long total = feedEvents(c, recent).stream().filter(e -> lng(e, "time") > min && lng(e, "user_id") != c.userId).count();
+        long total = feedEvents(c).stream().filter(e -> lng(e, "time") > min && lng(e, "user_id") != c.userId).count();
         return put(ok(null), "total_count", total);
     }
 
@@ -1477,6 +1490,7 @@ public class NewsServer {
 
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> list, String key) {
         List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>(list);
+        Collections.reverse(sorted); // of two in the same second, the later one first
         sorted.sort(Comparator.comparingLong((Map<String, Object> m) -> lng(m, key)).reversed());
         return sorted;
     }
@@ -1578,6 +1592,11 @@ public class NewsServer {
         }
         for (Map<String, Object> m : maps(root.get("media"))) {
             media.put(lng(m, "media_id"), m);
+        }
+        for (Object like : list(root.get("pgc_likes"))) {
+            List<Number> row = (List<Number>) like;
+            pgcLikes.computeIfAbsent(actorOf(row.get(0).longValue()), k -> new LinkedHashSet<Long>()).add(row.get(1).longValue());
+            media.get(row.get(1).longValue()).put("likes", lng(media.get(row.get(1).longValue()), "likes") + 1);
         }
         for (Object f : list(root.get("follows"))) {
             List<Number> row = (List<Number>) f;

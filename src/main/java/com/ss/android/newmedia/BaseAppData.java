@@ -1796,7 +1796,7 @@ public class BaseAppData extends AppData implements
     public BaseListManager getFriendListModel(Context context)
     {
         if (platformFriends == null) {
-            platformFriends = createPlatformFriends(context);
+            platformFriends = createSuggestRelation(context);
         }
         return platformFriends;
     }

@@ -105,7 +105,10 @@ public abstract class BaseDBHelper implements CellHandler {
         insertItemsWithParams(callback, items, null);
     }
 
-    /** Writes each item's row (updated, else inserted), then hands it to handleDataChange. */
+    /**
+     * Writes each item's row (updated, else inserted), then hands it to handleDataChange. Entries
+     * without an item id (the ads that lists carry) have no row.
+     */
     public synchronized void insertItemsWithParams(ItemDBCallback callback, List items, Object params) {
         if (callback == null || items == null || items.isEmpty() || !isAvailable()) {
             return;
@@ -115,7 +118,7 @@ public abstract class BaseDBHelper implements CellHandler {
             for (Object obj : items) {
                 ShareEntry item = (ShareEntry) obj;
                 ContentValues values = toContentValues(item, false);
-                if (values == null) {
+                if (values == null || item.itemId <= 0) {
                     continue;
                 }
                 String[] args = { String.valueOf(item.itemId) };

@@ -39,6 +39,7 @@ class BatchActionHelper implements Runnable {
     @Override
     public void run() {
         CellHandler store = BaseAppData.getInstance().getCellHandler(ListType.ARTICLE);
+        sending:
         while (!stopped && store != null && NetworkUtils.isNetworkAvailable(context)) {
             List actions = store.getPendingActions(20);
             if (actions.isEmpty()) {
@@ -46,8 +47,10 @@ class BatchActionHelper implements Runnable {
             }
             for (Object obj : actions) {
                 long[] action = (long[]) obj;
+                // An action that could not be sent stays queued and the service stops, so that the
+                // next start (the connection coming back) begins a new round.
                 if (stopped || !send(action[0], (int) action[1])) {
-                    return;
+                    break sending;
                 }
                 store.removePendingAction(action[0], (int) action[1]);
             }

@@ -70,6 +70,16 @@ public class ImageFetcher {
         return size;
     }
 
+    /** Deletes every cached image (the settings screen's clear cache). */
+    public void clear() {
+        File[] files = imageDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
     private boolean download(String url, File target) {
         try {
             NetworkUtils.downloadFile(MAX_IMAGE_BYTES, url, target);

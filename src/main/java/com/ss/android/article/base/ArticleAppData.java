@@ -73,6 +73,7 @@ import com.ss.android.sdk.activity.social.CountListener;
 import com.ss.android.sdk.activity.social.ReportOption;
 import com.ss.android.sdk.activity.social.SocialProfileFragment;
 import com.ss.android.sdk.app.BaseListManager;
+import com.ss.android.sdk.app.ListCallback;
 import com.ss.android.sdk.app.SessionManager;
 import com.ss.android.sdk.app.UpdateListManager;
 import com.ss.android.sdk.app.relation.RelationCountTask;
@@ -98,7 +99,7 @@ import org.json.JSONObject;
  * through getInstance2, and most mutable maps here are guarded by impressionMap's lock only where
  * noted.
  */
-public class ArticleAppData extends BaseAppData implements SessionListener {
+public class ArticleAppData extends BaseAppData implements SessionListener, ListCallback {
     public static int sNightModeDefault = -1;
     public static int sNightModeCurrent = -1;
     private WeakReference activityRef2;
@@ -2172,6 +2173,8 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         MediaConfig.setEnabled(true);
         super.initAnalytics(context);
         SessionManager sm = SessionManager.getInstance();
+        // Sign-ins and sign-outs reach onConnectionChanged(isLogin, platform) through this.
+        sm.addListener(this);
         this.socialLoggedIn = sm.isLogin();
         if (sm.isLogin()) {
             this.socialUserId = sm.getUserId();
@@ -2252,6 +2255,12 @@ public class ArticleAppData extends BaseAppData implements SessionListener {
         }
 
         return intent;
+    }
+
+    /** The base's name for getProfileIntent: a user's profile screen. */
+    @Override
+    public Intent buildIntentForItem(Context context, long userId, String screenName, String avatarUrl, int tabType) {
+        return getProfileIntent(context, userId, screenName, avatarUrl, tabType);
     }
 
     public Intent getProfileIntent(Context context, long userId, String screenName, String avatarUrl, int tabType) {

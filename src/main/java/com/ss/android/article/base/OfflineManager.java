@@ -8,17 +8,27 @@ import com.ss.android.article.base.app.Article;
 import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.ArticleListRequest;
 import com.ss.android.article.base.app.ArticleQueryHelper;
+import com.ss.android.article.base.app.CategoryItem;
+import com.ss.android.article.base.app.CategoryManager;
+import com.ss.android.article.base.app.EssayImageQueryThread;
 import com.ss.android.article.base.app.FeedRequest;
+import com.ss.android.article.base.app.FeedRequest2;
+import com.ss.android.article.base.app.ImageInfoItem;
 import com.ss.android.article.base.db.DBHelper;
+import com.ss.android.common.util.StringUtils;
+import com.ss.android.common.util.UrlKeyUtils;
 import com.ss.android.common.util.WeakContainer;
+import com.ss.android.newmedia.data.ImageInfo;
+import com.ss.android.sdk.ListType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Offline download: loads the newest articles of the chosen categories and their details into the
- * database on a background thread, so they can be read without a network, and tells its listeners
- * how far it got.
+ * Offline download: on a background thread, loads the details of the shown tab's articles (and the
+ * pictures of its images), then the newest items of the categories marked for offline reading with
+ * their article details, into the database, so they can be read without a network; it tells its
+ * listeners how far it got.
  */
 public class OfflineManager {
     private static OfflineManager sInstance;
@@ -27,8 +37,8 @@ public class OfflineManager {
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final WeakContainer listeners = new WeakContainer();
-    private final List pendingCategories = new ArrayList();
-    private final List pendingNames = new ArrayList();
+    /** Items of the shown tab (ArticleItem, ImageInfoItem) and marked categories (CategoryItem). */
+    private final List pending = new ArrayList();
 
     private OfflineManager(Context context) {
         this.context = context.getApplicationContext();
@@ -54,16 +64,18 @@ public class OfflineManager {
     }
 
     /**
-     * Queues the categories (keys, display names and list types, in step) and starts the download
-     * unless one is running already, which then takes them too.
+     * Queues the shown tab's items (the lists the main screen filled: its articles, essays and
+     * images) and the categories marked for offline reading, and starts the download unless one is
+     * running already, which then takes them too.
      */
-    public void addItems(List categories, List names, List types) {
-        synchronized (pendingCategories) {
-            for (int i = 0; i < categories.size(); i++) {
-                pendingCategories.add(categories.get(i));
-                pendingNames.add(i < names.size() ? names.get(i) : categories.get(i));
-            }
-            if (sRunning || pendingCategories.isEmpty()) {
+    public void addItems(List articles, List essays, List images) {
+        List marked = CategoryManager.getInstance(context).getMarkedCategories();
+        synchronized (pending) {
+            pending.addAll(articles);
+            pending.addAll(essays);
+            pending.addAll(images);
+            pending.addAll(marked);
+            if (sRunning || pending.isEmpty()) {
                 return;
             }
             sRunning = true;
@@ -81,24 +93,41 @@ public class OfflineManager {
         boolean success = true;
         DBHelper dbHelper = DBHelper.getInstance(context);
         while (true) {
-            String category;
-            String name;
-            synchronized (pendingCategories) {
-                if (pendingCategories.isEmpty()) {
+            Object next;
+            synchronized (pending) {
+                if (pending.isEmpty()) {
                     sRunning = false;
                     break;
                 }
-                category = (String) pendingCategories.remove(0);
-                name = String.valueOf(pendingNames.remove(0));
+                next = pending.remove(0);
             }
-            notifyListeners(1, name);
-            FeedRequest request = new FeedRequest(0, category, false, 0L, 0L, 20, false, true, "offline", null);
-            if (!ArticleListRequest.loadArticleList(context, request)) {
-                success = false;
-                continue;
+            List articles = new ArrayList();
+            if (next instanceof CategoryItem) {
+                CategoryItem category = (CategoryItem) next;
+                notifyListeners(1, category.title);
+                if (category.type == 1 || category.type == 3) {
+                    FeedRequest2 request = new FeedRequest2(0, false, category.key, 0L, 0L, 20, 1, false,
+                            category.type == 1 ? ListType.IMAGE : ListType.ESSAY);
+                    success &= EssayImageQueryThread.queryList(context, request);
+                    continue;
+                }
+                FeedRequest request = new FeedRequest(0, category.key, false, 0L, 0L, 20, false, true, "offline", null);
+                if (!ArticleListRequest.loadArticleList(context, request)) {
+                    success = false;
+                    continue;
+                }
+                articles.addAll(request.items);
+            } else if (next instanceof ImageInfoItem) {
+                ImageInfoItem image = (ImageInfoItem) next;
+                if (!StringUtils.isEmpty(image.largeUrl)) {
+                    success &= new ShareAction(context).getImageFile(UrlKeyUtils.getKey(image.largeUrl),
+                            ImageInfo.parseUrlList(image.largeUrl, image.largeUrlList), true) != null;
+                }
+            } else {
+                articles.add(next);
             }
-            for (Object obj : request.items) {
-                Article article = ((ArticleItem) obj).article;
+            for (Object obj : articles) {
+                Article article = obj instanceof ArticleItem ? ((ArticleItem) obj).article : null;
                 if (article != null && !article.isWebArticle() && !article.detailLoaded) {
                     try {
                         ArticleQueryHelper.getArticleDetail(dbHelper, article.groupId, false, null, false);

@@ -30,8 +30,9 @@ import com.ss.android.sdk.model.CommentQuery;
 
 /**
  * The comments of one item (item; from the intent's intent_fake_groupid and intent_fake_itemtype,
- * or set by a subclass before init): hot and recent sections, more recent ones page by page from
- * the footer, and writing, replying, digging and burying. The layout (getLayout) holds the list
+ * or else the session's current item, which the lists set before opening it): hot and recent
+ * sections, more recent ones page by page from the footer, and writing, replying, digging and
+ * burying. The layout (getLayout) holds the list
  * (ss_list), the empty view (empty_view) and the write bar (ss_write_comment_layout); the app's
  * CommentBar gives the adapter and the look of the bar.
  */
@@ -57,6 +58,8 @@ public class CommentActivity extends BaseTitleActivity implements OnCommentActio
             }
             if(groupId > 0L)
                 item = new ShareEntry(listtype, groupId);
+            else
+                item = SessionManager.getInstance(this).getCurrentItem();
         }
         if(titleText != null)
             titleText.setText(R.string.ss_comment_dlg_title);
@@ -224,8 +227,11 @@ public class CommentActivity extends BaseTitleActivity implements OnCommentActio
      */
     public void updateCommentState(boolean digg)
     {
-        if(currentComment != null && adapter.diggComment(currentComment, digg))
+        // The adapter's row refresh does the digg itself (and animates the row).
+        if(currentComment != null && digg)
             adapter.refreshComment(currentComment, listView);
+        else if(currentComment != null)
+            adapter.diggComment(currentComment, false);
     }
 
     /**

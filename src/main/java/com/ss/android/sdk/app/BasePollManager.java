@@ -88,7 +88,7 @@ public abstract class BasePollManager
             // 30-second retry gap.
             lastRetryTime = 0L;
         }
-        onResult(flag, taskresult.resultCode, taskresult.data);
+        onResult(flag, taskresult.errorCode, taskresult.data);
         notifyListeners();
         scheduleRefresh();
     }

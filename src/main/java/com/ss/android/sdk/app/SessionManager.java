@@ -8,6 +8,8 @@ import android.os.Message;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,6 +20,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import com.ss.android.common.util.MessageHandler;
+import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ObserverList;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.UiHandler;
@@ -77,6 +80,27 @@ public class SessionManager extends UserSession implements MessageHandler
         handler = new UiHandler(this);
         if(CookieHandler.getDefault() == null)
             CookieHandler.setDefault(new CookieManager());
+        restoreSessionCookie();
+    }
+
+    /**
+     * A session saved by an earlier run goes back into the cookie store as the cookie the server
+     * set at sign-in, so that the server knows it again.
+     */
+    private void restoreSessionCookie()
+    {
+        if(StringUtils.isEmpty(data.sessionKey) || !(CookieHandler.getDefault() instanceof CookieManager))
+            return;
+        try
+        {
+            HttpCookie cookie = new HttpCookie("sessionid", data.sessionKey);
+            cookie.setPath("/");
+            cookie.setVersion(0);
+            ((CookieManager)CookieHandler.getDefault()).getCookieStore().add(new URI(NetworkUtils.redirect(USER_INFO_URL)), cookie);
+        }
+        catch(Exception e)
+        {
+        }
     }
 
     /**
@@ -264,6 +288,11 @@ public class SessionManager extends UserSession implements MessageHandler
     public void setCurrentItem(ShareEntry shareentry)
     {
         currentItem = shareentry;
+    }
+
+    public ShareEntry getCurrentItem()
+    {
+        return currentItem;
     }
 
     /**

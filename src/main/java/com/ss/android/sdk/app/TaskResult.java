@@ -1,8 +1,8 @@
 package com.ss.android.sdk.app;
 
 /**
- * One poll of a BasePollManager: its sequence number, the request parameter, and the answer (data
- * or result) with its code.
+ * One poll of a BasePollManager: its sequence number, the request parameter, and the answer (data)
+ * with its error code.
  */
 public class TaskResult
 {
@@ -16,7 +16,5 @@ public class TaskResult
     public final int sequence;
     public Object param;
     public Object data;
-    public Object result;
-    public int resultCode;
     public int errorCode;
 }

@@ -7,6 +7,7 @@ import com.ss.android.common.image.ImageLoaderHost;
 import com.ss.android.common.update.UpdateHelper;
 import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.BaseAppData;
+import com.ss.android.newmedia.ImageFetcher;
 import com.ss.android.newmedia.R;
 import com.ss.android.newmedia.feedback.FeedbackActivity;
 
@@ -44,9 +45,13 @@ public class UpdateManager
             listener.onUpdateStateChanged();
     }
 
+    /** Clears the app's caches and the cached images, then measures the cache again for its listeners. */
     public void clearCache()
     {
         appData.clearCaches();
+        ImageFetcher images = new ImageFetcher(context);
+        images.clear();
+        appData.requestCalcCacheSize(images);
         appData.setClearCacheTime(context, System.currentTimeMillis());
         if(host.isActive())
             ViewUtils.showToast(context, R.string.toast_finish_clear);
@@ -58,14 +63,11 @@ public class UpdateManager
     }
 
     /**
-     * Opens the feedback screen (the app's own, else the common one); newTask for a caller that is
-     * not an activity.
+     * Opens the feedback screen; newTask for a caller that is not an activity.
      */
     public void openFeedback(boolean newTask)
     {
-        Intent intent = appData.getFeedbackIntent(context);
-        if(intent == null)
-            intent = new Intent(context, FeedbackActivity.class);
+        Intent intent = new Intent(context, FeedbackActivity.class);
         if(newTask)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -54,7 +54,7 @@ public class UserListManager
         } else
         {
             frienduser = new FriendUser(l);
-            frienduser.screenName = jsonobject.optString("screen_name");
+            frienduser.setScreenName(jsonobject.optString("screen_name"));
             frienduser.avatarUrl = jsonobject.optString("avatar_url");
             frienduser.description = jsonobject.optString("description");
             frienduser.verified = BaseWorker.optBoolean(jsonobject, "user_verified", false);

@@ -109,4 +109,71 @@ public abstract class AppTest {
         }
         return null;
     }
+
+    /** Signs in through the app's authorize screen with a platform (sina_weibo: user 11, qq_weibo: 12). */
+    protected static void signIn(String platform) {
+        android.content.Intent intent = new android.content.Intent().putExtra("platform", platform);
+        android.app.Activity authorize = org.robolectric.Robolectric.buildActivity(
+                com.ss.android.sdk.activity.AuthorizeActivity.class, intent).setup().get();
+        waitUntil("the sign-in", authorize::isFinishing);
+    }
+
+    /** The view with the id at or around the shown text: its nearest ancestor with it, or that of its row (a list row's button). */
+    protected static View near(View root, String text, int id) {
+        View view = viewWithText(root, text);
+        while (view != null && view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view == null ? null : view.findViewById(id);
+    }
+
+    /** Builds the activity that the given one started last, checking its class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Clicks the list row (of any AdapterView) that shows the text. */
+    protected static void clickRow(Activity activity, String text) {
+        clickRow(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void clickRow(View root, String text) {
+        View row = viewWithText(root, text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Posts a form to the server stand-in as another reader, the given user. */
+    protected static void postAs(long userId, String path, String form) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        connection.setRequestProperty("Cookie", "sessionid=" + server.signIn(userId));
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        connection.getInputStream().close();
+    }
+
+    /** As waitUntil, for up to the given seconds: for work that the app itself puts off (a sync that first waits 10 s). */
+    protected static void waitUntil(String what, int seconds, BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean(); ShadowLooper.idleMainLooper()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
 }

@@ -844,6 +844,9 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
         } else if (requestCode == 120) {
             if (resultCode == Activity.RESULT_OK) {
                 cityChanged = true;
+                // The host sees this result under the fragment's request code, not 120, so the
+                // local tab is renamed here.
+                cityManager.updateLocalCityName();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -176,6 +176,7 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		articleSettings.addSettingsListener(this);
 		// for cachesize update listener
 		articleSettings.addCacheSizeListener(this);
+		onConfigChanged();
 
 		this.domainSwitchEnabled = articleSettings.isSwitchDomain();
 

@@ -1057,7 +1057,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     }
 
     Article loadArticleDetail(long groupId, boolean force) {
-        Article article = dbHelper.getArticle(groupId);
+        Article article = dbHelper.getFullArticle(groupId);
         if (article == null || !article.deleted && StringUtils.isEmpty(article.content)) {
             try {
                 article = ArticleQueryHelper.getArticleDetail(dbHelper, groupId, force, null, fromNotification);
@@ -2680,7 +2680,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     Article getCachedArticle(long groupId, boolean force) {
         Article article = null;
         try {
-            article = dbHelper.getArticle(groupId);
+            article = dbHelper.getFullArticle(groupId);
         } catch (Exception e1) {}
         return article;
     }

@@ -202,6 +202,7 @@ class DetailHeaderController
         {
             session = new ArticleListSession(info.groupId);
             session.items.addAll(info.relatedNews);
+            session.nextCursor = info.actionDesc;
         }
         bindDetailModel(session);
     }

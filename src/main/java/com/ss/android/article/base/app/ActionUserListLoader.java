@@ -51,7 +51,7 @@ public class ActionUserListLoader extends
 
 		FriendUser user = new FriendUser(userId);
 		user.description = object.optString("description");
-		user.screenName = object.optString("screen_name");
+		user.setScreenName(object.optString("screen_name"));
 		user.avatarUrl = object.optString("avatar_url");
 		user.verified = object.optBoolean("user_verified");
 
@@ -73,7 +73,7 @@ public class ActionUserListLoader extends
 					userCache.put(user.userId, user);
 					mergedItems.add(user);
 				} else {
-					cacheItem.screenName = user.screenName;
+					cacheItem.setScreenName(user.screenName);
 					cacheItem.avatarUrl = user.avatarUrl;
 					cacheItem.description = user.description;
 					cacheItem.verified = user.verified;

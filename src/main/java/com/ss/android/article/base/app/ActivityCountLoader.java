@@ -129,11 +129,11 @@ public class ActivityCountLoader extends BasePollManager
                 // fields fall back to stored config values, or to 0 for new_count.
                 if ((!StringUtils.isEmpty(message) && data != null) && "success".equals(message)) 
                 {
-                    task.result = new ListItemState(this);
-                    ((ListItemState)task.result).position = data.optInt("new_count", 0);
-                    ((ListItemState)task.result).remaining = data.optInt("show_activity", articleConfig.getAllowAppActivity());
-                    ((ListItemState)task.result).lastTime = data.optLong("latest_cursor", articleConfig.getAppActivityViewCursor());
-                    ((ListItemState)task.result).timestamp = countState.timestamp;
+                    task.data = new ListItemState(this);
+                    ((ListItemState)task.data).position = data.optInt("new_count", 0);
+                    ((ListItemState)task.data).remaining = data.optInt("show_activity", articleConfig.getAllowAppActivity());
+                    ((ListItemState)task.data).lastTime = data.optLong("latest_cursor", articleConfig.getAppActivityViewCursor());
+                    ((ListItemState)task.data).timestamp = countState.timestamp;
                 }
                 else
                 {

@@ -427,6 +427,9 @@ public class Article91Widget extends com.nd.android.pandahome.widget.b.a_2 imple
                 }
                 handleRefreshResult(items, lastFetchTime);
                 break;
+            case MSG_SCHEDULE_REFRESH:
+                bindRefreshService();
+                break;
         }
     }
 

@@ -63,8 +63,9 @@ class Article91WidgetAdapter extends BaseAdapter
 		holder.titleView.setText(data.title);
 		holder.sourceView.setText(data.source);
 		holder.commentCountView.setText(String.format(widget.commentFormat, data.commentCount));
-		// publishTime is in seconds, so it is scaled to ms; for example 1000 becomes 1000000.
-		holder.publishTimeView.setText(widget.dataManager.formatTime(data.publishTime * 1000L));
+		// behotTime (the only time the service's list carries) is in seconds, so it is scaled to ms;
+		// for example 1000 becomes 1000000.
+		holder.publishTimeView.setText(widget.dataManager.formatTime(data.behotTime * 1000L));
 		// Stored so the item click handler can find which article the row shows.
 		holder.article = data;
 		

@@ -405,9 +405,9 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             holder.largeImage = (ImageView) convertView.findViewById(R.id.comment_arrow);
             
             holder.itemRoot.setOnClickListener(holder.onItemClickListener);
-            holder.tagLayout.setOnClickListener(holder.onDiggClickListener);
+            holder.tagLayout.setOnClickListener(holder.onBuryClickListener);
             holder.bottomLayout.setOnClickListener(holder.onShareClickListener);
-            holder.thumbnailView.setOnClickListener(holder.onCommentClickListener);
+            holder.thumbnailView.setOnClickListener(holder.onDiggClickListener);
             if (!showPopIcon) {
                 holder.thumbnailView.setVisibility(View.GONE);
             }

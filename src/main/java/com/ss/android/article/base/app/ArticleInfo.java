@@ -22,6 +22,8 @@ public class ArticleInfo {
     public String contextHtml;
     public String script;
     public boolean triggerAction;
+    /** The readers line of a media article (who favourited or digged it); empty when none. */
+    public String actionDesc;
     public final List relatedNews = new ArrayList();
     public final List relatedGallery = new ArrayList();
 

@@ -109,7 +109,7 @@ public class ArticleListRequest extends BaseWorker {
             hasMore[0] = items.size() >= request.pageSize;
         } else {
             items = DBHelper.getInstance(context).queryCategory(request.endTime, request.pageSize,
-                    request.category, hasMore, outTime);
+                    storedCategory(request), hasMore, outTime);
         }
         request.items = items;
         request.fromCache = true;
@@ -213,12 +213,23 @@ public class ArticleListRequest extends BaseWorker {
         } else {
             setCursors(request, items);
             // A refresh from the top marks the category refreshed, a lower page marks it loaded more.
-            dbHelper.insertCategoryArticles(items, request.category, request.minCursor, request.maxCursor,
-                    request.endTime <= 0);
+            // The stored range a page covers reaches up to the list it continues below, and down to
+            // the top it refreshed above when nothing is left between, so that it joins the range
+            // already stored.
+            long top = request.endTime > 0 ? request.endTime : request.minCursor;
+            long bottom = request.startTime > 0 && !request.hasNewItems ? request.startTime : request.maxCursor;
+            dbHelper.insertCategoryArticles(items, storedCategory(request), top, bottom, request.endTime <= 0);
         }
         request.items = items;
         request.isFinished = !request.hasNewItems;
         return true;
+    }
+
+    /**
+     * The key of a category's stored list; a city's local news is stored apart from other cities'.
+     */
+    private static String storedCategory(FeedRequest request) {
+        return StringUtils.isEmpty(request.extra) ? request.category : request.category + "_" + request.extra;
     }
 
     /**

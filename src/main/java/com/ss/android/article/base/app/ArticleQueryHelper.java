@@ -124,6 +124,7 @@ public class ArticleQueryHelper {
         info.contextHtml = data.optString("context");
         info.script = data.optString("script");
         info.triggerAction = data.optBoolean("trigger_action", false);
+        info.actionDesc = data.optString("action_desc");
         addRelated(info.relatedNews, data.optJSONArray("related_news"));
         addRelated(info.relatedGallery, data.optJSONArray("related_gallery"));
         return info;

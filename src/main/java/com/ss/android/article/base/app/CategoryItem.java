@@ -27,17 +27,19 @@ public class CategoryItem {
     public boolean editable = false;
     public boolean hidden   = false;
     
+    /**
+     * Chosen for offline download.
+     */
     public boolean dirty    = false;
 
     /**
      * Server hints: new since the user last looked, added to the subscription by itself (at
-     * autoIndex, -1 for the end), subscribed by default; and chosen for offline download.
+     * autoIndex, -1 for the end), subscribed by default.
      */
     public boolean tipNew = false;
     public boolean autoAdd = false;
     public int autoIndex = -1;
     public boolean defaultAdd = false;
-    public boolean downloaded = false;
     
     public CategoryItem(final String key, final String title, final String schema,
             final String icon, final int position) {

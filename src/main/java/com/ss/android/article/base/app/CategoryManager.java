@@ -903,24 +903,24 @@ public class CategoryManager implements MessageHandler {
         List<CategoryItem> pinnedItems = new ArrayList<CategoryItem>();
 
         if (this.isPinned("__all__") && this.downloadedIds.contains("__all__")) {
-            this.allCategory.downloaded = true;
+            this.allCategory.dirty = true;
             downloadedItems.add(this.allCategory);
         } else {
-            this.allCategory.downloaded = false;
+            this.allCategory.dirty = false;
         }
 
         for (Object item : this.displayCategories) {
             CategoryItem categoryItem = (CategoryItem)item;
             if (this.downloadedIds.contains(categoryItem.key)) {
-                categoryItem.downloaded = true;
+                categoryItem.dirty = true;
                 downloadedItems.add(categoryItem);
             } else {
-                categoryItem.downloaded = false;
+                categoryItem.dirty = false;
                 pinnedItems.add(categoryItem);
             }
         }
 
-        if (this.isPinned("__all__") && !this.allCategory.downloaded) {
+        if (this.isPinned("__all__") && !this.allCategory.dirty) {
             downloadedItems.add(this.allCategory);
         }
         downloadedItems.addAll(pinnedItems);
@@ -931,7 +931,7 @@ public class CategoryManager implements MessageHandler {
             this.appSettings.setFirstOffline(false);
             for (Object item : downloadedItems) {
                 CategoryItem categoryItem = (CategoryItem)item;
-                categoryItem.downloaded = true;
+                categoryItem.dirty = true;
                 this.downloadedIds.add(categoryItem.key);
             }
         }

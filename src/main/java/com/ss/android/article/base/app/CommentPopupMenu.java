@@ -104,8 +104,8 @@ public class CommentPopupMenu
         View deleteDivider = contentView.findViewById(R.id.delete_dislike_line);
         TextView diggText = (TextView) contentView.findViewById(R.id.digg);
         TextView buryText = (TextView) contentView.findViewById(R.id.bury);
-        diggLayout.setSelected(item.isDigg);
-        buryLayout.setSelected(item.isBury);
+        diggLayout.setSelected(item.digged);
+        buryLayout.setSelected(item.buried);
         diggText.setText(String.valueOf(item.diggCount));
         buryText.setText(String.valueOf(item.buryCount));
         // Delete appears only when comment text exists and showDelete was requested.

@@ -369,7 +369,7 @@ public class DxArticleWidgetManager implements MessageHandler {
             // Retries automatically only when nothing is cached and the network is up. It stops
             // once requestId is more than 3 past the last user-started request. For example, with
             // lastRequestId=5, retries run through id 9, then stop.
-            if (items.isEmpty() && lastRequestId + 3 < requestId && NetworkUtils.isNetworkAvailable(context)) {
+            if (items.isEmpty() && lastRequestId + 3 >= requestId && NetworkUtils.isNetworkAvailable(context)) {
                 requestFetch(false, true);
             }
         } else {

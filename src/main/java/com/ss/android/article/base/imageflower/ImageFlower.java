@@ -10,6 +10,8 @@ import android.widget.ScrollView;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.ShareAction;
+import com.ss.android.article.base.app.FavoriteListener;
+import com.ss.android.article.base.app.ImageInfoItem;
 import com.ss.android.common.ui.view.FlowListener;
 import com.ss.android.common.util.ImageCache;
 import com.ss.android.newmedia.AsyncImageLoader;
@@ -32,7 +34,20 @@ public class ImageFlower {
     private final int columnWidth;
     private final ImageCache imageCache = new ImageCache();
     private final AsyncImageLoader imageLoader;
-    private boolean active = true;
+    private boolean editing = false;
+    /** A tap removes the item from the favourites in edit mode, else opens it (the host is a FavoriteListener). */
+    private final View.OnClickListener itemClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (listener instanceof FavoriteListener) {
+                if (editing) {
+                    ((FavoriteListener) listener).onFavoriteRemove((ImageInfoItem) view.getTag());
+                } else {
+                    ((FavoriteListener) listener).onCommentClick((ImageInfoItem) view.getTag());
+                }
+            }
+        }
+    };
 
     public ImageFlower(Context context, FlowListener listener, View rootView) {
         this.listener = listener;
@@ -57,6 +72,7 @@ public class ImageFlower {
             ImageView view = new ImageView(context);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setTag(item);
+            view.setOnClickListener(itemClickListener);
             columns[column].addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             columnHeights[column] += height;
         }
@@ -90,9 +106,6 @@ public class ImageFlower {
      * Starts the loads of the images now in view that have none yet.
      */
     public void onScrollChanged() {
-        if (!active) {
-            return;
-        }
         Rect visible = new Rect();
         for (int i = 0; i < COLUMN_COUNT; i++) {
             for (int j = 0; j < columns[i].getChildCount(); j++) {
@@ -106,13 +119,10 @@ public class ImageFlower {
     }
 
     /**
-     * An inactive flower (its tab hidden) loads nothing.
+     * Edit mode (the favourites' edit button; left when the tab is hidden): a tap removes the item.
      */
-    public void setActive(boolean active) {
-        this.active = active;
-        if (active) {
-            onScrollChanged();
-        }
+    public void setActive(boolean editing) {
+        this.editing = editing;
     }
 
     public void onResume() {

@@ -1,0 +1,48 @@
+package com.ss.android.article.c1007news;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.activity.RecommendActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 19: the feed's ad and the recommended apps offer their app's download. */
+public class AdsTest extends AppTest {
+
+    @Test
+    public void feedAdAndRecommendedAppsOfferTheirDownload() {
+        server.setAdsEnabled(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the feed", () -> texts(main).contains("Weekly comic: the lost umbrella"));
+        viewWithText(main.getWindow().getDecorView(), "Jokes").performClick();
+        waitUntil("the feed's ad", () -> texts(main).contains("Run Tracker: Track your runs around the lake"));
+        viewWithText(main.getWindow().getDecorView(), "Download").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Download Run Tracker? Run Tracker: Track your runs around the lake", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(server.baseUrl() + "/download/com.example.runtracker.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+
+        // The drawer's app recommendation row (an ad slot) opens the recommended apps.
+        main.findViewById(R.id.appstore_btn).performClick();
+        RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil("the apps", () -> texts(recommend).contains("Weather Now"));
+        ListView apps = (ListView) ((ViewGroup) ((ViewGroup) recommend.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(server.baseUrl() + "/download/com.example.weathernow.apk", shadowOf(downloads.getRequest(1)).getUri().toString());
+    }
+}

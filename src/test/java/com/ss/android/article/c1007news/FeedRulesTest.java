@@ -1,0 +1,94 @@
+package com.ss.android.article.c1007news;
+
+import android.content.Context;
+
+import com.ss.android.article.base.app.ArticleItem;
+import com.ss.android.article.base.app.ArticleListRequest;
+import com.ss.android.article.base.app.FeedRequest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Rules of the feed's list requests (ArticleListRequest): paging cursors, the stored pages read
+ * back from the database (a city's local news apart from another's), search paging, and the
+ * server's error answers.
+ */
+public class FeedRulesTest extends AppTest {
+
+    private static FeedRequest load(String category, boolean cache, long above, long below, int count, String city) {
+        FeedRequest request = new FeedRequest(1, category, false, above, below, count, cache, false, null, city);
+        assertTrue(ArticleListRequest.loadArticleList(RuntimeEnvironment.getApplication(), request));
+        return request;
+    }
+
+    private static List<Long> ids(FeedRequest request) {
+        List<Long> ids = new ArrayList<Long>();
+        for (ArticleItem item : request.items) {
+            ids.add(item.article.groupId);
+        }
+        return ids;
+    }
+
+    @Test
+    public void pagingCursorsStoredPagesSearchAndErrors() {
+        Context context = RuntimeEnvironment.getApplication();
+        // Pages below the oldest article of the last one: minCursor is the newest time, maxCursor
+        // the oldest, until the server has no more.
+        FeedRequest first = load("news_world", false, 0, 0, 4, null);
+        assertEquals(List.of(1012L, 1013L, 1014L, 1015L), ids(first));
+        assertEquals(first.items.get(0).groupId, first.minCursor);
+        assertEquals(first.items.get(3).groupId, first.maxCursor);
+        assertFalse(first.isFinished);
+        FeedRequest second = load("news_world", false, 0, first.maxCursor, 4, null);
+        assertEquals(List.of(1016L, 1017L, 1018L, 1019L), ids(second));
+        FeedRequest last = load("news_world", false, 0, second.maxCursor, 4, null);
+        assertEquals(List.of(1020L, 1021L), ids(last));
+        assertTrue(last.isFinished);
+        // Nothing is newer than the top of the first page.
+        assertTrue(load("news_world", false, first.minCursor, 0, 4, null).items.isEmpty());
+
+        // The stored list comes back from the top, newest first, without asking the server.
+        int sent = server.requests("/2/all/recent/").size();
+        FeedRequest stored = load("news_world", true, 0, 0, 20, null);
+        assertTrue(stored.fromCache);
+        assertEquals(List.of(1012L, 1013L, 1014L, 1015L, 1016L, 1017L, 1018L, 1019L, 1020L, 1021L), ids(stored));
+        assertEquals(sent, server.requests("/2/all/recent/").size());
+
+        // A city's local news is stored apart: another city's list is not taken from it.
+        assertEquals(List.of(1009L), ids(load("news_local", false, 0, 0, 20, "Ningbo")));
+        FeedRequest hangzhou = load("news_local", true, 0, 0, 20, "Hangzhou");
+        assertFalse(hangzhou.fromCache);
+        assertEquals(List.of(1008L), ids(hangzhou));
+        assertEquals(List.of(1009L), ids(load("news_local", true, 0, 0, 20, "Ningbo")));
+
+        // Search pages: pageIndex is the total, pageOffset the count of this page.
+        FeedRequest search = new FeedRequest(1, "Daily Tech Notes", 0, 1, null);
+        assertTrue(ArticleListRequest.loadArticleList(context, search));
+        assertEquals(List.of(1003L), ids(search));
+        assertEquals(2, search.pageIndex);
+        assertTrue(search.hasNewItems);
+        search = new FeedRequest(2, "Daily Tech Notes", search.pageOffset, 1, null);
+        assertTrue(ArticleListRequest.loadArticleList(context, search));
+        assertEquals(List.of(1004L), ids(search));
+        assertFalse(search.hasNewItems);
+
+        // Error answers: an empty search, an unknown media account, the favourites of nobody.
+        FeedRequest empty = new FeedRequest(3, " ", 0, 20, null);
+        assertFalse(ArticleListRequest.loadArticleList(context, empty));
+        assertEquals(18, empty.errorCode);
+        FeedRequest media = new FeedRequest(4, 0, 0, 20, 0, 999);
+        assertFalse(ArticleListRequest.loadArticleList(context, media));
+        assertEquals(18, media.errorCode);
+        FeedRequest favourites = new FeedRequest(5, false, 0, 0, 20, false, 0);
+        assertFalse(ArticleListRequest.loadArticleList(context, favourites));
+        assertEquals(105, favourites.errorCode);
+    }
+}
