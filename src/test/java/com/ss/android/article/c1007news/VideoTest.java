@@ -43,7 +43,7 @@ public class VideoTest extends AppTest {
         waitUntil("the article", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 
         // the user taps the video in the page, whose link the page hands to the app
-        Matcher link = Pattern.compile("href=\"(bytedance://video[^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+        Matcher link = Pattern.compile("href=\"([a-z]+://video[^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
         assertTrue(link.find());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1).replace("&amp;", "&"));
         MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
