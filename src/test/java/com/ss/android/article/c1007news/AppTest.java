@@ -43,18 +43,7 @@ public abstract class AppTest {
 
     /** Runs the main looper (and lets background threads work) until the condition holds. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out waiting for " + what);
+        waitUntil(what, 30, condition);
     }
 
     /** Lets posted work and short animations run. */
@@ -163,7 +152,7 @@ public abstract class AppTest {
         connection.getInputStream().close();
     }
 
-    /** As waitUntil, for up to the given seconds: for work that the app itself puts off (a sync that first waits 10 s). */
+    /** As waitUntil, for up to the given seconds (work that the app itself puts off, such as a sync that first waits 10 s). */
     protected static void waitUntil(String what, int seconds, BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean(); ShadowLooper.idleMainLooper()) {
             if (System.currentTimeMillis() > end) {
