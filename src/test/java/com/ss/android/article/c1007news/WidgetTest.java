@@ -34,7 +34,7 @@ public class WidgetTest extends AppTest {
     @Test
     public void widgetsListTheNewestArticles() {
         Application app = RuntimeEnvironment.getApplication();
-        List<String> newest = Arrays.asList("Space station crew finishes a six-hour walk", "Science Daily", "2 comments", "20minutes ago");
+        List<String> newest = Arrays.asList("Space station crew finishes a six-hour walk", "Science Daily", "2 comments", "20 minutes ago");
 
         // the system's widget: the update broadcast, then the list service that fills its rows
         ComponentName provider = new ComponentName(app, ArticleWidgetProvider.class);
