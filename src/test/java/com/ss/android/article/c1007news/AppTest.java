@@ -154,7 +154,12 @@ public abstract class AppTest {
 
     /** As waitUntil, for up to the given seconds (work that the app itself puts off, such as a sync that first waits 10 s). */
     protected static void waitUntil(String what, int seconds, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean(); ShadowLooper.idleMainLooper()) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }

@@ -51,8 +51,7 @@ public class FavoritesRulesTest extends AppTest {
         settle();
         viewWithText(screen, "Delete").performClick();
         waitUntil("the essay's removal", () -> server.favourites(12).equals(Collections.singletonList(1006L)));
-        settle();
-        assertFalse(texts(favorites).contains("I told my phone to wake me at seven. It asked: which seven?"));
+        waitUntil("the essay's row gone", () -> !texts(favorites).contains("I told my phone to wake me at seven. It asked: which seven?"));
     }
 
     private FavoriteActivity open(MainActivity main) {

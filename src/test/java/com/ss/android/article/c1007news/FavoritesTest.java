@@ -40,7 +40,7 @@ public class FavoritesTest extends AppTest {
         settle();
         viewWithText(screen, "Delete").performClick();
         waitUntil("the deletion on the server", () -> server.favourites(12).equals(Arrays.asList(2002L, 3002L)));
-        assertFalse(texts(favorites).contains("Home team wins the cup final on penalties"));
+        waitUntil("the row gone", () -> !texts(favorites).contains("Home team wins the cup final on penalties"));
         assertFalse(favorites.findViewById(R.id.right_text).isEnabled());
     }
 }

@@ -61,8 +61,11 @@ public class SessionRulesTest extends AppTest {
         };
         session.addListener(listener);
         ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
-        session.refreshUserInfo(true);
-        waitUntil("the expiry", () -> !session.isLogin());
+        // (asked again until the first refresh has finished: one runs at a time)
+        waitUntil("the expiry", () -> {
+            session.refreshUserInfo(true);
+            return !session.isLogin();
+        });
         assertEquals(Arrays.asList(false), told);
         assertNull(prefs.getString("session_key", null));
 
