@@ -35,9 +35,10 @@ public class StartTest extends AppTest {
         viewWithText(activity.getWindow().getDecorView(), "Tech").performClick();
         waitUntil("the tech tab", () -> texts(activity).contains("A new phone with a week of battery"));
         assertFalse(texts(activity).contains("Weekly comic: the lost umbrella"));
+        PullToRefreshListView pull = list(activity, "news_tech");
+        waitUntil("the tech tab's load to end", () -> !pull.i());
         settle();
 
-        PullToRefreshListView pull = list(activity, "news_tech");
         int before = server.requests("/2/all/recent/").size();
         long t = SystemClock.uptimeMillis();
         for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
