@@ -3,6 +3,7 @@ package com.ss.android.article.base;
 import android.os.AsyncTask;
 
 import com.ss.android.article.base.app.CategoryTip;
+import com.ss.android.common.BaseWorker;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.UrlBuilder;
@@ -33,7 +34,7 @@ class CategoryTipTask extends AsyncTask<CategoryTip, Void, CategoryTip> {
             String response = NetworkUtils.executeGet(-1, builder.build());
             if (!StringUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
-                if ("success".equals(json.optString("message"))) {
+                if (BaseWorker.isApiSuccess(json)) {
                     JSONObject data = json.optJSONObject("data");
                     tip.tipText = data != null ? data.optString("tip", null) : null;
                     tip.success = true;

@@ -164,7 +164,7 @@ public class ArticleListRequest extends BaseWorker {
             return false;
         }
         JSONObject json = new JSONObject(response);
-        if (!"success".equals(json.optString("message"))) {
+        if (!isApiSuccess(json)) {
             JSONObject data = json.optJSONObject("data");
             request.errorCode = data != null && "session_expired".equals(data.optString("name")) ? 105 : 18;
             return false;
@@ -254,15 +254,7 @@ public class ArticleListRequest extends BaseWorker {
     public static PgcProfile loadPgcProfile(long mediaId) throws Exception {
         UrlBuilder builder = new UrlBuilder("http://" + listHost() + "/2/pgc/profile/");
         builder.addParam("media_id", mediaId);
-        String response = NetworkUtils.executeGet(-1, builder.build());
-        if (StringUtils.isEmpty(response)) {
-            return null;
-        }
-        JSONObject json = new JSONObject(response);
-        JSONObject data = json.optJSONObject("data");
-        if (!"success".equals(json.optString("message")) || data == null) {
-            return null;
-        }
-        return PgcProfile.fromJson(data);
+        JSONObject data = ArticleQueryHelper.getSuccessData(builder.build());
+        return data == null ? null : PgcProfile.fromJson(data);
     }
 }

@@ -1,6 +1,7 @@
 package com.ss.android.article.base.app;
 
 import com.ss.android.article.base.db.DBHelper;
+import com.ss.android.common.BaseWorker;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.UrlBuilder;
@@ -16,6 +17,19 @@ import org.json.JSONObject;
  * database with its cache token and lifetime), and the article information.
  */
 public class ArticleQueryHelper {
+
+    /**
+     * The "data" object of the server's answer at url; null when the answer is empty, not a
+     * success or has none.
+     */
+    static JSONObject getSuccessData(String url) throws Exception {
+        String response = NetworkUtils.executeGet(-1, url);
+        if (StringUtils.isEmpty(response)) {
+            return null;
+        }
+        JSONObject json = new JSONObject(response);
+        return BaseWorker.isApiSuccess(json) ? json.optJSONObject("data") : null;
+    }
 
     /**
      * The article with its content. A stored content that is still fresh is used unless force is
@@ -42,13 +56,8 @@ public class ArticleQueryHelper {
         if (fromNotification) {
             builder.addParam("from", "notify");
         }
-        String response = NetworkUtils.executeGet(-1, builder.build());
-        if (StringUtils.isEmpty(response)) {
-            return null;
-        }
-        JSONObject json = new JSONObject(response);
-        JSONObject data = json.optJSONObject("data");
-        if (!"success".equals(json.optString("message")) || data == null) {
+        JSONObject data = getSuccessData(builder.build());
+        if (data == null) {
             return null;
         }
         String token = data.optString("cache_token");
@@ -103,13 +112,8 @@ public class ArticleQueryHelper {
         if (fromPush) {
             builder.addParam("from", "notify");
         }
-        String response = NetworkUtils.executeGet(-1, builder.build());
-        if (StringUtils.isEmpty(response)) {
-            return null;
-        }
-        JSONObject json = new JSONObject(response);
-        JSONObject data = json.optJSONObject("data");
-        if (!"success".equals(json.optString("message")) || data == null) {
+        JSONObject data = getSuccessData(builder.build());
+        if (data == null) {
             return null;
         }
         ArticleInfo info = new ArticleInfo(groupId);

@@ -241,16 +241,7 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
      * The list position of a data index, the day headers before it counted; -1 when none.
      */
     public int getListPosition(int index) {
-        if (index < 0 || index >= items.size()) {
-            return -1;
-        }
-        Object item = items.get(index);
-        for (int position = index; position < getCount(); position++) {
-            if (getItem(position) == item) {
-                return position;
-            }
-        }
-        return -1;
+        return index < 0 || index >= items.size() ? -1 : getFlatPositionOf(index);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ss.android.common.BaseWorker;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.common.util.WeakContainer;
@@ -87,7 +88,7 @@ public class HotwordManager {
             }
             JSONObject json = new JSONObject(response);
             JSONArray data = json.optJSONArray("data");
-            if (!"success".equals(json.optString("message")) || data == null) {
+            if (!BaseWorker.isApiSuccess(json) || data == null) {
                 return null;
             }
             List words = new ArrayList();

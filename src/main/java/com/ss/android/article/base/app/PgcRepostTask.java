@@ -37,7 +37,7 @@ public class PgcRepostTask extends BaseWorker {
             params.add(new BasicNameValuePair("media_id", String.valueOf(mediaId)));
             params.add(new BasicNameValuePair("text", text));
             String response = NetworkUtils.executePost(-1, "http://api.example/2/pgc/share/", params);
-            success = !StringUtils.isEmpty(response) && "success".equals(new JSONObject(response).optString("message"));
+            success = !StringUtils.isEmpty(response) && isApiSuccess(new JSONObject(response));
         } catch (Exception e) {
             success = false;
         }
