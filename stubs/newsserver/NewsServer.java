@@ -220,11 +220,6 @@ public class NewsServer {
         return count(groupId, "repin_count");
     }
 
-    /** Whether a user (0: the anonymous reader) digged, buried or repinned an item. */
-    public synchronized boolean marked(String action, long userId, long groupId) {
-        return mark(action + ":" + groupId).contains(actorOf(userId));
-    }
-
     /** The group ids a user (0: the anonymous reader) favourited, newest first. */
     public synchronized List<Long> favourites(long userId) {
         return repinnedBy(actorOf(userId), -1);
@@ -242,10 +237,6 @@ public class NewsServer {
     /** The ids a user follows, newest first. */
     public synchronized List<Long> followings(long userId) {
         return relation(userId, true);
-    }
-
-    public synchronized List<Long> followers(long userId) {
-        return relation(userId, false);
     }
 
     /** The category lists that set_category sent, by device id. */
@@ -270,11 +261,6 @@ public class NewsServer {
     /** Feedback messages and video playback reports, kept as reports are. */
     public synchronized List<Map<String, String>> feedbacks() {
         return new ArrayList<Map<String, String>>(feedbacks);
-    }
-
-    /** Ad show and click events, kept as reports are. */
-    public synchronized List<Map<String, String>> adEvents() {
-        return new ArrayList<Map<String, String>>(adEvents);
     }
 
     /** The media ids a user (0: the anonymous reader) likes. */
@@ -512,7 +498,7 @@ public class NewsServer {
             case "/2/user/info/":
                 return c.userId > 0 ? ok(accountJson(c.userId)) : sessionExpired();
             case "/2/user/logout/":
-                sessions.values().removeIf(id -> id == c.userId);
+                signOut(c.userId);
                 return c.userId > 0 ? ok(null) : sessionExpired();
             case "/2/auth/redirect/":
                 return new Reply(302, "text/plain", new byte[0], c.str("next").isEmpty() ? "/" : c.str("next"));
@@ -801,7 +787,7 @@ public class NewsServer {
         }
         String action = c.str("action");
         String base = action.startsWith("un") ? action.substring(2) : action;
-        if (!act(c.actor(), c.userId, item, "favorite".equals(base) ? "repin" : base, action.startsWith("un"))) {
+        if (!act(c.actor(), c.userId, item, "favorite".equals(base) ? "repin" : base, action.startsWith("un"), now())) {
             return error("invalid_action");
         }
         if ("share".equals(action) && !c.str("platform").isEmpty()) {
@@ -810,7 +796,8 @@ public class NewsServer {
         return ok(counts(item, c.actor()));
     }
 
-    private boolean act(String actor, long userId, Map<String, Object> item, String action, boolean undo) {
+    /** Also seeds the data file's actions, at their own times. */
+    private boolean act(String actor, long userId, Map<String, Object> item, String action, boolean undo, long time) {
         long groupId = lng(item, "group_id");
         if (!Set.of("digg", "bury", "repin", "dislike", "share").contains(action)) {
             return false;
@@ -824,14 +811,14 @@ public class NewsServer {
             if (undo) {
                 repinTimes.remove(actor + ":" + groupId);
             } else {
-                repinTimes.put(actor + ":" + groupId, now());
+                repinTimes.put(actor + ":" + groupId, time);
             }
         }
         if (changed && userId > 0 && Set.of("digg", "bury", "repin").contains(action)) {
             if (undo) {
                 events.removeIf(e -> lng(e, "user_id") == userId && lng(e, "group_id") == groupId && action.equals(e.get("action")));
             } else {
-                event(userId, action, groupId, 0, null, now());
+                event(userId, action, groupId, 0, null, time);
             }
         }
         return true;
@@ -1608,14 +1595,8 @@ public class NewsServer {
             event(lng(comment, "user_id"), "comment", lng(comment, "group_id"), lng(comment, "comment_id"), String.valueOf(comment.get("text")), lng(comment, "create_time"));
         }
         for (Map<String, Object> a : maps(root.get("actions"))) {
-            String action = String.valueOf(a.get("action"));
-            Map<String, Object> item = items.get(lng(a, "group_id"));
-            mark(action + ":" + lng(a, "group_id")).add(actorOf(lng(a, "user_id")));
-            item.put(action + "_count", lng(item, action + "_count") + 1);
-            if ("repin".equals(action)) {
-                repinTimes.put(actorOf(lng(a, "user_id")) + ":" + lng(a, "group_id"), startTime - lng(a, "age") * 60);
-            }
-            event(lng(a, "user_id"), action, lng(a, "group_id"), 0, null, startTime - lng(a, "age") * 60);
+            act(actorOf(lng(a, "user_id")), lng(a, "user_id"), items.get(lng(a, "group_id")), String.valueOf(a.get("action")), false,
+                    startTime - lng(a, "age") * 60);
         }
         return root;
     }
