@@ -85,7 +85,7 @@ public abstract class BaseDBHelper implements CellHandler {
         }
         Integer type = values.getAsInteger("op_item_type");
         Long itemId = values.getAsLong("item_id");
-        ListType listType = type != null ? typeOf(type) : null;
+        ListType listType = type != null ? ListType.typeOf(type) : null;
         ItemDBCallback callback = listType != null ? getCallbackForType(listType) : null;
         if (callback == null || itemId == null) {
             return;
@@ -273,14 +273,5 @@ public abstract class BaseDBHelper implements CellHandler {
             db.delete("item_action", "item_id=? AND action=?",
                     new String[] { String.valueOf(itemId), String.valueOf(action) });
         }
-    }
-
-    static ListType typeOf(int value) {
-        for (ListType type : ListType.values()) {
-            if (type.getValue() == value) {
-                return type;
-            }
-        }
-        return null;
     }
 }

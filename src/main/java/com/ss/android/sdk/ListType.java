@@ -20,4 +20,17 @@ public enum ListType
     {
         return value;
     }
+
+    /**
+     * The kind whose value is the given item_type, or null for none.
+     */
+    public static ListType typeOf(int i)
+    {
+        for(ListType type : values())
+        {
+            if(type.value == i)
+                return type;
+        }
+        return null;
+    }
 }

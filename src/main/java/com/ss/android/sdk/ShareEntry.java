@@ -36,11 +36,6 @@ public class ShareEntry extends ItemEntity
         userRepinTime = obj.optLong("user_repin_time");
     }
 
-    public void parseJson(JSONObject obj)
-    {
-        parseFromJson(obj);
-    }
-
     /**
      * Told when the user has read the item (or it is unread again); nothing to do for most kinds.
      */

@@ -207,7 +207,6 @@ public class ArticleAppData extends BaseAppData implements SessionListener, List
     private String reportContent;
     private CachedItem pendingWxShare;
     private long lastRepinTime;
-    private int dialogChoice;
     private CountListener countListener;
     private final WeakContainer settingsListeners = new WeakContainer();
 
@@ -1954,10 +1953,6 @@ public class ArticleAppData extends BaseAppData implements SessionListener, List
 
     public void setFavorTime(long time) {
         this.setLastRepinTime(time);
-    }
-
-    public void setDialogChoice(int choice) {
-        this.dialogChoice = choice;
     }
 
     public void setCountListener(CountListener listener) {

@@ -53,12 +53,7 @@ public class ArticleListMerger {
     }
 
     private static void updateArticle(Article held, Article fresh) {
-        held.diggCount = Math.max(held.diggCount, fresh.diggCount);
-        held.buryCount = Math.max(held.buryCount, fresh.buryCount);
-        held.repinCount = fresh.repinCount;
-        held.commentCount = fresh.commentCount;
-        held.userDigg = held.userDigg || fresh.userDigg;
-        held.userBury = held.userBury || fresh.userBury;
+        ItemCacheHelper.updateCounts(held, fresh);
         held.userRepin = fresh.userRepin;
         held.userRepinTime = fresh.userRepinTime;
         held.behotTime = fresh.behotTime;

@@ -1,7 +1,8 @@
 package com.ss.android.article.base;
 
 import android.app.Activity;
-import android.widget.Toast;
+
+import com.ss.android.common.util.ViewUtils;
 
 /**
  * Back on the main screen: the first press only shows a tip, a second press within two seconds
@@ -30,7 +31,7 @@ public class BackPressController {
             activity.finish();
         } else {
             lastPressTime = now;
-            Toast.makeText(activity, R.string.back_pressed_continuous_tip, Toast.LENGTH_SHORT).show();
+            ViewUtils.showToast(activity, R.string.back_pressed_continuous_tip);
         }
     }
 

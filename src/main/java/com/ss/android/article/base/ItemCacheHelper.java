@@ -2,6 +2,7 @@ package com.ss.android.article.base;
 
 import com.ss.android.article.base.app.ImageInfoItem;
 import com.ss.android.common.util.ObjectCache;
+import com.ss.android.sdk.model.ItemEntity;
 
 import java.util.List;
 
@@ -26,14 +27,21 @@ class ItemCacheHelper {
                 cache.put(key, item);
                 continue;
             }
-            cached.diggCount = Math.max(cached.diggCount, item.diggCount);
-            cached.buryCount = Math.max(cached.buryCount, item.buryCount);
-            cached.repinCount = item.repinCount;
-            cached.commentCount = item.commentCount;
-            cached.userDigg = cached.userDigg || item.userDigg;
-            cached.userBury = cached.userBury || item.userBury;
+            updateCounts(cached, item);
             list.set(i, cached);
         }
         return list;
+    }
+
+    /**
+     * The held object takes the fresh copy's counts; a digg or bury the user made stays, on either.
+     */
+    static void updateCounts(ItemEntity held, ItemEntity fresh) {
+        held.diggCount = Math.max(held.diggCount, fresh.diggCount);
+        held.buryCount = Math.max(held.buryCount, fresh.buryCount);
+        held.repinCount = fresh.repinCount;
+        held.commentCount = fresh.commentCount;
+        held.userDigg = held.userDigg || fresh.userDigg;
+        held.userBury = held.userBury || fresh.userBury;
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewParent;
 
 import com.ss.android.common.image.ImageLoaderHost;
 import com.ss.android.common.lifecycle.LifecycleListener;
+import com.ss.android.common.util.ObserverList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class BaseFragment extends Fragment implements ImageLoaderHost {
     /** Fragments attached to an activity, searched by getParentFragment. */
     private static final List<BaseFragment> attachedFragments = new ArrayList<BaseFragment>();
 
-    private final List<LifecycleListener> lifecycleListeners = new ArrayList<LifecycleListener>();
+    private final ObserverList<LifecycleListener> lifecycleListeners = new ObserverList<LifecycleListener>();
 
     private boolean active;
     private boolean viewDestroyed;
@@ -53,7 +54,7 @@ public class BaseFragment extends Fragment implements ImageLoaderHost {
             onViewStateRestored(restoredState);
             restoredState = null;
         }
-        for (LifecycleListener listener : new ArrayList<LifecycleListener>(lifecycleListeners)) {
+        for (LifecycleListener listener : lifecycleListeners) {
             listener.onStart();
         }
     }
@@ -62,7 +63,7 @@ public class BaseFragment extends Fragment implements ImageLoaderHost {
     public void onResume() {
         super.onResume();
         active = true;
-        for (LifecycleListener listener : new ArrayList<LifecycleListener>(lifecycleListeners)) {
+        for (LifecycleListener listener : lifecycleListeners) {
             listener.onResume();
         }
     }
@@ -70,7 +71,7 @@ public class BaseFragment extends Fragment implements ImageLoaderHost {
     @Override
     public void onPause() {
         active = false;
-        for (LifecycleListener listener : new ArrayList<LifecycleListener>(lifecycleListeners)) {
+        for (LifecycleListener listener : lifecycleListeners) {
             listener.onPause();
         }
         super.onPause();
@@ -78,7 +79,7 @@ public class BaseFragment extends Fragment implements ImageLoaderHost {
 
     @Override
     public void onStop() {
-        for (LifecycleListener listener : new ArrayList<LifecycleListener>(lifecycleListeners)) {
+        for (LifecycleListener listener : lifecycleListeners) {
             listener.onStop();
         }
         super.onStop();
@@ -92,7 +93,7 @@ public class BaseFragment extends Fragment implements ImageLoaderHost {
 
     @Override
     public void onDestroy() {
-        for (LifecycleListener listener : new ArrayList<LifecycleListener>(lifecycleListeners)) {
+        for (LifecycleListener listener : lifecycleListeners) {
             listener.onDestroy();
         }
         lifecycleListeners.clear();
@@ -124,9 +125,7 @@ public class BaseFragment extends Fragment implements ImageLoaderHost {
     }
 
     public void registerLifecycleListener(LifecycleListener listener) {
-        if (listener != null && !lifecycleListeners.contains(listener)) {
-            lifecycleListeners.add(listener);
-        }
+        lifecycleListeners.add(listener);
     }
 
     public void registerLifecycleMonitor(LifecycleListener listener) {

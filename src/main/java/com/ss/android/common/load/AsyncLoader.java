@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Runs requests through a {@link LoaderCallback} on a few background threads and hands the
@@ -93,14 +94,10 @@ public class AsyncLoader<K, P, A, B, R> {
     private void removePending(K key, P param) {
         for (Iterator<LoaderRequest<K, P, A, B>> it = pending.iterator(); it.hasNext(); ) {
             LoaderRequest<K, P, A, B> request = it.next();
-            if (equal(request.key, key) && (param == null || equal(request.param, param))) {
+            if (Objects.equals(request.key, key) && (param == null || Objects.equals(request.param, param))) {
                 it.remove();
             }
         }
-    }
-
-    private static boolean equal(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     private void startThreads() {

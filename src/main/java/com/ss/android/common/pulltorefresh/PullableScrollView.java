@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ss.android.common.util.ViewUtils;
 import com.ss.android.newmedia.R;
 
 /**
@@ -39,7 +40,7 @@ public class PullableScrollView extends LinearLayout {
     public PullableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        headHeight = (int) (HEAD_HEIGHT_DIP * context.getResources().getDisplayMetrics().density);
+        headHeight = (int) ViewUtils.dip2Px(context, HEAD_HEIGHT_DIP);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headView = new TextView(context);
         headView.setGravity(Gravity.CENTER);

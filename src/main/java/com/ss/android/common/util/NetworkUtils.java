@@ -55,23 +55,13 @@ public class NetworkUtils {
 
     /** POST of the pairs as a form; returns the body as executeGet does. */
     public static String executePost(int maxLength, String url, List<? extends NameValuePair> params) {
-        StringBuilder body = new StringBuilder();
-        try {
-            if (params != null) {
-                for (NameValuePair pair : params) {
-                    if (body.length() > 0) {
-                        body.append('&');
-                    }
-                    body.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=');
-                    if (pair.getValue() != null) {
-                        body.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
-                    }
-                }
+        UrlBuilder body = new UrlBuilder();
+        if (params != null) {
+            for (NameValuePair pair : params) {
+                body.addParam(pair.getName(), pair.getValue());
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
-        return executePost(maxLength, url, body.toString());
+        return executePost(maxLength, url, body.build());
     }
 
     /** POST of a form body that is already encoded (name=value&...). */

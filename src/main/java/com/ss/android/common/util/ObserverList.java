@@ -26,6 +26,10 @@ public class ObserverList<E> implements Iterable<E> {
         observers.remove(observer);
     }
 
+    public synchronized void clear() {
+        observers.clear();
+    }
+
     public synchronized boolean isEmpty() {
         return observers.isEmpty();
     }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ss.android.common.util.ViewUtils;
+
 /**
  * A short notice (an icon above a text) shown over the middle of a view for a moment.
  */
@@ -45,7 +47,7 @@ public class ToastPopup {
             textView = new TextView(context);
             textView.setTextColor(Color.WHITE);
             textView.setGravity(Gravity.CENTER);
-            int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+            int padding = (int) ViewUtils.dip2Px(context, 12);
             textView.setPadding(padding, padding, padding, padding);
             textView.setCompoundDrawablePadding(padding / 2);
             popup = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -50,12 +50,9 @@ public class CommentActivity extends BaseTitleActivity implements OnCommentActio
             Intent intent = getIntent();
             long groupId = intent.getLongExtra("intent_fake_groupid", 0L);
             int type = intent.getIntExtra("intent_fake_itemtype", ListType.ARTICLE.getValue());
-            ListType listtype = ListType.ARTICLE;
-            for(ListType t : ListType.values())
-            {
-                if(t.getValue() == type)
-                    listtype = t;
-            }
+            ListType listtype = ListType.typeOf(type);
+            if(listtype == null)
+                listtype = ListType.ARTICLE;
             if(groupId > 0L)
                 item = new ShareEntry(listtype, groupId);
             else

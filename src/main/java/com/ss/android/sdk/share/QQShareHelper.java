@@ -3,7 +3,8 @@ package com.ss.android.sdk.share;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+
+import com.ss.android.common.util.IntentUtils;
 
 /**
  * Shares a page to QQ or Qzone through the QQ app (a plain send intent to it; there is no QQ
@@ -22,15 +23,7 @@ public class QQShareHelper
 
     public static boolean isQQInstalled(Context context)
     {
-        try
-        {
-            context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
-            return true;
-        }
-        catch(PackageManager.NameNotFoundException e)
-        {
-            return false;
-        }
+        return IntentUtils.isInstalled(context, QQ_PACKAGE);
     }
 
     /**

@@ -1302,8 +1302,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      * The data index shown at a list position; -1 for a day header.
      */
     int getDataIndex(int position) {
-        Object item = getItem(position);
-        return item == null ? -1 : items.indexOf(item);
+        return toItemIndex(position);
     }
 
     /**

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.ss.android.common.util.ViewUtils;
+
 /**
  * A row of dots telling which page of a pager is shown. Subclasses set their colours and sizes
  * in init() before calling super.init(), and may draw other shapes in drawDots.
@@ -34,11 +36,10 @@ public class DotIndicator extends View {
     public DotIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        float density = context.getResources().getDisplayMetrics().density;
         selectedColor = Color.DKGRAY;
         normalColor = Color.LTGRAY;
-        dotRadius = (int) (3 * density);
-        dotGap = (int) (6 * density);
+        dotRadius = (int) ViewUtils.dip2Px(context, 3);
+        dotGap = (int) ViewUtils.dip2Px(context, 6);
         init();
     }
 

@@ -6,6 +6,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import com.ss.android.common.util.ViewUtils;
+
 /**
  * A FrameLayout over a screen's content that watches for a horizontal fling across it and asks
  * its {@link SwipeCallback} whether to act on it (the detail screen closes on a leftward swipe).
@@ -32,7 +34,7 @@ public class SwipeOverlayFrameLayout extends FrameLayout {
     public SwipeOverlayFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         gestureDetector = new GestureDetector(context, new SwipeFlingListener(this));
-        minSwipeDistance = (int) (MIN_SWIPE_DIP * context.getResources().getDisplayMetrics().density);
+        minSwipeDistance = (int) ViewUtils.dip2Px(context, MIN_SWIPE_DIP);
     }
 
     public void setOnSwipeListener(SwipeCallback callback) {
