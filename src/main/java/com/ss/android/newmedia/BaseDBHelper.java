@@ -9,7 +9,6 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.ss.android.common.util.AppLogger;
-import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
 import com.ss.android.sdk.FeedItem;
 import com.ss.android.sdk.ListType;
@@ -183,7 +182,7 @@ public abstract class BaseDBHelper implements CellHandler {
 
     /**
      * Writes the item's state with the action (a favourite sets or clears user_repin at the time);
-     * an action taken offline is kept in item_action to be sent later. async queues the write.
+     * the action is kept in item_action until the server has it. async queues the write.
      */
     @Override
     public void updateItemWithFlag(int action, long time, FeedItem item, boolean async) {
@@ -210,15 +209,13 @@ public abstract class BaseDBHelper implements CellHandler {
                 }
             }
         }
-        if (!NetworkUtils.isNetworkAvailable(context)) {
-            synchronized (this) {
-                if (isAvailable()) {
-                    ContentValues pending = new ContentValues();
-                    pending.put("item_id", item.itemId);
-                    pending.put("action", action);
-                    pending.put("timestamp", time);
-                    db.insertWithOnConflict("item_action", null, pending, SQLiteDatabase.CONFLICT_REPLACE);
-                }
+        synchronized (this) {
+            if (isAvailable()) {
+                ContentValues pending = new ContentValues();
+                pending.put("item_id", item.itemId);
+                pending.put("action", action);
+                pending.put("timestamp", time);
+                db.insertWithOnConflict("item_action", null, pending, SQLiteDatabase.CONFLICT_REPLACE);
             }
         }
     }

@@ -30,7 +30,7 @@ public class NotifyService {
     public static void onAppPause(Activity activity) {
         BaseAppData appData = BaseAppData.getInstance();
         int period = appData.getNotifyFreshPeriod();
-        if (period <= 0 || !appData.isNotifyEnabled() || !appData.isActivePushAllowed("app_pause")) {
+        if (period <= 0 || !appData.isNotifyEnabled() || appData.closeActivePushAlert) {
             return;
         }
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);

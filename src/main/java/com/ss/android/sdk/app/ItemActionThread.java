@@ -5,6 +5,8 @@ import android.os.Message;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 import com.ss.android.common.BaseWorker;
 import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.StringUtils;
@@ -50,7 +52,7 @@ public class ItemActionThread extends BaseWorker
                 if(source > 0)
                     builder.addParam("source", source);
                 String response = NetworkUtils.executePost(20480, ACTION_URL, builder.build());
-                sent = !StringUtils.isEmpty(response);
+                sent = !StringUtils.isEmpty(response) && isApiSuccess(new JSONObject(response));
             }
         }
         catch(Throwable throwable)

@@ -197,6 +197,7 @@ public abstract class UpdateListManager implements MessageHandler, ListCallback,
                 if (this.recentOnly || this.notificationMode) {
                     BaseAppData.getInstance().getProvider(this.context, this.recentOnly).saveTimestamp(Long.valueOf(lastCheckUserId));
                 }
+                refreshIfEmpty();
             }
         } else if (this.userId <= 0) {
             if (this.loading) {

@@ -1,11 +1,13 @@
 package com.ss.android.article.c1007news;
 
+import android.app.Activity;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.DownloadActivity;
+import com.ss.android.sdk.activity.AuthorizeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,12 +25,16 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void drawerShowsTheUserCountersNightModeAndOffline() {
-        signIn("sina_weibo");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the feed", () -> texts(activity).contains("Weekly comic: the lost umbrella"));
         assertFalse(texts(activity).contains("Lin Wei"));
 
+        // signed in from the drawer's Weibo button as user 11
         activity.findViewById(R.id.top_head_container).performClick();
+        activity.findViewById(R.id.weibo_btn).performClick();
+        Activity authorize = Robolectric.buildActivity(AuthorizeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitUntil("the sign-in", authorize::isFinishing);
         TextView messages = (TextView) activity.findViewById(R.id.top_message_count);
         TextView activities = (TextView) activity.findViewById(R.id.top_appactivity_count);
         waitUntil("the counters", () -> messages.isShown() && activities.isShown());
