@@ -181,8 +181,8 @@ public abstract class BaseDBHelper implements CellHandler {
     }
 
     /**
-     * Writes the item's state with the action (a favourite sets or clears user_repin at the time);
-     * the action is kept in item_action until the server has it. async queues the write.
+     * Writes the item's state with the action (a favourite sets or clears user_repin at the time,
+     * given in milliseconds and kept in seconds as the server's); the action is kept in item_action until the server has it. async queues the write.
      */
     @Override
     public void updateItemWithFlag(int action, long time, FeedItem item, boolean async) {
@@ -191,7 +191,7 @@ public abstract class BaseDBHelper implements CellHandler {
         }
         if ((action == 4 || action == 5) && item instanceof ItemEntity) {
             ((ItemEntity) item).userRepin = action == 4;
-            ((ItemEntity) item).userRepinTime = time;
+            ((ItemEntity) item).userRepinTime = time / 1000;
         }
         ContentValues values = item instanceof ShareEntry ? toContentValues((ShareEntry) item, false) : null;
         if (values != null) {

@@ -42,7 +42,7 @@ public class FavoriteArticleFragment extends SpeechArticleListFragment implement
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter = new ArticleAdapter(context, this, netStateMonitor);
+        adapter = new ArticleAdapter(context, this, netStateMonitor, false, false, false);
         adapter.setCategory("__favorite__");
         registerLifecycleMonitor(adapter);
         pullListView.setMode(PullToRefreshBase.Mode.DISABLED);
