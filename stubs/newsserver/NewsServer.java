@@ -766,7 +766,15 @@ public class NewsServer {
         return ok(put(counts(item, c.actor()), "share_url", "{base}/item/" + item.get("group_id") + "/", "delete", false, "ban_comment", 0,
                 "context", "<div class=\"favorites\">Favourited by " + (repinners.isEmpty() ? count(lng(item, "group_id"), "repin_count") + " readers" : esc(name(repinners.get(0))))
                         + (repinners.size() > 1 ? " and " + (repinners.size() - 1) + " more" : "") + "</div>",
-                "script", "", "trigger_action", false, "related_news", related, "related_gallery", gallery, "action_desc", readers(item)));
+                "script", "", "trigger_action", false, "related_news", related, "related_gallery", gallery, "action_desc", readers(item),
+                "image_ad", adsEnabled ? detailAd(ad(1), 1) : null, "text_ad", adsEnabled ? detailAd(ad(0), 2) : null));
+    }
+
+    /** A detail page's ad: type 1 offers its app's download (the banner), type 2 opens its page (the text link). */
+    private Map<String, Object> detailAd(Map<String, Object> ad, int type) {
+        return obj("id", ad.get("ad_id"), "type", type, "label", ad.get("label"), "title", ad.get("title"), "description", ad.get("description"),
+                "image", "{base}/image/" + ad.get("image") + ".png?w=480&h=120", "image_width", 480, "image_height", 120, "app_name", ad.get("app_name"),
+                "package_name", ad.get("package"), "download_url", "{base}/download/" + ad.get("package") + ".apk", "web_url", "{base}/ad/" + ad.get("ad_id") + "/");
     }
 
     /** The readers line of a media article: how many named readers favourited or digged it. */

@@ -3,10 +3,13 @@ package com.ss.android.article.c1007news;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.activity.DetailActivity;
 import com.ss.android.article.base.activity.RecommendActivity;
 
 import org.junit.Test;
@@ -14,10 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the feed's ad and the recommended apps offer their app's download. */
+/** Job 19: the feed's ad, the recommended apps and a detail page's banner offer their app's download. */
 public class AdsTest extends AppTest {
 
     @Test
@@ -44,5 +50,21 @@ public class AdsTest extends AppTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(server.baseUrl() + "/download/com.example.weathernow.apk", shadowOf(downloads.getRequest(1)).getUri().toString());
+
+        // An article's detail shows the banner and the text link; the banner offers its app's download.
+        DetailActivity detail = DetailTest.openFromHotTab("Space station crew finishes a six-hour walk");
+        View banner = detail.findViewById(R.id.ad_banner_layout);
+        waitUntil("the detail's ads", () -> banner.isShown() && detail.findViewById(R.id.ad_textlink_layout).isShown());
+        assertEquals(Arrays.asList("Run Tracker", "Ad"), Arrays.asList(((TextView) detail.findViewById(R.id.ad_banner_title)).getText().toString(),
+                ((TextView) detail.findViewById(R.id.ad_banner_label)).getText().toString()));
+        banner.performClick();
+        settle();
+        assertEquals(server.baseUrl() + "/download/com.example.runtracker.apk", shadowOf(downloads.getRequest(2)).getUri().toString());
+
+        // With ads off the detail shows neither.
+        server.setAdsEnabled(false);
+        DetailActivity plain = DetailTest.openFromHotTab("Space station crew finishes a six-hour walk");
+        waitUntil("the related news", () -> texts(plain).contains("A new phone with a week of battery"));
+        assertFalse(plain.findViewById(R.id.ad_banner_layout).isShown() || plain.findViewById(R.id.ad_textlink_layout).isShown());
     }
 }

@@ -12,6 +12,8 @@ import android.widget.RemoteViewsService;
 import com.dianxinos.launcher2.dxwidget.DXWidgetProvider;
 import com.dianxinos.launcher2.dxwidget.d;
 import com.ss.android.article.base.R;
+import com.ss.android.article.base.activity.AdsAppActivity;
+import com.ss.android.article.base.activity.DetailActivity;
 import com.ss.android.article.base.app.Article91WidgetService;
 import com.ss.android.article.base.app.ArticleWidgetClientService;
 import com.ss.android.article.base.app.ArticleWidgetProvider;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the home-screen widget, the 91 launcher widget and the DX launcher widget list the newest articles. */
+/** Job 21: the home-screen widget, the 91 launcher widget (whose row opens its article) and the DX launcher widget list the newest articles. */
 public class WidgetTest extends AppTest {
 
     @Test
@@ -58,6 +60,15 @@ public class WidgetTest extends AppTest {
             widget91.layout(0, 0, 480, 800);
             return texts(widget91).containsAll(newest);
         });
+        // a tap on its row opens the article through the app's link router
+        clickRow(widget91, "Space station crew finishes a six-hour walk");
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdsAppActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        AdsAppActivity router = Robolectric.buildActivity(AdsAppActivity.class, link).setup().get();
+        AdsAppActivity routerInItsTask = Robolectric.buildActivity(AdsAppActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        Intent detail = shadowOf(routerInItsTask).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1001L, detail.getLongExtra("item_id", 0));
 
         // the DX launcher places a widget and sends its update to its provider, which starts the client service
         d launcher = d.getInstance();

@@ -193,16 +193,20 @@ class DetailHeaderController
     }
   
     /**
-     * Binds what the article information says to the page: its related news.
+     * Binds what the article information says to the page: its related news and its ads.
      */
     public void bindInfo(ArticleInfo info)
     {
         ArticleListSession session = null;
+        ad = null;
         if (info != null)
         {
             session = new ArticleListSession(info.groupId);
             session.items.addAll(info.relatedNews);
             session.nextCursor = info.actionDesc;
+            session.footer = info.imageAd;
+            session.header = info.textAd;
+            ad = info.ad;
         }
         bindDetailModel(session);
     }
@@ -485,8 +489,8 @@ class DetailHeaderController
         // Type 1 takes the download or open path with fallback; type 2 opens the ad URL; other
         // types do nothing.
         if (model.type == 1) {
-            AdItem.handleAdClickWithFallback(context, model.downloadUrl, model.appName, 
-                    model.packageName, model.openUrl, model.id, model.logExtra, true, true, "detail_ad", 
+            AdItem.handleAdClickWithFallback(context, model.openUrl, model.packageName, 
+                    model.downloadUrl, model.webUrl, model.id, model.appName, true, true, "detail_ad", 
                     null, "download_confirm", model.logExtra, "", model.downloadExtra, true);
             return;
         }

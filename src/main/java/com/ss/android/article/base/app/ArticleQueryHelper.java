@@ -131,6 +131,15 @@ public class ArticleQueryHelper {
         info.actionDesc = data.optString("action_desc");
         addRelated(info.relatedNews, data.optJSONArray("related_news"));
         addRelated(info.relatedGallery, data.optJSONArray("related_gallery"));
+        info.imageAd.parseFromJson(data.optJSONObject("image_ad"));
+        info.textAd.parseFromJson(data.optJSONObject("text_ad"));
+        TitledAdItem shown = info.imageAd.isValid() ? info.imageAd : info.textAd;
+        if (shown.isValid()) {
+            info.ad = new DetailAd();
+            info.ad.id = shown.id;
+            info.ad.showLabel = "show_ad";
+            info.ad.impressionLabel = "ad_impression";
+        }
         return info;
     }
 
