@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ss.android.article.base.activity.ArticleRecentFragment;
 
 import newsserver.NewsServer;
 
@@ -36,8 +37,10 @@ public class StartTest extends AppTest {
         waitUntil("the tech tab", () -> texts(activity).contains("A new phone with a week of battery"));
         assertFalse(texts(activity).contains("Weekly comic: the lost umbrella"));
         PullToRefreshListView pull = list(activity, "news_tech");
-        waitUntil("the tech tab's load to end", () -> !pull.i());
+        // the app refuses a pull while the tab still loads (its first page or the next one)
+        ArticleRecentFragment tech = (ArticleRecentFragment) activity.getSupportFragmentManager().findFragmentByTag("cate_news_tech");
         settle();
+        waitUntil("the tech tab's load to end", () -> !tech.isLoading() && !pull.i());
 
         int before = server.requests("/2/all/recent/").size();
         long t = SystemClock.uptimeMillis();
