@@ -49,12 +49,15 @@ public class NewsServer {
         public final Map<String, String> params;
         /** The signed-in user whose session the request carried, or 0. */
         public final long userId;
+        /** The host the app named (X-Forwarded-Host), or null. */
+        public final String host;
 
-        Request(String method, String path, Map<String, String> params, long userId) {
+        Request(String method, String path, Map<String, String> params, long userId, String host) {
             this.method = method;
             this.path = path;
             this.params = Collections.unmodifiableMap(new LinkedHashMap<String, String>(params));
             this.userId = userId;
+            this.host = host;
         }
 
         @Override
@@ -320,7 +323,7 @@ public class NewsServer {
             Object answer;
             synchronized (this) {
                 long userId = cookie != null && sessions.containsKey(cookie) ? sessions.get(cookie) : 0;
-                requests.add(new Request(ex.getRequestMethod(), path, params, userId));
+                requests.add(new Request(ex.getRequestMethod(), path, params, userId, ex.getRequestHeaders().getFirst("X-Forwarded-Host")));
                 answer = route(new Call(path, params, userId, cookie));
             }
             if (answer instanceof Reply) {
@@ -591,7 +594,8 @@ public class NewsServer {
     private List<Map<String, Object>> feed(Call c, Long mediaId) {
         int kind = (int) c.num("item_type", ARTICLE);
         String category = c.str("category");
-        String city = c.str("city");
+        // a local list asked for without a city is that of the reader's city, the default one
+        String city = c.str("city").isEmpty() && "news_local".equals(category) ? String.valueOf(data.get("default_city")) : c.str("city");
         long min = c.num("min_behot_time", 0);
         long max = c.num("max_behot_time", 0);
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();

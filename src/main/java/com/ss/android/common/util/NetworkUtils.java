@@ -25,7 +25,8 @@ import java.util.List;
  * The app's HTTP client (java.net.HttpURLConnection) and its view of the device's connection.
  *
  * A request whose host ends with ".example" goes to the base URL in the system property
- * "ss.api.base" instead when that property is set, keeping its path and query.
+ * "ss.api.base" instead when that property is set, keeping its path and query; the host it named
+ * goes along as X-Forwarded-Host.
  *
  * A failed request throws an {@link UncheckedIOException} wrapping the IOException; an answer
  * whose status is not 2xx wraps an {@link HttpStatusException} that carries the status.
@@ -262,7 +263,11 @@ public class NetworkUtils {
     }
 
     private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(redirect(url)).openConnection();
+        String target = redirect(url);
+        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+        if (!target.equals(url)) {
+            conn.setRequestProperty("X-Forwarded-Host", new URL(url).getHost());
+        }
         conn.setConnectTimeout(TIMEOUT_MILLIS);
         conn.setReadTimeout(TIMEOUT_MILLIS);
         return conn;

@@ -32,6 +32,8 @@ public class CityTest extends AppTest {
         waitUntil("the feed", () -> texts(activity).contains("Weekly comic: the lost umbrella"));
         viewWithText(activity.getWindow().getDecorView(), "Hangzhou").performClick();
         waitUntil("the local tab", () -> texts(activity).contains("Lake boats return after repairs"));
+        // before any pick the tab shows the news of the city it is named after
+        assertFalse(texts(activity).contains("Port handles a record month"));
         waitUntil("the city list", () -> !server.requests("/2/article/city/").isEmpty());
 
         ((View) activity.findViewById(R.id.tip_view).getParent()).performClick();

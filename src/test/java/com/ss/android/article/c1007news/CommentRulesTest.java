@@ -43,7 +43,7 @@ public class CommentRulesTest extends AppTest {
         waitUntil("the comments", () -> texts(list).contains("Theirs"));
 
         act(list, "Mine", R.id.digg_layout);
-        assertEquals("Digg self comment", ShadowToast.getTextOfLatestToast());
+        assertEquals("You can't digg your own comment", ShadowToast.getTextOfLatestToast());
         act(list, "Theirs", R.id.digg_layout);
         waitUntil("the digg", () -> commentActions() == 1);
         act(list, "Theirs", R.id.digg_layout);
@@ -52,7 +52,7 @@ public class CommentRulesTest extends AppTest {
         assertEquals("Already digged", ShadowToast.getTextOfLatestToast());
         act(list, "Theirs", R.id.close_btn);
         act(list, "A week is a long time, I will wait for tests.", R.id.bury_layout);
-        assertEquals("Comment bury ok", ShadowToast.getTextOfLatestToast());
+        assertEquals("Buried", ShadowToast.getTextOfLatestToast());
         waitUntil("the bury", () -> commentActions() == 2);
         assertEquals("{comment_id=5004, action=bury}", server.requests("/2/data/comment_action/").get(1).params.toString());
 

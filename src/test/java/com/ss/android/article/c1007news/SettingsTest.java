@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: settings chosen on the settings screen reach the server; clear cache, feedback and help. */
+/** Job 8: settings chosen on the settings screen reach the server and switch domain takes effect; clear cache, feedback and help. */
 public class SettingsTest extends AppTest {
 
     @Test
@@ -38,6 +38,7 @@ public class SettingsTest extends AppTest {
         choices.performItemClick(null, 2, 2);
         settings.findViewById(R.id.checkbox_night_mode).performClick();
         settings.findViewById(R.id.checkbox_notify).performClick();
+        settings.findViewById(R.id.checkbox_switch_domain).performClick();
         settings.findViewById(R.id.clear).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("the cleared cache", () -> texts(settings).contains("Cache: 0B"));
@@ -62,5 +63,12 @@ public class SettingsTest extends AppTest {
         assertEquals(2L, saved.get("font_size"));
         assertEquals(1L, saved.get("night_mode"));
         assertEquals(0L, saved.get("apn_notify"));
+        assertEquals(1L, saved.get("switch_domain"));
+
+        // with the domain switched, the next feed request names the server's second list host
+        int sent = server.requests("/2/all/recent/").size();
+        viewWithText(main.getWindow().getDecorView(), "Hot").performClick();
+        waitUntil("the hot feed's request", () -> server.requests("/2/all/recent/").size() > sent);
+        assertEquals("main2.news.example", server.requests("/2/all/recent/").get(sent).host);
     }
 }

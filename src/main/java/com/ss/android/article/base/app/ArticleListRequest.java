@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ss.android.article.base.ArticleAppData;
 import com.ss.android.article.base.db.DBHelper;
 import com.ss.android.common.BaseWorker;
 import com.ss.android.common.util.AppLogger;
@@ -28,7 +29,8 @@ import org.json.JSONObject;
  */
 public class ArticleListRequest extends BaseWorker {
     /**
-     * Hosts the server names for article lists and for article content; the first one is used.
+     * Hosts the server names for article lists and for article content; the first one is used, or
+     * the next one when the user switched domain.
      */
     private static volatile List sListHosts;
     private static volatile List sContentHosts;
@@ -53,12 +55,16 @@ public class ArticleListRequest extends BaseWorker {
 
     static String listHost() {
         List hosts = sListHosts;
-        return hosts != null && !hosts.isEmpty() ? (String) hosts.get(0) : "main.news.example";
+        return hosts != null && !hosts.isEmpty() ? (String) hosts.get(hostIndex(hosts)) : "main.news.example";
     }
 
     static String contentHost() {
         List hosts = sContentHosts;
-        return hosts != null && !hosts.isEmpty() ? (String) hosts.get(0) : "sub.news.example";
+        return hosts != null && !hosts.isEmpty() ? (String) hosts.get(hostIndex(hosts)) : "sub.news.example";
+    }
+
+    private static int hostIndex(List hosts) {
+        return hosts.size() > 1 && ArticleAppData.getInstance2().isSwitchDomain() ? 1 : 0;
     }
 
     @Override
