@@ -55,8 +55,8 @@ public class UpdateRulesTest extends AppTest {
         assertEquals("false/18", changes.get(0));
         assertTrue(server.requests("/10/update/recent/").isEmpty());
 
+        // the sign-in loads the list
         signIn("sina_weibo");
-        recent.loadLatest();
         waitUntil("the updates", () -> changes.size() == 2);
         int count = items(recent).size();
         long newest = items(recent).get(0).createTime;
