@@ -58,6 +58,8 @@ public class BaseRepostActivity extends BaseTitleActivity implements MessageHand
         sendButton = (TextView)findViewById(R.id.ss_share_btn);
         sendButton.setOnClickListener(new RepostSendClickListener(this));
         handler = new UiHandler(this);
+        // Only the media repost screen counts the characters left; this one has no limit.
+        findViewById(R.id.ss_limit_text).setVisibility(View.GONE);
     }
 
     @Override

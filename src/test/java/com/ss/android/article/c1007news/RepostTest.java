@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 17: an article reposted from its detail screen to a platform that the signed-in user bound. */
@@ -29,6 +30,7 @@ public class RepostTest extends AppTest {
         RepostActivity repost = next(detail, RepostActivity.class);
         String text = DetailTest.TITLE + " " + server.baseUrl() + "/item/1001/?utm_source=sina_weibo";
         assertTrue(texts(repost).contains(text));
+        assertFalse(texts(repost).contains("120"));
 
         repost.findViewById(R.id.ss_share_btn).performClick();
         waitUntil("the repost", repost::isFinishing);
