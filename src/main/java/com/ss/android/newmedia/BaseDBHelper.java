@@ -182,7 +182,8 @@ public abstract class BaseDBHelper implements CellHandler {
 
     /**
      * Writes the item's state with the action (a favourite sets or clears user_repin at the time,
-     * given in milliseconds and kept in seconds as the server's); the action is kept in item_action until the server has it. async queues the write.
+     * given in milliseconds and kept in seconds as the server's); the action is kept in
+     * item_action until the server has it. async queues the write.
      */
     @Override
     public void updateItemWithFlag(int action, long time, FeedItem item, boolean async) {

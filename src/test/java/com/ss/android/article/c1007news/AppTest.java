@@ -143,6 +143,12 @@ public abstract class AppTest {
         return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** Favourites the feed row that shows the title, through its action popup. */
+    protected static void favour(View screen, String title) {
+        near(screen, title, com.ss.android.article.base.R.id.popicon).performClick();
+        popup().findViewById(com.ss.android.article.base.R.id.favor_layout).performClick();
+    }
+
     /** Posts a form to the server stand-in as another reader, the given user. */
     protected static void postAs(long userId, String path, String form) throws java.io.IOException {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();

@@ -1,6 +1,5 @@
 package com.ss.android.article.c1007news;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -11,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import com.ss.android.article.base.R;
 import com.ss.android.newmedia.AppNoticeReceiver;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.BatchActionService;
@@ -42,11 +40,6 @@ public class BackgroundTest extends AppTest {
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())).count();
     }
 
-    private static void favour(Activity activity, String title) {
-        near(activity.getWindow().getDecorView(), title, R.id.popicon).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.favor_layout).performClick();
-    }
-
     @Test
     public void sendsOfflineActionsOnceOnlineAndShowsNotices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +58,7 @@ public class BackgroundTest extends AppTest {
         });
         refusing.start();
         System.setProperty("ss.api.base", "http://127.0.0.1:" + refusing.getAddress().getPort());
-        favour(main, "Weekly comic: the lost umbrella");
+        favour(main.getWindow().getDecorView(), "Weekly comic: the lost umbrella");
         waitUntil("the refused favourite", () -> refusals.get() > 0);
         System.setProperty("ss.api.base", server.baseUrl());
         refusing.stop(0);
@@ -77,7 +70,7 @@ public class BackgroundTest extends AppTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        favour(main, "Rainy season starts early in the south");
+        favour(main.getWindow().getDecorView(), "Rainy season starts early in the south");
         settle();
         assertTrue(server.requests("/2/article/item_action/").isEmpty());
 

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.ss.android.article.base.R;
 import com.ss.android.newmedia.BaseAppData;
 import com.ss.android.newmedia.BatchActionService;
 import com.ss.android.sdk.ListType;
@@ -46,11 +45,6 @@ public class BatchActionRulesTest extends AppTest {
 
     private static int queued() {
         return BaseAppData.getInstance().getCellHandler(ListType.ARTICLE).getPendingActions(20).size();
-    }
-
-    private static void favour(View screen, String title) {
-        near(screen, title, R.id.popicon).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.favor_layout).performClick();
     }
 
     @Test
