@@ -778,7 +778,8 @@ public class NewsServer {
     private Map<String, Object> detailAd(Map<String, Object> ad, int type) {
         return obj("id", ad.get("ad_id"), "type", type, "label", ad.get("label"), "title", ad.get("title"), "description", ad.get("description"),
                 "image", "{base}/image/" + ad.get("image") + ".png?w=480&h=120", "image_width", 480, "image_height", 120, "app_name", ad.get("app_name"),
-                "package_name", ad.get("package"), "download_url", "{base}/download/" + ad.get("package") + ".apk", "web_url", "{base}/ad/" + ad.get("ad_id") + "/");
+                "package_name", ad.get("package"), "download_url", "{base}/download/" + ad.get("package") + ".apk", "web_url", "{base}/ad/" + ad.get("ad_id") + "/",
+                "open_url", type == 2 ? "{base}/ad/" + ad.get("ad_id") + "/" : "");
     }
 
     /** The readers line of a media article: how many named readers favourited or digged it. */

@@ -3,6 +3,7 @@ package com.ss.android.article.c1007news;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.DetailActivity;
 import com.ss.android.article.base.activity.RecommendActivity;
+import com.ss.android.sdk.activity.BrowserActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the feed's ad, the recommended apps and a detail page's banner offer their app's download. */
+/** Job 19: the feed's ad, the recommended apps and a detail page's banner offer their app's download; its text link opens its page. */
 public class AdsTest extends AppTest {
 
     @Test
@@ -60,6 +62,12 @@ public class AdsTest extends AppTest {
         banner.performClick();
         settle();
         assertEquals(server.baseUrl() + "/download/com.example.runtracker.apk", shadowOf(downloads.getRequest(2)).getUri().toString());
+        // The text link opens its page in the app's browser.
+        shadowOf(detail).clearNextStartedActivities();
+        detail.findViewById(R.id.ad_textlink_title).performClick();
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/ad/9001/", page.getDataString());
 
         // With ads off the detail shows neither.
         server.setAdsEnabled(false);

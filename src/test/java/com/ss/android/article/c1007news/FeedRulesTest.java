@@ -1,12 +1,17 @@
 package com.ss.android.article.c1007news;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
+import com.ss.android.article.base.R;
+import com.ss.android.article.base.activity.DetailActivity;
 import com.ss.android.article.base.app.ArticleItem;
 import com.ss.android.article.base.app.ArticleListRequest;
 import com.ss.android.article.base.app.FeedRequest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -19,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Rules of the feed's list requests (ArticleListRequest): paging cursors, the stored pages read
  * back from the database (a city's local news apart from another's), search paging, and the
- * server's error answers.
+ * server's error answers; the feed's read state.
  */
 public class FeedRulesTest extends AppTest {
 
@@ -37,8 +42,22 @@ public class FeedRulesTest extends AppTest {
         return ids;
     }
 
+    /** The feed's shown titles that are enabled (unread) or not, after a layout pass at 480x800 binds the rows again. */
+    private static List<String> titles(View root, boolean enabled) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        List<String> out = new ArrayList<String>();
+        for (String text : texts(root)) {
+            TextView view = viewWithText(root, text);
+            if (view.getId() == R.id.item_title && view.isEnabled() == enabled) {
+                out.add(text);
+            }
+        }
+        return out;
+    }
+
     @Test
-    public void pagingCursorsStoredPagesSearchAndErrors() {
+    public void pagingCursorsStoredPagesSearchErrorsAndReadState() {
         Context context = RuntimeEnvironment.getApplication();
         // Pages below the oldest article of the last one: minCursor is the newest time, maxCursor
         // the oldest, until the server has no more.
@@ -90,5 +109,24 @@ public class FeedRulesTest extends AppTest {
         FeedRequest favourites = new FeedRequest(5, false, 0, 0, 20, false, 0);
         assertFalse(ArticleListRequest.loadArticleList(context, favourites));
         assertEquals(105, favourites.errorCode);
+
+        // The feed's read state: the rows' details are preloaded, and their titles stay unread.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        waitUntil("the feed", () -> texts(main).contains("Weekly comic: the lost umbrella"));
+        viewWithText(root, "Hot").performClick();
+        String title = "Space station crew finishes a six-hour walk";
+        waitUntil("the hot feed", () -> texts(main).contains(title));
+        waitUntil("the preload", () -> server.requests("/2/article/content/").size() >= 4);
+        settle();
+        assertTrue(titles(root, true).contains(title));
+        assertEquals(List.of(), titles(root, false));
+
+        near(root, title, R.id.item_layout).performClick();
+        DetailActivity detail = next(main, DetailActivity.class);
+        waitUntil("the article", () -> detail.findViewById(R.id.webview_layout).getVisibility() == View.VISIBLE);
+        detail.finish();
+        settle();
+        assertEquals(List.of(title), titles(root, false));
     }
 }

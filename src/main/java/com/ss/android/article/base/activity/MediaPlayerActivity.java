@@ -289,7 +289,7 @@ public class MediaPlayerActivity extends VideoPlayerActivity {
         }
 
         videoUrl = intent.getStringExtra("play_url");
-        // A missing or non-numeric "play_json" falls back to type 0, the direct path.
+        // A missing or non-numeric "play_json" falls back to type 0, the parse path.
         int type = 0;
         try {
             type = Integer.parseInt(intent.getStringExtra("play_json"));

@@ -63,6 +63,7 @@ public class Article extends ShareEntry {
     public int natantLevel;
     public int groupFlags;
     public long readTimestamp;
+    public boolean isRead;
     public long webTypeLoadTime;
     public boolean userDislike;
     public boolean deleted;

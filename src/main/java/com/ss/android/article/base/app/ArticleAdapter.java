@@ -1346,7 +1346,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      */
     void markArticleRead(long articleId, Article openedArticle, boolean saveFlag) {
         if (saveFlag && openedArticle != null && openedArticle.groupId == articleId) {
-            openedArticle.readTimestamp = System.currentTimeMillis();
+            openedArticle.isRead = true;
             for (FeedItemHolder holder : (Iterable<FeedItemHolder>) holders) {
                 if (holder != null && holder.cell.article == openedArticle) {
                     applyTypeface(holder, openedArticle);
@@ -1447,7 +1447,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
      */
     void applyTypeface(FeedItemHolder holder, Article article) {
         Typeface face = Typeface.DEFAULT;
-        int style = article.readTimestamp > 0 ? Typeface.NORMAL : Typeface.BOLD;
+        int style = article.isRead ? Typeface.NORMAL : Typeface.BOLD;
         holder.dateView.setTypeface(face, style);
         holder.sourceView.setTypeface(face, style);
         holder.commentView.setTypeface(face, style);
