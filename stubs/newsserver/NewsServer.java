@@ -776,10 +776,11 @@ public class NewsServer {
 
     /** A detail page's ad: type 1 offers its app's download (the banner), type 2 opens its page (the text link). */
     private Map<String, Object> detailAd(Map<String, Object> ad, int type) {
+        String page = "{base}/ad/" + ad.get("ad_id") + "/";
         return obj("id", ad.get("ad_id"), "type", type, "label", ad.get("label"), "title", ad.get("title"), "description", ad.get("description"),
                 "image", "{base}/image/" + ad.get("image") + ".png?w=480&h=120", "image_width", 480, "image_height", 120, "app_name", ad.get("app_name"),
-                "package_name", ad.get("package"), "download_url", "{base}/download/" + ad.get("package") + ".apk", "web_url", "{base}/ad/" + ad.get("ad_id") + "/",
-                "open_url", type == 2 ? "{base}/ad/" + ad.get("ad_id") + "/" : "");
+                "package_name", ad.get("package"), "download_url", "{base}/download/" + ad.get("package") + ".apk", "web_url", page,
+                "open_url", type == 2 ? page : "");
     }
 
     /** The readers line of a media article: how many named readers favourited or digged it. */
