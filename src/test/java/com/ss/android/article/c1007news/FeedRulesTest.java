@@ -2,6 +2,7 @@ package com.ss.android.article.c1007news;
 
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ss.android.article.base.R;
@@ -13,6 +14,7 @@ import com.ss.android.article.base.app.FeedRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Rules of the feed's list requests (ArticleListRequest): paging cursors, the stored pages read
@@ -111,7 +114,8 @@ public class FeedRulesTest extends AppTest {
         assertEquals(105, favourites.errorCode);
 
         // The feed's read state: the rows' details are preloaded, and their titles stay unread.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View root = main.getWindow().getDecorView();
         waitUntil("the feed", () -> texts(main).contains("Weekly comic: the lost umbrella"));
         viewWithText(root, "Hot").performClick();
@@ -123,9 +127,11 @@ public class FeedRulesTest extends AppTest {
         assertEquals(List.of(), titles(root, false));
 
         near(root, title, R.id.item_layout).performClick();
+        controller.pause();
         DetailActivity detail = next(main, DetailActivity.class);
-        waitUntil("the article", () -> detail.findViewById(R.id.webview_layout).getVisibility() == View.VISIBLE);
+        waitUntil("the article", () -> shadowOf((WebView) detail.findViewById(R.id.top_webview)).getLastLoadDataWithBaseURL() != null);
         detail.finish();
+        controller.resume();
         settle();
         assertEquals(List.of(title), titles(root, false));
     }
