@@ -933,6 +933,9 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                     loadMore();
             }
         } else if (cityChanged) {
+            requestSeq++;
+            hasInit = false;
+            updateLoadingState();
             items.clear();
             cacheHolder.reset();
             refreshAfterChange();
