@@ -1905,6 +1905,9 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                 StringBuilder page = builder.append("</head><body>").append(content)
                         .append("<script type=\"text/javascript\" src=\"").append(jsUrl).append("\" ></script>")
                         .append("</body></html>");
+                views.webView.getSettings().setAllowFileAccess(true);
+                views.webView.addJavascriptInterface(jsResultBridge, jsInterfaceName);
+                views.webView.addJavascriptInterface(impressionHandler, "TTAndroidObject");
                 views.webView.loadDataWithBaseURL(baseUrl, page.toString(), "text/html", "utf-8", null);
                 int color = nightMode ? bgColorNight : bgColor;
                 views.webView.setBackgroundColor(color);
@@ -1922,6 +1925,13 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         views.webView.setTag(R.id.webview_url_key, urlTagKey);
         views.webView.setTag(R.id.webview_history_key, null);
         views.webView.setTag(R.id.webview_mul_history_key, null);
+        views.webView.getSettings().setAllowFileAccess(false);
+        if (Build.VERSION.SDK_INT >= 11) {
+            views.webView.removeJavascriptInterface("TTAndroidObject");
+            if (Build.VERSION.SDK_INT < 17) {
+                views.webView.removeJavascriptInterface(jsInterfaceName);
+            }
+        }
         views.contentRequested = true;
         views.isWebType = true;
         views.appendDisplayParams = appendParams;
