@@ -383,6 +383,12 @@ public class MediaPlayerActivity extends VideoPlayerActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        updateHandler.removeMessages(0);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // A tap toggles the overlay only after loading is done and the player is prepared. Showing
         // starts a 4 s auto-hide, and hiding cancels it.
