@@ -80,8 +80,7 @@ public class PgcActivity extends BaseTitleActivity implements DetailMoreActionLi
                         weiboContent = String.format(fmt, shareInfo.getName(),
                                 shareInfo.getDescription().substring(0,(weiboLength - 1)) , shareInfo.getShareUrl());
                     } else {
-                        weiboContent =  String.format(fmt, shareInfo.getName(),
-                                "",shareInfo.getShareUrl().substring(0,(weiboLength - 1)));
+                        weiboContent = titleFmt.substring(0, MAX_WEIBO_SHARE_LENGTH - 1);
                     }
                 }
                 break;
