@@ -485,11 +485,6 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
     public void onResume() {
         super.onResume();
         boolean loadSpecial = false;
-        // With no load in flight, resuming always starts a first-page load.
-        if (!hasInit) {
-            firstLoad = true;
-            loadMore();
-        }
         if (avatarLoader != null) {
             avatarLoader.resume();
         }
@@ -518,6 +513,11 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
             } else {
                 loadSpecial = false;
             }
+        }
+        // With no load in flight, resuming starts a load; it is a first page only when the list is empty.
+        if (!hasInit) {
+            firstLoad = items.isEmpty();
+            loadMore();
         }
         needRefresh = false;
         if (!loadSpecial) {
