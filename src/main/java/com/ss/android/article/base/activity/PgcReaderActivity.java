@@ -51,9 +51,11 @@ public class PgcReaderActivity extends BaseTitleActivity {
         PgcReaderFragment f = new PgcReaderFragment();
         f.setArguments(args);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.profile_friend_fragment, f);
-        ft.commit();
+        if (fm.findFragmentById(R.id.profile_friend_fragment) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.profile_friend_fragment, f);
+            ft.commit();
+        }
 
         titleView.setText(getString(R.string.pgc_reader));
     }
