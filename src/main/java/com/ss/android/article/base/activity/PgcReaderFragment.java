@@ -66,9 +66,9 @@ public class PgcReaderFragment extends BaseFragment {
         userManager = SessionManager.getInstance();
         appData = ArticleAppData.getInstance2();
         
-        // This reads getCurrentFeedItem() without a null check, although profile below is checked
-        // for null.
-        long groupId = ArticleAppData.getInstance2().getCurrentFeedItem().groupId;
+        // getCurrentFeedItem() may return null here, as with profile below.
+        Article currentItem = ArticleAppData.getInstance2().getCurrentFeedItem();
+        long groupId = currentItem != null ? currentItem.groupId : 0L;
         // The same endpoint serves both lists; the third argument picks the action, 0 for repin
         // and 1 for digg, matching the "action" bundle values below.
         repinLoader = new ActionUserListLoader(context, "http://api.example/2/data/action_users/", 
@@ -159,11 +159,16 @@ public class PgcReaderFragment extends BaseFragment {
     final void showRepinTab() {
         setTabSelected(repinTabView, diggTabView);
         if (!repinLoaded) {
-            repinFragment = new SocialActionListFragment();
-            Bundle bundle = new Bundle();
-            bundle.putInt("action", 0);
-            repinFragment.setArguments(bundle);
-            addFragment(repinFragment, R.id.pgc_reader_fragment_repin);
+            Fragment restored = getChildFragmentManager().findFragmentById(R.id.pgc_reader_fragment_repin);
+            if (restored instanceof FriendListBaseFragment) {
+                repinFragment = (FriendListBaseFragment) restored;
+            } else {
+                repinFragment = new SocialActionListFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("action", 0);
+                repinFragment.setArguments(bundle);
+                addFragment(repinFragment, R.id.pgc_reader_fragment_repin);
+            }
             // The flag is set right after the add so a second tap never adds a duplicate fragment
             // to the same container.
             repinLoaded = true;
@@ -195,11 +200,16 @@ public class PgcReaderFragment extends BaseFragment {
     final void showDiggTab() {
         setTabSelected(diggTabView, repinTabView);
         if (!diggLoaded) {
-            diggFragment = new SocialActionListFragment();
-            Bundle bundle = new Bundle();
-            bundle.putInt("action", 1);
-            diggFragment.setArguments(bundle);
-            addFragment(diggFragment, R.id.pgc_reader_fragment_digg);
+            Fragment restored = getChildFragmentManager().findFragmentById(R.id.pgc_reader_fragment_digg);
+            if (restored instanceof FriendListBaseFragment) {
+                diggFragment = (FriendListBaseFragment) restored;
+            } else {
+                diggFragment = new SocialActionListFragment();
+                Bundle bundle = new Bundle();
+                bundle.putInt("action", 1);
+                diggFragment.setArguments(bundle);
+                addFragment(diggFragment, R.id.pgc_reader_fragment_digg);
+            }
             diggLoaded = true;
             showOnlyView(diggFragmentView, repinFragmentView);
         } else if (diggFragmentView.getVisibility() == View.VISIBLE) {
