@@ -120,7 +120,7 @@ public abstract class RecommendLoginActivity extends BaseSplashActivity implemen
         if(intent != null && this.viewUpdate){
              intent.putExtra("view_update", true);
         }
-        if(this.authExtValue >0){
+        if(intent != null && this.authExtValue >0){
             intent.putExtra("sso_auth_ext_value", this.authExtValue);
         }
         return intent;
