@@ -186,7 +186,7 @@ public class SearchFragment extends SpeechArticleListFragment implements Message
         // After returning from the detail page, adopt the saved list state only if it is at least
         // as long as the current list.
         if (resultPending && !items.isEmpty() && !hasInit) {
-            ListState state = appConfig.getListState(1, (String) null);
+            ListState state = appConfig.getListState(3, (String) null);
             if ((state != null) && (state.list != null) && (state.list.size() >= items.size())) {
                 newSelection = state.offset;
                 // The saved list is copied in only when it grew, such as when the detail page
