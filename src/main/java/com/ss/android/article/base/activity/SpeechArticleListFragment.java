@@ -336,9 +336,8 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 				{
 					article.repinCount++;
 					actionId = 4;
-					// These calls pass resource ids as showExposure's position and range
-					// arguments.
-					showExposure(R.drawable.ic_toast_fav, R.string.toast_favor);
+					// These calls show a short notice for the favourite change.
+					ViewUtils.showToast(context, R.string.toast_favor);
 				}
 				else
 				{
@@ -350,7 +349,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 						article.repinCount = 0;
 					}
 					actionId = 5;
-					showExposure(R.drawable.ic_toast_unfav, R.string.toast_unfavor);
+					ViewUtils.showToast(context, R.string.toast_unfavor);
 				}
 				
 				appConfig.setFavorTime(System.currentTimeMillis());
