@@ -445,8 +445,8 @@ public class UpdateFragment extends SocialListFragment
             if(sessionManager.isLogin() && !shareDialog.isShowing())
             {
                 com.ss.android.sdk.share.RepostData repostData = new com.ss.android.sdk.share.RepostData();
-                // Uses the update's own id, not forwardId as onRepostClick does.
-                repostData.id = articleupdate.id;
+                // Reposts the forwarded original when there is one, as onRepostClick does.
+                repostData.id = articleupdate.forwardId > 0L ? articleupdate.forwardId : articleupdate.id;
                 repostData.content = articleupdate.content;
                 repostData.user = articleupdate.user;
                 repostData.group = articleupdate.group;
