@@ -378,7 +378,8 @@ public abstract class VideoPlayerActivity extends BaseActivity implements MediaP
         if (mediaPlayer != null) {
             // Recorded so onResume restarts playback only if it was running.
             wasPlayingBeforePause = mediaPlayer.isPlaying();
-            mediaPlayer.pause();
+            if (prepared)
+                mediaPlayer.pause();
         }
     }
 
@@ -397,7 +398,7 @@ public abstract class VideoPlayerActivity extends BaseActivity implements MediaP
             if (wasPlayingBeforePause) {
                 mediaPlayer.start();
                 wasPlayingBeforePause = false;
-            } else if (!firstResume) {
+            } else if (!firstResume && prepared) {
                 mediaPlayer.start();
                 surfaceView.post(new PausePlaybackTask(this));
             }
