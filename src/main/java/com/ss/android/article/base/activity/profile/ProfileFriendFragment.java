@@ -125,13 +125,16 @@ public class ProfileFriendFragment extends BaseFragment
 	final void showFollowTab() {
 		selectOnlyTab(followTabButton, fanTabButton, subscribeTabButton);
 		if(!this.followLoaded) {
-			followFragment = new FollowingsFragment();
-			if(this.userId > 0) {
-				Bundle data = new Bundle();
-				data.putLong("bundle_user_id", userId);
-				followFragment.setArguments(data);
+			followFragment = (FriendListBaseFragment) getChildFragmentManager().findFragmentById(R.id.friend_fragment_follow);
+			if(followFragment == null) {
+				followFragment = new FollowingsFragment();
+				if(this.userId > 0) {
+					Bundle data = new Bundle();
+					data.putLong("bundle_user_id", userId);
+					followFragment.setArguments(data);
+				}
+				addFragment(followFragment, R.id.friend_fragment_follow);
 			}
-			addFragment(followFragment, R.id.friend_fragment_follow);
 			followLoaded = true;
 			showOnlyTab(followContainer, fanContainer, subscribeContainer);
 		} else {
@@ -150,13 +153,16 @@ public class ProfileFriendFragment extends BaseFragment
 	final void showFanTab() {
 		selectOnlyTab(fanTabButton, followTabButton, subscribeTabButton);
 		if(!fanLoaded) {
-			fanFragment = new FollowersFragment();
-			if(this.userId > 0) {
-				Bundle data = new Bundle();
-				data.putLong("bundle_user_id", userId);
-				fanFragment.setArguments(data);
+			fanFragment = (FriendListBaseFragment) getChildFragmentManager().findFragmentById(R.id.friend_fragment_fan);
+			if(fanFragment == null) {
+				fanFragment = new FollowersFragment();
+				if(this.userId > 0) {
+					Bundle data = new Bundle();
+					data.putLong("bundle_user_id", userId);
+					fanFragment.setArguments(data);
+				}
+				addFragment(fanFragment, R.id.friend_fragment_fan);
 			}
-			addFragment(fanFragment, R.id.friend_fragment_fan);
 			this.fanLoaded = true;
 			showOnlyTab(fanContainer, followContainer, subscribeContainer);
 		} else {
@@ -174,13 +180,16 @@ public class ProfileFriendFragment extends BaseFragment
 	final void showSubscribeTab() {
 		selectOnlyTab(subscribeTabButton, followTabButton, fanTabButton);
 		if(!subscribeLoaded) {
-			subscribeFragment = new SubscribersFragment();
-			if(this.userId > 0) {
-				Bundle data = new Bundle();
-				data.putLong("bundle_user_id", userId);
-				subscribeFragment.setArguments(data);
+			subscribeFragment = (SubscribersFragment) getChildFragmentManager().findFragmentById(R.id.friend_fragment_subscribe);
+			if(subscribeFragment == null) {
+				subscribeFragment = new SubscribersFragment();
+				if(this.userId > 0) {
+					Bundle data = new Bundle();
+					data.putLong("bundle_user_id", userId);
+					subscribeFragment.setArguments(data);
+				}
+				addFragment(subscribeFragment, R.id.friend_fragment_subscribe);
 			}
-			addFragment(subscribeFragment, R.id.friend_fragment_subscribe);
 			subscribeLoaded = true;
 			showOnlyTab(subscribeContainer, fanContainer, followContainer);
 		} else {
