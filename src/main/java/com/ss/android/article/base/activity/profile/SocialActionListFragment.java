@@ -126,7 +126,7 @@ public class SocialActionListFragment extends FriendListBaseFragment {
     @Override
     public void onFanDataChanged(boolean success, boolean refresh, int count) {
         super.onFanDataChanged(success, refresh, count);
-        // The footer is only considered after a failed load while the view is still attached.
+        // The footer is only considered once a load has ended while the view is still attached.
         if (success || (!isViewValid()))
             return;
         
@@ -142,10 +142,10 @@ public class SocialActionListFragment extends FriendListBaseFragment {
         switch (actionType) {
             case 0:
                 // article is set in bindUser and may be null if no feed item was current.
-                totalCount = article.repinCount;
+                totalCount = article != null ? article.repinCount : 0;
                 break;
             case 1:
-                totalCount = article.diggCount;
+                totalCount = article != null ? article.diggCount : 0;
                 break;   
         }
         
