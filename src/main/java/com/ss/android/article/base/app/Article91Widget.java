@@ -193,6 +193,12 @@ public class Article91Widget extends com.nd.android.pandahome.widget.b.a_2 imple
 
     public void onDestory(int p1) {
         Log.i("Widget91", "onDestory: " + p1);
+        refreshHandler.removeMessages(MSG_SCHEDULE_REFRESH);
+        serviceMessenger = null;
+        try {
+            getContext().unbindService(serviceConnection);
+        } catch (Exception e) {
+        }
     }
 
     /**
