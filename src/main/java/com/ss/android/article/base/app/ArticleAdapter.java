@@ -1115,7 +1115,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         CardHolder holder = null;
         if (convertView != null) {
             Object tag = convertView.getTag();
-            if (tag instanceof CardHolder) {
+            if (tag instanceof CardHolder && ((CardHolder) tag).item == cell) {
                 holder = (CardHolder) tag;
             } else {
                 holder = null;
