@@ -82,6 +82,9 @@ public class ArticleQueryHelper {
         if (article.deleted) {
             return article;
         }
+        if (StringUtils.isEmpty(content)) {
+            return null;
+        }
         JSONArray imageDetail = data.optJSONArray("image_detail");
         JSONArray thumbImage = data.optJSONArray("thumb_image");
         if (imageDetail != null) {
