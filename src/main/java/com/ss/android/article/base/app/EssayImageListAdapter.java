@@ -304,8 +304,8 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
         long l1 = now - l;
 
         // Day labels are only tried for times from one day in the future to three days in the past
-        // (259200000 ms). Over one day old, only "day before" can match, checked against the
-        // calendar day of now minus two days; otherwise the time is compared with today and then
+        // (259200000 ms). Over one day old, "day before" or "yesterday" can match, checked against the
+        // calendar days of now minus two days and minus one day; otherwise the time is compared with today and then
         // yesterday by year and day-of-year.
         if (l1 < 259200000L && l1 > -86400000L)
             if (l1 > 86400000L) {
@@ -315,6 +315,9 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
 
             if (k == k1 && i1 == l2)
                     j1 = R.string.day_before;
+            calendar.setTimeInMillis(now - 86400000L);
+            if (k == calendar.get(1) && i1 == calendar.get(6))
+                    j1 = R.string.day_yesterday;
             } else {
             calendar.setTimeInMillis(now);
             int i2 = calendar.get(1);
