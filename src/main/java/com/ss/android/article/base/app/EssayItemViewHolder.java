@@ -124,13 +124,13 @@ public class EssayItemViewHolder {
 		boolean[] flags = new boolean[2];
 		settings.getImageFlags(networkState, flags);
 		boolean showThumbnail = flags[0], showImage = flags[1];
-		if (showImage && ad.displayType == AdItem.DISPLAY_TYPE_MID)
+		if (showThumbnail && ad.displayType == AdItem.DISPLAY_TYPE_MID)
 		{
 			adImage.setVisibility(View.VISIBLE);
 			adLargeImage.setVisibility(View.GONE);
 			adImageLoader.displayImage(adImage, ad.displayImage, null);
 		}
-		else if (showThumbnail && ad.displayType == AdItem.DISPLAY_TYPE_MAX)
+		else if (showImage && ad.displayType == AdItem.DISPLAY_TYPE_MAX)
 		{
 			adImage.setVisibility(View.GONE);
 			int targetWidth = imageWidth;
