@@ -92,6 +92,8 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.RecyclerList
             vh.namesView.setEnabled(true);
             vh.namesView.setTextSize(14);
             vh.opLayout.setVisibility(View.VISIBLE);
+            if (itemListener != null)
+                vh.textView.setOnClickListener(vh.itemClickListener);
             return;
         }
 
