@@ -50,7 +50,7 @@ public class WeakListenerHandler extends Handler {
             return;
 
         // drop app ads that are flagged to be hidden
-        if ((success && req != null) || req.items != null) {
+        if (success && req != null && req.items != null) {
             Iterator iterator = req.items.iterator();
             while (iterator.hasNext()) {
                 ImageInfoItem infoItem = (ImageInfoItem)iterator.next();
