@@ -104,8 +104,8 @@ public class FriendListAdapter extends BaseFriendListAdapter {
     
     @Override
     public int getViewTypeCount() {
-    	// list type 3: recommended friends
-    	return mListType == 3 ? 1 : 2;
+    	// list type 3 (recommended friends) has header rows; user rows are type 1 in every list
+    	return 2;
     }
     
     @Override
