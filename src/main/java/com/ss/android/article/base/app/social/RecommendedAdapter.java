@@ -91,8 +91,8 @@ public class RecommendedAdapter extends BaseFriendAdapter{
             holder.detailView.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.INVISIBLE);
             holder.detailView.setSelected(false);
-            // Disabled so an invite that is already sent cannot be sent again. Other states never
-            // re-enable it, so a recycled row that showed invited stays disabled.
+            // Disabled so an invite that is already sent cannot be sent again. The other visible
+            // states re-enable it, so a recycled row does not stay disabled.
             holder.detailView.setEnabled(false);
         } else {
             if(info.inviteFailed) {
@@ -105,6 +105,7 @@ public class RecommendedAdapter extends BaseFriendAdapter{
                 holder.detailView.setSelected(true);
             }
 
+            holder.detailView.setEnabled(true);
             holder.detailView.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.INVISIBLE);
         }
