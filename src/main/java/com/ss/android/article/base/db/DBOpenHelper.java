@@ -200,9 +200,9 @@ class DBOpenHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE category_list ADD COLUMN cate_ad_track_url VARCHAR");
         }
 
-        // This condition is ">= 1", not "> 1", so a version-1 file also runs it, even though the
-        // version-1 path already created article_sub_type in the full CREATE.
-        if( oldVersion >= 1 && oldVersion < 17 )
+        // A version-1 file already has article_sub_type from the full CREATE, so only files at 2
+        // or later add it here.
+        if( oldVersion > 1 && oldVersion < 17 )
         {
             db.execSQL("ALTER TABLE new_article ADD COLUMN article_sub_type INTEGER NOT NULL DEFAULT 0");
         }
