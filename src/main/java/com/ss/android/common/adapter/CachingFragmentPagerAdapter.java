@@ -66,7 +66,9 @@ public abstract class CachingFragmentPagerAdapter extends PagerAdapter {
         if (e == null) {
             e = fragmentManager.beginTransaction();
         }
-        e.detach((Fragment) object);
+        if (object != null) {
+            e.detach((Fragment) object);
+        }
     }
 
     @Override
