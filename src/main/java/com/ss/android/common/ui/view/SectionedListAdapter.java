@@ -108,7 +108,8 @@ public abstract class SectionedListAdapter extends BaseAdapter implements Pinned
 			start = end;
 		}
 
-		return null;
+		// Without sections the list position is the adjusted position.
+		return sectionCount > 0 ? null : getItemAt(position);
 	}
 
 	/**
@@ -448,6 +449,11 @@ public abstract class SectionedListAdapter extends BaseAdapter implements Pinned
 				}
 
 				start = end;
+			}
+			// Without sections the list position is the adjusted position.
+			if (sectionCount <= 0)
+			{
+				return listRelativePosition;
 			}
 		}
 
