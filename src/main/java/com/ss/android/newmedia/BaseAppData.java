@@ -553,6 +553,7 @@ public class BaseAppData extends AppData implements
         edit.putInt("max_notify_count", maxNotifyCount);
         edit.putInt("notify_fresh_period", notifyFreshPeriod);
         edit.putString("intercept_urls", interceptUrls);
+        edit.putString("download_white_list", downloadWhiteList);
         edit.putBoolean("allow_html_video", allowHtmlVideo);
         edit.putInt("tweak_webview_bug", tweakWebviewBug);
         edit.putInt("tweak_webview_devicemotion", tweakWebviewDeviceMotion);
