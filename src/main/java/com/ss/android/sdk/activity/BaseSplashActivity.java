@@ -60,6 +60,7 @@ public abstract class BaseSplashActivity extends BaseActivity
 
     void splashTimeUp()
     {
+        waiting = false;
         if(!intercepted && !isFinishing())
             onSplashDone();
     }
