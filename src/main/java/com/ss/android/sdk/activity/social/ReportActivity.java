@@ -10,6 +10,7 @@ import com.ss.android.common.util.UiHandler;
 import com.ss.android.newmedia.R;
 import com.ss.android.sdk.activity.BaseTitleActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,10 +47,10 @@ public abstract class ReportActivity extends BaseTitleActivity implements Messag
     private View contentLayout;
     private EditText contentEdit;
     private long itemId;
-    private List reasonItems;
+    private List reasonItems = new ArrayList();
     private ObserverList itemViews;
     private int selectedReason;
-    private UiHandler handler;
+    private UiHandler handler = new UiHandler(this);
     private android.view.View.OnClickListener submitClickListener;
 
     /**
