@@ -506,7 +506,7 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
             if (position <= hotSectionEnd) { // friend or hot section
                 if (position < friendSectionEnd) { // friend section
                     position -= 1; // excluding section header
-                    return position < friendComments.size() ? (CommentItem) friendComments.get(position) : null;
+                    return (position >= 0 && position < friendComments.size()) ? (CommentItem) friendComments.get(position) : null;
                 } else {
                     // Skips the friend block and the hot header. For example, friendSectionEnd 5
                     // and position 6 gives hot index 0.
@@ -827,12 +827,10 @@ public class CommentAdapter extends BaseAdapter implements LifeCycleMonitor {
 
         // The theme is reapplied only when the holder's cached mode differs from the current
         // toggle, so unchanged rows skip the color work.
-        if (appSettings.needsLogin()) {
-            final boolean isToggled = appSettings.isNightModeToggled();
-            if (holder.selected != isToggled) {
-                holder.selected = isToggled;
-                applyCommentTheme(holder);
-            }
+        final boolean isToggled = appSettings.isNightModeToggled();
+        if (holder.selected != isToggled) {
+            holder.selected = isToggled;
+            applyCommentTheme(holder);
         }
 
         if (sectionType == CommentSectionType.DUAL_SECTION) {
