@@ -59,9 +59,11 @@ public class BrowserActivity extends BaseTitleActivity implements SwipeControl {
         fragment.setEmbedded(true);
         fragment.setArguments(args);
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.browser_fragment, fragment);
-        ft.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.browser_fragment) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.browser_fragment, fragment);
+            ft.commit();
+        }
     }
 
     @Override

@@ -31,11 +31,13 @@ public class AddFriendActivity extends BaseTitleActivity
 	{
 		super.initViews();
 		ProfileFriendListFragment localProfileFriendListFragment = new ProfileFriendListFragment();
-		FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-		// The fragment is added on every initViews call, so calling it again stacks a second copy
-		// in the same container.
-		localFragmentTransaction.add(R.id.profile_friend_fragment, localProfileFriendListFragment);		
-		localFragmentTransaction.commit();
+		// A fragment restored into the container is kept, so a recreated screen does not stack a
+		// second copy.
+		if (getSupportFragmentManager().findFragmentById(R.id.profile_friend_fragment) == null) {
+			FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+			localFragmentTransaction.add(R.id.profile_friend_fragment, localProfileFriendListFragment);		
+			localFragmentTransaction.commit();
+		}
 		this.titleView.setText(getString(R.string.social_add_title));
 		this.rightButton.setText(getString(R.string.profile_drawer_btn_invite));
 		this.rightButton.setOnClickListener(new AddFriendClickListener(this));

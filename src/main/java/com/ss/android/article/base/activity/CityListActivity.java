@@ -53,9 +53,11 @@ public class CityListActivity extends BaseTitleActivity {
         
         CityListFragment f = new CityListFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_frame, f);
-        ft.commit();
+        if (fm.findFragmentById(R.id.fragment_frame) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_frame, f);
+            ft.commit();
+        }
     }
 
     @Override

@@ -93,9 +93,11 @@ public class ProfileFriendActivity extends BaseTitleActivity {
         profileFriendFragment.setArguments(bundle);
         
         FragmentManager fManager = getSupportFragmentManager();
-        FragmentTransaction ft = fManager.beginTransaction();
-        ft.add(R.id.profile_friend_fragment, profileFriendFragment);
-        ft.commit();
+        if (fManager.findFragmentById(R.id.profile_friend_fragment) == null) {
+            FragmentTransaction ft = fManager.beginTransaction();
+            ft.add(R.id.profile_friend_fragment, profileFriendFragment);
+            ft.commit();
+        }
         
         updateTitle(isMe);
     }

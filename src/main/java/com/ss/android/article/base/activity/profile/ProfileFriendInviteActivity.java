@@ -231,9 +231,11 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity{
     private void addInviteFragment() {
         RecommendedFragment recommendedFragment = new RecommendedFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_invite, recommendedFragment, "invite_fragment");
-        ft.commit();
+        if (fm.findFragmentByTag("invite_fragment") == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_invite, recommendedFragment, "invite_fragment");
+            ft.commit();
+        }
     }
 
     @Override

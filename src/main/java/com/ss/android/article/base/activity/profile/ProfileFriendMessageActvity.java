@@ -48,9 +48,11 @@ public class ProfileFriendMessageActvity extends BaseTitleActivity {
         
         messageFragment = createMessageFragment(0, 1);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_message, messageFragment);
-        ft.commit();
+        if (fm.findFragmentById(R.id.fragment_message) == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_message, messageFragment);
+            ft.commit();
+        }
     }
 
     @Override
