@@ -161,9 +161,8 @@ public abstract class SocialProfileFragment extends SocialListFragment implement
                 if(sessionManager.isLogin() && !shareDialog.isShowing())
                 {
                     CommentItem commentitem = new CommentItem();
-                    // Unlike onRepostClick, this path uses the item's own id even when it has an
-                    // origin id.
-                    commentitem.id = feeditem.id;
+                    // Reposts the origin item when there is one, as onRepostClick does.
+                    commentitem.id = feeditem.originId > 0L ? feeditem.originId : feeditem.id;
                     commentitem.content = feeditem.content;
                     commentitem.user = feeditem.user;
                     commentitem.extra = feeditem.extra;
