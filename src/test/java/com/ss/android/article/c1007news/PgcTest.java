@@ -12,6 +12,7 @@ import com.ss.android.article.base.activity.profile.ProfileFriendActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -60,5 +61,11 @@ public class PgcTest extends AppTest {
         viewWithText(detail.getWindow().getDecorView(), "1 reader favourited or digged it").performClick();
         PgcReaderActivity readers = next(detail, PgcReaderActivity.class);
         waitUntil("the readers", () -> texts(readers).contains("Chen Jing"));
+
+        // Recreated, as on a rotation, the readers screen keeps one copy of its lists.
+        ActivityController<PgcReaderActivity> again = Robolectric.buildActivity(PgcReaderActivity.class, readers.getIntent()).setup();
+        again.recreate();
+        waitUntil("the readers again", () -> texts(again.get()).contains("Chen Jing"));
+        assertEquals(1, texts(again.get()).stream().filter("Chen Jing"::equals).count());
     }
 }
