@@ -10,7 +10,9 @@ import com.ss.android.article.base.activity.profile.ProfileFriendActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: my profile, the followings tab, another user's profile: unfollow, follow, report. */
@@ -45,5 +47,11 @@ public class SocialTest extends AppTest {
         ((View) viewWithText(report.findViewById(R.id.report_options), "Spam account").getParent()).performClick();
         report.findViewById(R.id.right_text).performClick();
         waitUntil("the report", () -> server.reports().stream().anyMatch(r -> "13".equals(r.get("user_id"))));
+
+        // Recreated, as on a rotation, the followings screen keeps one copy of its list.
+        ActivityController<ProfileFriendActivity> again = Robolectric.buildActivity(ProfileFriendActivity.class, friends.getIntent()).setup();
+        again.recreate();
+        waitUntil("the followings again", () -> texts(again.get()).contains("Zhao Lei"));
+        assertEquals(1, texts(again.get()).stream().filter("Zhao Lei"::equals).count());
     }
 }
