@@ -8,6 +8,7 @@ import com.ss.android.article.base.activity.MediaPlayerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -27,10 +28,10 @@ public class VideoRulesTest extends AppTest {
     private final List<MediaPlayer> players = new ArrayList<>();
 
     /** Opens the player as an article's video link does. */
-    private MediaPlayerActivity play(int videoId) {
+    private ActivityController<MediaPlayerActivity> play(int videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class)
                 .putExtra("play_url", "http://api.example/2/article/video_info/?video_id=" + videoId).putExtra("play_json", "1");
-        return Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
     }
 
     /** Waits, playback time going on (so that a source's scheduled error comes), until the last player plays the file. */
@@ -67,9 +68,23 @@ public class VideoRulesTest extends AppTest {
         assertEquals(server.baseUrl() + "/video/1.mp4", server.feedbacks().get(1).get("url"));
 
         // an unknown video closes the player with an error and a report
-        MediaPlayerActivity unknown = play(99);
+        MediaPlayerActivity unknown = play(99).get();
         waitUntil("the player closing", unknown::isFinishing);
         assertEquals("Media data error", ShadowToast.getTextOfLatestToast());
         assertEquals("-1", server.feedbacks().get(2).get("article_video_id"));
+
+        // left and come back to while its source prepares, the player still plays it, and reports nothing
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(player);
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/video/1.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        int playerCount = players.size();
+        ActivityController<MediaPlayerActivity> left = play(1);
+        waitUntil("the source preparing", () -> players.size() > playerCount
+                && shadowOf(players.get(players.size() - 1)).getState() == ShadowMediaPlayer.State.PREPARING);
+        left.pause().resume();
+        waitForPlaying("/video/1.mp4");
+        assertEquals(3, server.feedbacks().size());
     }
 }
