@@ -40,7 +40,7 @@ public class ArticleListMerger {
             }
             ArticleItem cachedCell = (ArticleItem) cellCache.get(cell.key);
             if (cachedCell != null && cachedCell != cell && cachedCell.type == cell.type) {
-                cachedCell.groupId = cell.groupId;
+                cachedCell.behotTime = cell.behotTime;
                 cachedCell.flags = cell.flags;
                 cell = cachedCell;
             } else {
@@ -88,7 +88,7 @@ public class ArticleListMerger {
                 ArticleItem cell = (ArticleItem) it.next();
                 if (cell != null && cell.article != null) {
                     groupIds.add(Long.valueOf(cell.article.groupId));
-                    oldest = Math.min(oldest, cell.groupId);
+                    oldest = Math.min(oldest, cell.behotTime);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class ArticleListMerger {
                 if (!groupIds.add(Long.valueOf(cell.article.groupId))) {
                     continue;
                 }
-                if (olderOnly && oldest != Long.MAX_VALUE && cell.groupId >= oldest) {
+                if (olderOnly && oldest != Long.MAX_VALUE && cell.behotTime >= oldest) {
                     continue;
                 }
             }

@@ -66,8 +66,8 @@ public class FeedRulesTest extends AppTest {
         // the oldest, until the server has no more.
         FeedRequest first = load("news_world", false, 0, 0, 4, null);
         assertEquals(List.of(1012L, 1013L, 1014L, 1015L), ids(first));
-        assertEquals(first.items.get(0).groupId, first.minCursor);
-        assertEquals(first.items.get(3).groupId, first.maxCursor);
+        assertEquals(first.items.get(0).behotTime, first.minCursor);
+        assertEquals(first.items.get(3).behotTime, first.maxCursor);
         assertFalse(first.isFinished);
         FeedRequest second = load("news_world", false, 0, first.maxCursor, 4, null);
         assertEquals(List.of(1016L, 1017L, 1018L, 1019L), ids(second));

@@ -675,30 +675,30 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 long bottomCursor = 0;
                 long topCursor = 0;
 
-                // A top refresh sends only a top cursor: the first item's groupId or lastTime,
+                // A top refresh sends only a top cursor: the first item's behotTime or lastTime,
                 // whichever is larger. The top cursor is 0 when the list is empty or loading is
-                // set. A bottom load sends only a bottom cursor: the last item's groupId, lowered
-                // to lastRefreshTime when that is smaller, or used as a fallback when the groupId
+                // set. A bottom load sends only a bottom cursor: the last item's behotTime, lowered
+                // to lastRefreshTime when that is smaller, or used as a fallback when the behotTime
                 // is not positive.
                 if (hasLoaded) {
                     if (!items.isEmpty() && !cacheHolder.loading) {
                         ArticleItem firstItem = (ArticleItem) items.get(0);
-                        topCursor = firstItem.groupId;
+                        topCursor = firstItem.behotTime;
                         if (cacheHolder.lastTime > topCursor) {
                             topCursor = cacheHolder.lastTime;
                         }
-                        AppLogger.debug("ArticleRecentFragment", "query top: " + cacheHolder.lastTime + " " + firstItem.groupId);
+                        AppLogger.debug("ArticleRecentFragment", "query top: " + cacheHolder.lastTime + " " + firstItem.behotTime);
                     }
                 } else {
                     // This branch runs only with hasLoaded false, and that requires a non-empty
                     // list, because an empty list forces hasLoaded above. So get(size - 1) is
                     // always in range.
                     ArticleItem article = (ArticleItem) items.get(items.size() - 1);
-                    bottomCursor = article.groupId;
+                    bottomCursor = article.behotTime;
                     if (cacheHolder.lastRefreshTime > 0 && (cacheHolder.lastRefreshTime < bottomCursor || bottomCursor <= 0)) {
                         bottomCursor = cacheHolder.lastRefreshTime;
                     }
-                    AppLogger.debug("ArticleRecentFragment", "query bottom: " + cacheHolder.lastRefreshTime + " " + article.groupId);
+                    AppLogger.debug("ArticleRecentFragment", "query bottom: " + cacheHolder.lastRefreshTime + " " + article.behotTime);
                 }
 
                 String view = null;

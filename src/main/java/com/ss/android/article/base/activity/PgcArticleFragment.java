@@ -154,15 +154,15 @@ public class PgcArticleFragment extends SpeechArticleListFragment implements Act
      */
     private void isLoading() {
         long maxTime = 0, minTime = 0;
-        // Newer page: the lower bound is the first item's groupId, raised to cacheHolder.lastTime
+        // Newer page: the lower bound is the first item's behotTime, raised to cacheHolder.lastTime
         // if that is later.
         if (this.hasLoaded && !items.isEmpty() && !cacheHolder.loading) {
-            minTime = items.get(0).groupId;
+            minTime = items.get(0).behotTime;
             if (cacheHolder.lastTime > minTime) {
                 minTime = cacheHolder.lastTime;
             }
         } else if (!(this.hasLoaded || items.isEmpty()) && !cacheHolder.loading) {
-            maxTime = items.get(items.size() - 1).groupId;
+            maxTime = items.get(items.size() - 1).behotTime;
             if (cacheHolder.lastRefreshTime > 0 && cacheHolder.lastRefreshTime < maxTime) {
                 maxTime = cacheHolder.lastRefreshTime;
             }

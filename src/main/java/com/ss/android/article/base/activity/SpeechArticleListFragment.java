@@ -1560,12 +1560,12 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 				return;
 			
 			int position = 0;
-			// The list is taken as sorted by descending groupId (the cell's behot time), so the first
+			// The list is taken as sorted by descending behotTime, so the first
 			// item with a smaller key marks where the restored item belongs. Example: keys 9, 7, 4
 			// and a restored key of 5 give position 2.
 			for (ArticleItem current : items)
 			{
-				if (current.groupId < item.groupId)
+				if (current.behotTime < item.behotTime)
 					break;
 				
 				// If the same item, or another item with the same groupId, is already in the list

@@ -270,9 +270,9 @@ public class Article91Widget extends com.nd.android.pandahome.widget.b.a_2 imple
                     if (article != null && item.isArticle()) {
                         JSONObject json = new JSONObject();
                         json.put("item_id", article.itemId);
-                        // The item's groupId is stored under behot_time and read back as the
+                        // The item's behotTime is stored under behot_time and read back as the
                         // article's behotTime.
-                        json.put("behot_time", item.groupId);
+                        json.put("behot_time", item.behotTime);
                         json.put("comment_count", article.commentCount);
                         json.put("source", article.source);
                         json.put("title", article.title);

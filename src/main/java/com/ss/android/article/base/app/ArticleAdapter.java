@@ -468,10 +468,10 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             holder.bottomText.setVisibility(View.VISIBLE);
             holder.bottomText.setSelected(true);
             holder.bottomText.setText(article.subjectLabel);
-        } else if (cell.adId > 0 && !StringUtils.isEmpty(cell.title)) {
+        } else if (cell.adId > 0 && !StringUtils.isEmpty(cell.adLabel)) {
             holder.bottomText.setVisibility(View.VISIBLE);
             holder.bottomText.setSelected(false);
-            holder.bottomText.setText(cell.title);
+            holder.bottomText.setText(cell.adLabel);
         } else if (!StringUtils.isEmpty(article.city)) {
             holder.bottomText.setVisibility(View.VISIBLE);
             holder.bottomText.setSelected(false);
@@ -487,7 +487,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             holder.sourceView.setText(commentCountPrefix + article.hotCommentCount);
         }
         // groupId is in seconds, so it is multiplied by 1000 for milliseconds.
-        holder.commentView.setText(timeFormatter.formatTime(cell.groupId * 1000L));
+        holder.commentView.setText(timeFormatter.formatTime(cell.behotTime * 1000L));
         String sourceText = article.source;
         if (sourceText == null) {
             sourceText = "";
@@ -641,8 +641,8 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         if (cell.adId > 0 && (!reusedView || forceShow)) {
             EventLogger.logEvent(ctx, "embeded_ad", "show", cell.adId, 0);
             new AdEventTracker(ctx, cell.adId, cell.article.groupId, "show").send();
-            if (!StringUtils.isEmpty(cell.source)) {
-                AppRouter.openUrl(cell.source, ctx);
+            if (!StringUtils.isEmpty(cell.adTrackUrl)) {
+                AppRouter.openUrl(cell.adTrackUrl, ctx);
             }
         }
         if (displayTopComment && category != null && (!reusedView || forceShow)) {
@@ -1621,15 +1621,15 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         Calendar calendar = Calendar.getInstance();
         // Starting at year 0 forces the first item to open a section. Only consecutive items on
         // the same calendar day are grouped, so unsorted items repeat days. Each section is keyed
-        // by its first item's groupId in seconds.
+        // by its first item's behotTime in seconds.
         int yearNum = 0;
         int dayNum = 0;
         int index = 0;
         int start = -1;
         long dataSection = -1L;
         for (ArticleItem cell : (List<ArticleItem>) items) {
-            final long groupId = cell.groupId;
-            calendar.setTimeInMillis(groupId * 1000L);
+            final long behotTime = cell.behotTime;
+            calendar.setTimeInMillis(behotTime * 1000L);
             int yearNum2 = calendar.get(Calendar.YEAR);
             int dayNum2 = calendar.get(Calendar.DAY_OF_YEAR);
             if (yearNum != yearNum2 || dayNum != dayNum2) {
@@ -1637,7 +1637,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
                     addSection(index - start, Long.valueOf(dataSection));
                 }
                 start = index;
-                dataSection = groupId;
+                dataSection = behotTime;
                 yearNum = yearNum2;
                 dayNum = dayNum2;
             }

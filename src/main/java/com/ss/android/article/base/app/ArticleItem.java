@@ -5,23 +5,23 @@ import com.ss.android.sdk.model.FriendUser;
 import java.util.ArrayList;
 
 /**
- * One feed entry. setArticle copies the article's place in the list (its behot time as groupId,
+ * One feed entry. setArticle copies the article's place in the list (its behot time,
  * its tip bits as flags) and its ad id, label and track url; comments and tags start empty, and
  * readStatus -1 means unset.
  */
 public class ArticleItem
 {
     public int type;
-    public String source;
+    public String adTrackUrl;
     public int flags;
-    public String title;
+    public String adLabel;
     public FeedAdInfo user;
     public String key;
     public Article article;
     public String subKey;
     public ArrayList<FriendUser> comments;
     public ArrayList tags;
-    public long groupId;
+    public long behotTime;
     public long adId;
     public long publishTime;
     public int[] digIds;
@@ -52,11 +52,11 @@ public class ArticleItem
         this.article = article;
         this.subKey = subKey;
         this.key = article.getItemKey() + subKey;
-        this.groupId = article.behotTime;
+        this.behotTime = article.behotTime;
         this.flags = article.tip;
         this.adId = article.adId;
-        this.title = article.adLabel;
-        this.source = article.adTrackUrl;
+        this.adLabel = article.adLabel;
+        this.adTrackUrl = article.adTrackUrl;
         this.digIds = article.digIds;
         this.buryIds = article.buryIds;
         this.publishTime = article.publishTime;

@@ -244,7 +244,7 @@ public class ArticleListRequest extends BaseWorker {
      */
     private static void setCursors(FeedRequest request, List items) {
         for (Object obj : items) {
-            long time = ((ArticleItem) obj).groupId;
+            long time = ((ArticleItem) obj).behotTime;
             if (time > request.minCursor) {
                 request.minCursor = time;
             }

@@ -916,11 +916,11 @@ public class DBHelper extends BaseDBHelper {
                 final ArticleItem item = new ArticleItem(0);
                 item.setArticle(article, category);
                 index = baseColumnCount;
-                item.groupId = cursor.getLong(index++);
+                item.behotTime = cursor.getLong(index++);
                 item.flags = cursor.getInt(index++);
                 item.adId = cursor.getLong(index++);
-                item.title = cursor.getString(index++);
-                item.source = cursor.getString(index++);
+                item.adLabel = cursor.getString(index++);
+                item.adTrackUrl = cursor.getString(index++);
                 result.add(item);
             }
 
