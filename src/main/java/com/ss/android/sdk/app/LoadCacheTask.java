@@ -65,12 +65,12 @@ class LoadCacheTask extends AsyncTask {
 
     private void applyCachedResult(ListResult result) {
         if (!this.manager.dataLoaded && result != null && result.items != null && !result.items.isEmpty() && this.manager.items.isEmpty() && (this.manager.currentUserId <= 0 || this.manager.currentUserId == result.userId)) {
-            this.manager.lastCheckTime = result.userId;
+            this.manager.cachedUserId = result.userId;
             this.manager.cachedItems.clear();
             this.manager.cachedItems.addAll(result.items);
-            long lastCheckUserId = ((UpdateItem) result.items.get(0)).createTime;
-            if (lastCheckUserId > 0 && this.manager.session.isLogin()) {
-                BaseAppData.getInstance().getProvider(this.manager.context, this.useV4Cache).saveTimestamp(Long.valueOf(lastCheckUserId));
+            long lastItemTime = ((UpdateItem) result.items.get(0)).createTime;
+            if (lastItemTime > 0 && this.manager.session.isLogin()) {
+                BaseAppData.getInstance().getProvider(this.manager.context, this.useV4Cache).saveTimestamp(Long.valueOf(lastItemTime));
             }
             if (!this.manager.loading && this.manager.session.isLogin()) {
                 this.manager.hasMore = true;

@@ -39,7 +39,7 @@ public abstract class UpdateListManager implements MessageHandler, ListCallback,
     protected final SessionManager session;
     protected long currentUserId;
     protected final List cachedItems;
-    protected long lastCheckTime;
+    protected long cachedUserId;
     protected final UiHandler handler;
     protected final Object lock;
     protected long firstItemTime = 0;
@@ -63,7 +63,7 @@ public abstract class UpdateListManager implements MessageHandler, ListCallback,
 
     private UpdateListManager(Context context, boolean recent, long uid, int type) {
         this.cachedItems = new ArrayList();
-        this.lastCheckTime = 0;
+        this.cachedUserId = 0;
         this.dataLoaded = false;
         this.lock = new Object();
         this.handler = new UiHandler(this);
@@ -183,19 +183,19 @@ public abstract class UpdateListManager implements MessageHandler, ListCallback,
 
     @Override
     public void onAccountChanged(boolean isLogin, int platform) {
-        long lastCheckUserId = 0;
+        long lastItemTime = 0;
         if (this.session.isLogin()) {
             this.currentUserId = this.session.getUserId();
             if (!this.loading && this.userId <= 0 && this.items.isEmpty()) {
-                if (this.session.getUserId() == this.lastCheckTime && !this.cachedItems.isEmpty()) {
-                    lastCheckUserId = ((UpdateItem) this.cachedItems.get(0)).createTime;
+                if (this.session.getUserId() == this.cachedUserId && !this.cachedItems.isEmpty()) {
+                    lastItemTime = ((UpdateItem) this.cachedItems.get(0)).createTime;
                     this.items.addAll(this.cachedItems);
                     this.hasMore = true;
                     this.fromCache = true;
                     notifyListeners(true, 0, -1, null);
                 }
                 if (this.recentOnly || this.notificationMode) {
-                    BaseAppData.getInstance().getProvider(this.context, this.recentOnly).saveTimestamp(Long.valueOf(lastCheckUserId));
+                    BaseAppData.getInstance().getProvider(this.context, this.recentOnly).saveTimestamp(Long.valueOf(lastItemTime));
                 }
                 refreshIfEmpty();
             }
@@ -302,7 +302,7 @@ public abstract class UpdateListManager implements MessageHandler, ListCallback,
                             // Only the first 40 entries are kept in the cache.
                             int totalCount = this.items.size();
                             List tempItems = this.items.subList(0, totalCount > 40 ? 40 : totalCount);
-                            this.lastCheckTime = this.currentUserId;
+                            this.cachedUserId = this.currentUserId;
                             this.cachedItems.clear();
                             this.cachedItems.addAll(tempItems);
                             AsyncTask saveTask = new SaveCacheTask(this, result.cacheTime, new ArrayList(tempItems), result.userId, newCount != 0);
