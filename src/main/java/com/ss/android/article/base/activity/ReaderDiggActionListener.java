@@ -11,8 +11,8 @@ class ReaderDiggActionListener implements ListLoadListener {
     }
 
     @Override
-    public void onListLoaded(boolean hasData, boolean isEmpty, int size) {
-        if (!hasData && readerFragment.isActive() && size != 0) {
+    public void onListLoaded(boolean loading, boolean changed, int error) {
+        if (!loading && readerFragment.isActive() && error != 0) {
 
         }
     }

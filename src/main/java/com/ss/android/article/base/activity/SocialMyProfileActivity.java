@@ -103,9 +103,9 @@ public class SocialMyProfileActivity extends ProfileBaseActivity implements
     }
 
     @Override
-    public void onListLoaded(boolean res, boolean mine, int errorCode) {
-        // Counts are written only when res is false and the user is signed in.
-        if (this.isViewValid() && !res) {
+    public void onListLoaded(boolean loading, boolean changed, int errorCode) {
+        // Counts are written only once loading has ended and the user is signed in.
+        if (this.isViewValid() && !loading) {
             if (this.sessionManager.isLogin()) {
                 followingCountView.setText(String.valueOf(followCounter.getCount()));
                 fansCountView.setText(String.valueOf(fansCounter.getCount()));

@@ -7,13 +7,13 @@ class FollowCountListener
 {
 
     @Override
-    public void onDataChanged(boolean loading, boolean hasMore, int errorTips)
+    public void onDataChanged(boolean loading, boolean changed, int error)
     {
-        // Updates only when the load has finished, the fragment is active and errorTips is 0;
+        // Updates only when the load has finished, the fragment is active and error is 0;
         // failures keep the old text.
         int i = 0;
         if(!loading && fragment.isActive()) {
-            if(errorTips == 0) {
+            if(error == 0) {
                 i = fragment.followList.getCount();
                 fragment.followCountView.setText(String.valueOf(i));
             }

@@ -56,11 +56,11 @@ public class FollowingsFragment extends FriendListBaseFragment {
   }
 
   @Override
-  public void onLoadComplete(boolean isRefresh, boolean hasMore, int total) {
-    super.onLoadComplete(isRefresh, hasMore, total);
+  public void onLoadComplete(boolean loading, boolean changed, int error) {
+    super.onLoadComplete(loading, changed, error);
     // Only a parent ProfileFriendFragment receives the total, under slot 1, and only when another
     // user's list is being viewed.
-    if (!isRefresh && isViewValid()) {
+    if (!loading && isViewValid()) {
       Fragment parent = getParentFragment();
       if (lastLoadTime > 0 && parent != null && (parent instanceof ProfileFriendFragment) && listModel != null)
         ((ProfileFriendFragment) parent).updateCount(1, listModel.getTotalCount());

@@ -124,10 +124,10 @@ public class SocialActionListFragment extends FriendListBaseFragment {
     }
     
     @Override
-    public void onFanDataChanged(boolean success, boolean refresh, int count) {
-        super.onFanDataChanged(success, refresh, count);
+    public void onFanDataChanged(boolean loading, boolean changed, int error) {
+        super.onFanDataChanged(loading, changed, error);
         // The footer is only considered once a load has ended while the view is still attached.
-        if (success || (!isViewValid()))
+        if (loading || (!isViewValid()))
             return;
         
         // More pages exist, so the "more" footer stays hidden.

@@ -123,10 +123,10 @@ public abstract class SocialListFragment extends BaseFragment implements
   }
 
   @Override
-  public void onLoadComplete(boolean isRefresh, boolean hasMore, int total) {
-    // Despite its name, the first argument stops all handling when it is true. onResume passes
-    // isLoading() here, so a running load is not rendered.
-    if (!isRefresh && isViewValid()) {
+  public void onLoadComplete(boolean loading, boolean changed, int error) {
+    // A running load stops all handling. onResume passes isLoading() here, so a running load is
+    // not rendered.
+    if (!loading && isViewValid()) {
       progressBar.setVisibility(View.GONE);
       // Completes the pull-to-refresh gesture that a refresh listener started.
       if (refreshing) {
@@ -138,12 +138,12 @@ public abstract class SocialListFragment extends BaseFragment implements
         firstLoad = false;
       }
       // The adapter only takes new data when the second flag is true.
-      if (hasMore)
+      if (changed)
         updateAdapter();
       // Code 12 with no items shows the no-network status. Codes 14, 15 and 18 show the failure
       // status. Code 105 shows the login prompt when a login is needed. Each of these returns
       // early and clears loadingMore.
-      switch (total) {
+      switch (error) {
         case 12:
           if (getItemCount() == 0) {
             showStatus(2);

@@ -89,9 +89,9 @@ public class SubscribersFragment extends SocialListFragment {
   }
 
   @Override
-  public void onLoadComplete(boolean isRefresh, boolean hasMore, int total) {
-    super.onLoadComplete(isRefresh, hasMore, total);
-    if (!isRefresh && isViewValid()) {
+  public void onLoadComplete(boolean loading, boolean changed, int error) {
+    super.onLoadComplete(loading, changed, error);
+    if (!loading && isViewValid()) {
       Fragment parent = getParentFragment();
       // The total is sent under slot 3, and only when a positive userId and a
       // ProfileFriendFragment parent exist.
