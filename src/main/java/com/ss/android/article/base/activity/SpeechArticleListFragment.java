@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -423,10 +424,10 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 							
 							// The on-screen row collapses from its height to 1 px over 200 ms; the
 							// listeners handle what happens at the end.
-							com.a.a.m animator = com.a.a.m.a(itemView.getHeight(), 1).a(200L);
-							animator.a(new CollapseUpdateListener(this, itemView));
-							animator.a(new CollapseEndListener(this, itemView));
-							animator.a();
+							ValueAnimator animator = ValueAnimator.ofInt(itemView.getHeight(), 1).setDuration(200L);
+							animator.addUpdateListener(new CollapseUpdateListener(this, itemView));
+							animator.addListener(new CollapseEndListener(this, itemView));
+							animator.start();
 							adapter.bindAnimator(itemView, animator);
 						}
 					}
