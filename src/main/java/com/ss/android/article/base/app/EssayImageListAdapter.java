@@ -281,61 +281,61 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
         }
     }
 
-    protected void bindSectionHeader(boolean flag, int i, View view, Long long1) {
+    protected void bindSectionHeader(boolean pinnedHeader, int sectionIndex, View view, Long sectionData) {
         SectionViewHolder sviewholder = (SectionViewHolder) view.getTag();
         // Section keys are in seconds and are turned into milliseconds here.
-        long l = long1 * 1000L;
-        calendar.setTimeInMillis(l);
-        date.setTime(l);
+        long time = sectionData * 1000L;
+        calendar.setTimeInMillis(time);
+        date.setTime(time);
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append(dateFormat.format(date));
-        // Calendar field 7 is DAY_OF_WEEK, 1 for Sunday, so j is 0 for Sunday; the name is added
-        // only when the array has that index.
-        int j = -1 + calendar.get(7);
-        if (weekdayNames != null && j >= 0 && j < weekdayNames.length) {
+        // DAY_OF_WEEK is 1 for Sunday, so weekday is 0 for Sunday; the name is added only when the
+        // array has that index.
+        int weekday = -1 + calendar.get(Calendar.DAY_OF_WEEK);
+        if (weekdayNames != null && weekday >= 0 && weekday < weekdayNames.length) {
             stringbuilder.append("\u3000");
-            stringbuilder.append(weekdayNames[j]);
+            stringbuilder.append(weekdayNames[weekday]);
         }
         sviewholder.titleView.setText(stringbuilder.toString());
-        int k = calendar.get(1);
-        int i1 = calendar.get(6);
-        int j1 = 0;
+        int year = calendar.get(Calendar.YEAR);
+        int day = calendar.get(Calendar.DAY_OF_YEAR);
+        int dayLabel = 0;
         long now = System.currentTimeMillis();
-        long l1 = now - l;
+        long age = now - time;
 
         // Day labels are only tried for times from one day in the future to three days in the past
-        // (259200000 ms). Over one day old, "day before" or "yesterday" can match, checked against the
-        // calendar days of now minus two days and minus one day; otherwise the time is compared with today and then
-        // yesterday by year and day-of-year.
-        if (l1 < 259200000L && l1 > -86400000L)
-            if (l1 > 86400000L) {
+        // (259200000 ms). Over one day old, "day before" or "yesterday" can match, checked against
+        // the calendar days of now minus two days and minus one day; otherwise the time is compared
+        // with today and then yesterday by year and day-of-year.
+        if (age < 259200000L && age > -86400000L)
+            if (age > 86400000L) {
             calendar.setTimeInMillis(now - 172800000L);
-            int k1 = calendar.get(1);
-            int l2 = calendar.get(6);
+            int dayBeforeYear = calendar.get(Calendar.YEAR);
+            int dayBefore = calendar.get(Calendar.DAY_OF_YEAR);
 
-            if (k == k1 && i1 == l2)
-                    j1 = R.string.day_before;
+            if (year == dayBeforeYear && day == dayBefore)
+                    dayLabel = R.string.day_before;
             calendar.setTimeInMillis(now - 86400000L);
-            if (k == calendar.get(1) && i1 == calendar.get(6))
-                    j1 = R.string.day_yesterday;
+            if (year == calendar.get(Calendar.YEAR) && day == calendar.get(Calendar.DAY_OF_YEAR))
+                    dayLabel = R.string.day_yesterday;
             } else {
             calendar.setTimeInMillis(now);
-            int i2 = calendar.get(1);
-            int j2 = calendar.get(6);
+            int todayYear = calendar.get(Calendar.YEAR);
+            int today = calendar.get(Calendar.DAY_OF_YEAR);
 
-            if (k == i2 && i1 == j2) {
-                j1 = R.string.day_today;
+            if (year == todayYear && day == today) {
+                dayLabel = R.string.day_today;
             } else {
                 calendar.setTimeInMillis(now - 86400000L);
-                int l3 = calendar.get(1);
-                int j3 = calendar.get(6);
-                if (k == l3 && i1 == j3)
-                    j1 = R.string.day_yesterday;
+                int yesterdayYear = calendar.get(Calendar.YEAR);
+                int yesterday = calendar.get(Calendar.DAY_OF_YEAR);
+                if (year == yesterdayYear && day == yesterday)
+                    dayLabel = R.string.day_yesterday;
                 }
             }
         // Clears the label when no day word applies, so a recycled header never shows a stale one.
-        if (j1 > 0)
-            sviewholder.dayView.setText(j1);
+        if (dayLabel > 0)
+            sviewholder.dayView.setText(dayLabel);
         else
             sviewholder.dayView.setText("");
         if (sviewholder.themeNight != appSettings.isNightModeToggled()) {
@@ -345,8 +345,8 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
     }
 
     @Override
-    protected void bindSectionHeader(boolean flag, int i, View view, Object obj) {
-        bindSectionHeader(flag, i, view, (Long) obj);
+    protected void bindSectionHeader(boolean pinnedHeader, int sectionIndex, View view, Object sectionData) {
+        bindSectionHeader(pinnedHeader, sectionIndex, view, (Long) sectionData);
     }
 
     void applyDiggUpdate(boolean flag, StatsRequest request) {
@@ -422,10 +422,10 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
         // An empty list gets no sections.
         if (items == null || items.size() == 0)
             return;
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        long l2 = -1L;
-        int i = -1;
+        long sectionTime = -1L;
+        int sectionStart = -1;
         int indexTracker = 0;
         // The year and day start at 0, so the first item always opens a section.
         int ysec = 0;
@@ -433,32 +433,32 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
         ImageInfoItem item;
         for (Iterator iterator = items.iterator(); iterator.hasNext(); ++indexTracker) {
             item = (ImageInfoItem) iterator.next();
-            long l3;
+            long itemTime;
             if (useAltTime)
-                l3 = item.userRepinTime;
+                itemTime = item.userRepinTime;
             else
-                l3 = item.behotTime;
-            calendar.setTimeInMillis(l3 * 1000L);
-            int year = calendar.get(1);
-            int day = calendar.get(6);
+                itemTime = item.behotTime;
+            calendar.setTimeInMillis(itemTime * 1000L);
+            int year = calendar.get(Calendar.YEAR);
+            int day = calendar.get(Calendar.DAY_OF_YEAR);
             // A new section starts when the calendar day (year and day-of-year) changes; the
             // previous one closes with its item count and is keyed by its first item's time in
             // seconds.
             if (ysec != year || dsec != day) {
-                if (i >= 0)
-                    this.addSection(indexTracker - i, Long.valueOf(l2));
-                i = indexTracker;
-                l2 = l3;
+                if (sectionStart >= 0)
+                    this.addSection(indexTracker - sectionStart, Long.valueOf(sectionTime));
+                sectionStart = indexTracker;
+                sectionTime = itemTime;
                 dsec = day;
                 ysec = year;
             }
         }
 
         // Closes the last open section, which the loop never reaches.
-        if (i >= 0)
-            addSection(indexTracker - i, Long.valueOf(l2));
-        long l4 = System.currentTimeMillis();
-        AppLogger.debug("EssayImageListAdapter", (new StringBuilder()).append("gen section ").append(items.size()).append(" in ").append(l4 - l)
+        if (sectionStart >= 0)
+            addSection(indexTracker - sectionStart, Long.valueOf(sectionTime));
+        long endTime = System.currentTimeMillis();
+        AppLogger.debug("EssayImageListAdapter", (new StringBuilder()).append("gen section ").append(items.size()).append(" in ").append(endTime - startTime)
                 .append(" ms").toString());
     }
 
