@@ -25,46 +25,45 @@ public class RelativeTimeFormatter
         calendar = Calendar.getInstance();
     }
 
-    public String formatTime(long l)
+    public String formatTime(long time)
     {
-        String s;
-        long l1;
-        long l2;
-        l2 = System.currentTimeMillis();
+        String text;
+        long seconds;
+        long now;
+        now = System.currentTimeMillis();
         // Elapsed time in whole seconds; a future timestamp gives a negative value and shows as
         // "just now".
-        l1 = (l2 - l) / 1000L;
-        if(l1 < 60L)
-            s = justNowText;
+        seconds = (now - time) / 1000L;
+        if(seconds < 60L)
+            text = justNowText;
         else
-        if(l1 < 3600L)
-            s = (new StringBuilder()).append(l1 / 60L).append(minuteText).toString();
+        if(seconds < 3600L)
+            text = (new StringBuilder()).append(seconds / 60L).append(minuteText).toString();
         else
-        if(l1 < 86400L)
+        if(seconds < 86400L)
         {
             // Hours are shown only for times since today's midnight
-            calendar.setTimeInMillis(l2);
-            // Calendar fields 11, 12 and 13 (hour of day, minute and second) are set to 0.
-            // Milliseconds are left unchanged.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
+            calendar.setTimeInMillis(now);
+            // The hour of day, minute and second are set to 0. Milliseconds are left unchanged.
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
             // A time under 24 h old but before midnight shows as a date, so 20 h ago yesterday is
             // not shown as 20 hours.
-            if(l < calendar.getTimeInMillis())
+            if(time < calendar.getTimeInMillis())
             {
-                date.setTime(l);
-                s = dateFormat.format(date);
+                date.setTime(time);
+                text = dateFormat.format(date);
             } else
             {
-                s = (new StringBuilder()).append(l1 / 3600L).append(hourText).toString();
+                text = (new StringBuilder()).append(seconds / 3600L).append(hourText).toString();
             }
         } else
         {
-            date.setTime(l);
-            s = dateFormat.format(date);
+            date.setTime(time);
+            text = dateFormat.format(date);
         }
-        return s;
+        return text;
     }
 
     private final SimpleDateFormat dateFormat;

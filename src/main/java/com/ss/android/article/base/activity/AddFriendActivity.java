@@ -3,6 +3,7 @@ package com.ss.android.article.base.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.activity.profile.ProfileFriendListFragment;
@@ -41,7 +42,7 @@ public class AddFriendActivity extends BaseTitleActivity
 		this.titleView.setText(getString(R.string.social_add_title));
 		this.rightButton.setText(getString(R.string.profile_drawer_btn_invite));
 		this.rightButton.setOnClickListener(new AddFriendClickListener(this));
-		this.rightButton.setVisibility(0);
+		this.rightButton.setVisibility(View.VISIBLE);
 	}
 
 	protected void logEvent(String paramString)

@@ -97,13 +97,13 @@ public abstract class BaseArticleListFragment extends BaseFragment
 
 	protected void hideEmptyNotify() {
 		if (isActive() && this.emptyNotifyView != null) {
-			this.emptyNotifyView.setVisibility(8);
+			this.emptyNotifyView.setVisibility(View.GONE);
 		}
 	}
 
 	protected void hideNotify() {
 		if (isActive() && this.notifyView != null) {
-			this.notifyView.setVisibility(8);
+			this.notifyView.setVisibility(View.GONE);
 		}
 	}
 
@@ -112,10 +112,10 @@ public abstract class BaseArticleListFragment extends BaseFragment
 	 */
 	protected void showNotify(String text, boolean autoHide) {
 		if (isActive() && this.notifyView != null) {
-			this.emptyNotifyView.setVisibility(8);
+			this.emptyNotifyView.setVisibility(View.GONE);
 			this.notifyView.removeCallbacks(this.hideNotifyRunnable);
 			this.notifyView.setText(text);
-			this.notifyView.setVisibility(0);
+			this.notifyView.setVisibility(View.VISIBLE);
 			if (autoHide) {
 				this.notifyView.postDelayed(this.hideNotifyRunnable, 3000L);
 			}
@@ -141,11 +141,11 @@ public abstract class BaseArticleListFragment extends BaseFragment
 				}
 				AppRouter.reportTrack(this.notifyInfo.trackUrl, activity);
 			}
-			this.notifyView.setVisibility(8);
+			this.notifyView.setVisibility(View.GONE);
 			// Removing the pending hide first restarts the timer instead of letting an older one
 			// cut it short.
 			this.emptyNotifyView.removeCallbacks(this.hideEmptyNotifyRunnable);
-			this.emptyNotifyView.setVisibility(0);
+			this.emptyNotifyView.setVisibility(View.VISIBLE);
 			this.emptyNotifyView.postDelayed(this.hideEmptyNotifyRunnable, millis);
 		}
 	}

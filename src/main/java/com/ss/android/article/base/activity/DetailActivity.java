@@ -401,14 +401,14 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             itemActionManager.sendItemAction(action, item.article, item.adId);
             handler.removeMessages(100);
             if (!item.article.userDislike) {
-                notifyView.setVisibility(8);
+                notifyView.setVisibility(View.GONE);
             } else {
                 if (userSession.isLogin()) {
                     notifyViewText.setText(R.string.toast_dislike_success);
                 } else {
                     notifyViewText.setText(R.string.toast_dislike_success_anonymous);
                 }
-                notifyView.setVisibility(0);
+                notifyView.setVisibility(View.VISIBLE);
                 handler.sendEmptyMessageDelayed(100, 5000L);
             }
         }
@@ -665,9 +665,9 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             }
             long groupId = itemId;
             if (article != null) {
-                views.nightOverlay.setVisibility(8);
+                views.nightOverlay.setVisibility(View.GONE);
                 if (nightMode && article.articleType == 1 && !article.useTransformParams()) {
-                    views.nightOverlay.setVisibility(0);
+                    views.nightOverlay.setVisibility(View.VISIBLE);
                 }
             }
             views.header.bindArticle(article);
@@ -714,7 +714,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         TextView leftNumber = (TextView) view.findViewById(R.id.left_number);
         leftNumber.setText(String.valueOf(140));
         text.addTextChangedListener(new ReportCountWatcher(this, leftNumber));
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             leftNumber.setTextColor(-1);
         }
         builder.setView(view);
@@ -1038,7 +1038,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     void showCommentsIfBottom() {
         if (!isActivityGone()) {
             DetailPageViews views = getPageViews();
-            if (views != null && views.scrollView.getVisibility() == 0 && views.scrollView.isBottomShown() && !views.commentsShown) {
+            if (views != null && views.scrollView.getVisibility() == View.VISIBLE && views.scrollView.isBottomShown() && !views.commentsShown) {
                 views.commentsShown = true;
                 if (views.commentAdapter.isCommentListEmpty() && views.commentData != null) {
                     showCommentData(views, views.commentData);
@@ -1099,10 +1099,10 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         htmlProgressBar.setProgress(progress);
         loadProgressDrawable.setLevel(progress * 100);
         handler.removeMessages(14);
-        if (htmlProgressBar.getVisibility() != 0) {
+        if (htmlProgressBar.getVisibility() != View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
             htmlProgressBar.startAnimation(animation);
-            htmlProgressBar.setVisibility(0);
+            htmlProgressBar.setVisibility(View.VISIBLE);
         }
         if (appData.isNightMode()) {
             addressRefreshBtn.setImageResource(R.drawable.titlebar_refresh_detail_cancel_night);
@@ -1270,7 +1270,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                         Logger.w("DetailActivity", "convert content exception: " + e1);
                     }
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String downloadLink = getString(R.string.app_download_content_link);
                     String appName = getString(R.string.app_name);
                     StringBuilder builder = new StringBuilder();
@@ -1298,7 +1298,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                             String.format(getString(R.string.share_subject_fmt), article.title));
                     intent.setType("message/rfc822");
                     Intent chooser = Intent.createChooser(intent, getResources().getString(R.string.action_html_share));
-                    chooser.setFlags(268435456);
+                    chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         startActivity(chooser);
                     } catch (Exception e1) {}
@@ -1334,7 +1334,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                     break;
                 case 100:
                     if (notifyView != null) {
-                        notifyView.setVisibility(8);
+                        notifyView.setVisibility(View.GONE);
                     }
                     break;
                 case 1004:
@@ -1416,14 +1416,14 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     }
 
     void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        if (Build.VERSION.SDK_INT < 11 && customViewEnabled) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB && customViewEnabled) {
             if (this.customView != null) {
                 callback.onCustomViewHidden();
             } else {
                 customViewCallback = callback;
                 customViewLayout.addView(view);
                 this.customView = view;
-                customViewLayout.setVisibility(0);
+                customViewLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1701,10 +1701,10 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         if (!StringUtils.isEmpty(webUrl)) {
             loadWebUrl(views, webUrl, appendParams);
         } else if (StringUtils.isEmpty(content)) {
-            views.scrollView.setVisibility(8);
-            views.altView.setVisibility(0);
-            views.retryView.setVisibility(8);
-            views.loadingProgress.setVisibility(0);
+            views.scrollView.setVisibility(View.GONE);
+            views.altView.setVisibility(View.VISIBLE);
+            views.retryView.setVisibility(View.GONE);
+            views.loadingProgress.setVisibility(View.VISIBLE);
             contentLoader.loadData(Long.valueOf(groupId), article, null, null);
         } else {
             loadContentHtml(views, content);
@@ -1807,8 +1807,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             views.contentToken++;
             views.isWebType = false;
             views.appendDisplayParams = false;
-            views.scrollView.setVisibility(0);
-            views.altView.setVisibility(8);
+            views.scrollView.setVisibility(View.VISIBLE);
+            views.altView.setVisibility(View.GONE);
             Article article = views.item.article;
             if (article != null) {
                 markRead(views.item.article);
@@ -1917,18 +1917,18 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
 
     void loadWebUrl(DetailPageViews views, String url, boolean appendParams) {
         int dayMode = 1;
-        views.scrollView.setVisibility(0);
+        views.scrollView.setVisibility(View.VISIBLE);
         views.webView.setBackgroundColor(bgColor);
-        views.altView.setVisibility(8);
-        views.retryView.setVisibility(8);
-        views.loadingProgress.setVisibility(8);
+        views.altView.setVisibility(View.GONE);
+        views.retryView.setVisibility(View.GONE);
+        views.loadingProgress.setVisibility(View.GONE);
         views.webView.setTag(R.id.webview_url_key, urlTagKey);
         views.webView.setTag(R.id.webview_history_key, null);
         views.webView.setTag(R.id.webview_mul_history_key, null);
         views.webView.getSettings().setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             views.webView.removeJavascriptInterface("TTAndroidObject");
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 views.webView.removeJavascriptInterface(jsInterfaceName);
             }
         }
@@ -1994,7 +1994,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             } else {
                 commentLineColor = R.color.comment_line;
             }
-            views.verticalLine.setVisibility(8);
+            views.verticalLine.setVisibility(View.GONE);
             if (views.footer.topLine != null) {
                 views.footer.topLine.setBackgroundResource(commentLineColor);
             }
@@ -2079,10 +2079,10 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
         view.setSelected(repin);
         if (commentCount > 0) {
-            commentCountView.setVisibility(0);
+            commentCountView.setVisibility(View.VISIBLE);
             commentCountView.setText(String.valueOf(commentCount));
         } else {
-            commentCountView.setVisibility(4);
+            commentCountView.setVisibility(View.INVISIBLE);
         }
         writeCommentBtn.setEnabled(enable);
         if (article != null) {
@@ -2151,8 +2151,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             ArticleItem item = (ArticleItem) articleItems.get(0);
             if (empty != 0) {
                 if (views != null) {
-                    views.retryView.setVisibility(0);
-                    views.loadingProgress.setVisibility(8);
+                    views.retryView.setVisibility(View.VISIBLE);
+                    views.loadingProgress.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -2167,8 +2167,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                 }
                 if (item == null) {
                     if (views != null) {
-                        views.retryView.setVisibility(0);
-                        views.loadingProgress.setVisibility(8);
+                        views.retryView.setVisibility(View.VISIBLE);
+                        views.loadingProgress.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -2190,12 +2190,12 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
         ArticleItem currentItem = getCurrentItem();
         DetailPageViews views = this.pageViews;
-        if (singleItemMode || views.item != null && views.item.article == article && views.loadingProgress.getVisibility() == 0) {
+        if (singleItemMode || views.item != null && views.item.article == article && views.loadingProgress.getVisibility() == View.VISIBLE) {
             if (!StringUtils.isEmpty(webUrl)) {
                 loadWebUrl(views, webUrl, appendParams);
             } else if (StringUtils.isEmpty(content)) {
-                views.retryView.setVisibility(0);
-                views.loadingProgress.setVisibility(8);
+                views.retryView.setVisibility(View.VISIBLE);
+                views.loadingProgress.setVisibility(View.GONE);
             } else {
                 if (views.item != null && views.item.article != null) {
                     views.item.article.galleryImages = detail.galleryImages;
@@ -2654,9 +2654,9 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         DetailPageViews views = this.pageViews;
         if (views.isWebType && !views.appendDisplayParams) {
             if (night) {
-                views.nightOverlay.setVisibility(0);
+                views.nightOverlay.setVisibility(View.VISIBLE);
             } else {
-                views.nightOverlay.setVisibility(8);
+                views.nightOverlay.setVisibility(View.GONE);
             }
         } else if (views.pageLoaded) {
             if (night) {
@@ -2773,7 +2773,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         views.listView = (ListView) view.findViewById(R.id.bottom_listview);
         views.verticalLine = view.findViewById(R.id.vertical_line);
         views.infoShadow = view.findViewById(R.id.info_shadow);
-        views.infoShadow.setVisibility(8);
+        views.infoShadow.setVisibility(View.GONE);
         views.altView = view.findViewById(R.id.alt_view);
         views.retryView = view.findViewById(R.id.retry);
         views.loadingProgress = (ProgressBar) view.findViewById(R.id.progressbar);
@@ -2800,8 +2800,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         }
         views.webView.addJavascriptInterface(impressionHandler, "TTAndroidObject");
         settings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT < 16) {
-            views.webView.setLayerType(1, null);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            views.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         view.setTag(views);
         WebViewConfig.init(appData.getWebViewHostConfig(), appData.getWebViewCacheConfig(), appData.getWebViewExtraConfig());
@@ -3065,10 +3065,10 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             commentDialog.setCallback(this);
         }
         swipeOverlay = (SwipeOverlayFrameLayout) findViewById(R.id.swipe_overlay);
-        swipeOverlay.setVisibility(0);
+        swipeOverlay.setVisibility(View.VISIBLE);
         swipeOverlay.setOnSwipeListener(new DetailBackPressListener(this));
         if (USE_SMART_BAR) {
-            toolBar.setVisibility(8);
+            toolBar.setVisibility(View.GONE);
         }
         actionTrigger = appData.getActionTrigger(this);
         Resources resources = getResources();
@@ -3769,14 +3769,14 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         if (article != null && !StringUtils.isEmpty(article.title)) {
             MobClickCombiner.onEvent(this, "xiangping", "system_share");
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String shareUrl = article.getShareUrl("android_share");
             intent.putExtra("android.intent.extra.TEXT",
                     String.format(getString(R.string.system_share_fmt), article.title, shareUrl, getString(R.string.app_download_link)));
             intent.putExtra("android.intent.extra.SUBJECT", String.format(getString(R.string.share_subject_fmt), article.title));
             intent.setType("text/plain");
             Intent chooser = Intent.createChooser(intent, getResources().getString(R.string.action_system_share));
-            chooser.setFlags(268435456);
+            chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(chooser);
         }
     }
@@ -3833,7 +3833,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                 stayAdId = adId;
             }
         }
-        if (!singleItemMode && article != null && !views.contentRequested && views.loadingProgress.getVisibility() != 0) {
+        if (!singleItemMode && article != null && !views.contentRequested && views.loadingProgress.getVisibility() != View.VISIBLE) {
             bindContent(views, article, article.groupId, adId, true);
         }
         int size = articleItems.size();
@@ -3887,8 +3887,8 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                     article = null;
                 }
                 long loadId = article != null ? article.groupId : groupId;
-                views.loadingProgress.setVisibility(0);
-                views.retryView.setVisibility(8);
+                views.loadingProgress.setVisibility(View.VISIBLE);
+                views.retryView.setVisibility(View.GONE);
                 detailLoader.loadData(Long.valueOf(loadId), article, null, null);
             }
         }
@@ -3914,14 +3914,14 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
     void hideLoadProgress() {
         if (!isActivityGone()) {
             Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
-            if (loadProgressView.getVisibility() == 0) {
+            if (loadProgressView.getVisibility() == View.VISIBLE) {
                 loadProgressView.setAnimation(animation);
-                loadProgressView.setVisibility(8);
+                loadProgressView.setVisibility(View.GONE);
             }
             loadProgressDrawable.setLevel(0);
-            if (htmlProgressBar.getVisibility() == 0) {
+            if (htmlProgressBar.getVisibility() == View.VISIBLE) {
                 htmlProgressBar.startAnimation(animation);
-                htmlProgressBar.setVisibility(8);
+                htmlProgressBar.setVisibility(View.GONE);
             }
             if (appData.isNightMode()) {
                 addressRefreshBtn.setImageResource(R.drawable.titlebar_refresh_detail_night);
@@ -3959,7 +3959,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         if (customView == null) {
             customViewCallback = null;
         } else {
-            customViewLayout.setVisibility(8);
+            customViewLayout.setVisibility(View.GONE);
             customViewLayout.removeView(customView);
             customView = null;
             customViewCallback.onCustomViewHidden();

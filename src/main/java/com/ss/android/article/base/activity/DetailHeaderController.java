@@ -340,8 +340,7 @@ class DetailHeaderController
     public void showActionText(String text)
     {
         actionDesc.setText(text);
-        // 0 is View.VISIBLE.
-        actionDesc.setVisibility(0);
+        actionDesc.setVisibility(View.VISIBLE);
         actionDesc.setOnClickListener(new ReadersClickListener(this));
     }
   

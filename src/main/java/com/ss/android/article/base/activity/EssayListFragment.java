@@ -1,6 +1,7 @@
 package com.ss.android.article.base.activity;
 
 import android.content.res.Resources;
+import android.view.View;
 
 import com.ss.android.article.base.R;
 import com.ss.android.article.base.app.EssayImageQueryThread;
@@ -195,8 +196,7 @@ public class EssayListFragment extends ArticleListBase {
 			// Bumping pageCount marks this request as the newest; onLoaded checks it.
 			this.pageCount++;
 			this.isDataLoaded = true;
-			// 8 is View.GONE.
-			this.emptyView.setVisibility(8);
+			this.emptyView.setVisibility(View.GONE);
 			if (this.dataList.isEmpty() || this.isRefreshing) {
 				this.headerViewHolder.hideLoading();
 			} else {

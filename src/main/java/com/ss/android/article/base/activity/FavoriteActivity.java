@@ -60,9 +60,9 @@ public class FavoriteActivity extends BaseTitleActivity implements ArticleAdapte
      * hidden.
      */
     private void showOnly(View view1, View view2, View view3) {
-        view1.setVisibility(0);
-        view2.setVisibility(8);
-        view3.setVisibility(8);
+        view1.setVisibility(View.VISIBLE);
+        view2.setVisibility(View.GONE);
+        view3.setVisibility(View.GONE);
     }
 
     /**

@@ -47,10 +47,10 @@ class ItemFlyAnimationRunnable implements Runnable
         int endX = activity.endLocation[0];
         int endY = activity.endLocation[1] - activity.rootLocation[1];
         subscribeactivity.startFlyAnimation(flyView, startX, startY, endX, endY);
-        activity.flyView.setVisibility(0);
+        activity.flyView.setVisibility(View.VISIBLE);
         TextView textview = (TextView)itemView.findViewById(R.id.text_item);
         // The original label is hidden (4 is INVISIBLE) so only the flying copy is seen.
         if(textview != null)
-            textview.setVisibility(4);
+            textview.setVisibility(View.INVISIBLE);
     }
 }

@@ -120,18 +120,17 @@ public class LeftDrawerFragment extends BaseFragment implements
             this);
 
     private void bindAdItem(AdItem item, View button, View line) {
-        // 8 and 0 are View.GONE and View.VISIBLE. The button and its line are shown or hidden
-        // together.
+        // The button and its line are shown or hidden together.
         if (!isValidAppRecommend(item)) {
-            button.setVisibility(8);
-            line.setVisibility(8);
+            button.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
             return;
         }
         // The item is stored on the button, keyed by the button's id, for its click handler to
         // read.
         button.setTag(R.id.appstore_btn, item);
-        button.setVisibility(0);
-        line.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
+        line.setVisibility(View.VISIBLE);
     }
 
     private boolean isValidAppRecommend(AdItem item) {
@@ -241,18 +240,18 @@ public class LeftDrawerFragment extends BaseFragment implements
 
     private void updateLoginState() {
         // Hidden first; it is shown only for a logged-in user whose pgc id is above 0.
-        pgcButton.setVisibility(8);
+        pgcButton.setVisibility(View.GONE);
         if (sessionManager.isLogin()) {
             pgcNameText.setText(sessionManager.getPgcName());
             if (sessionManager.getPgcId() > 0L)
-                pgcButton.setVisibility(0);
-            loginLayout.setVisibility(0);
-            logoutLayout.setVisibility(8);
+                pgcButton.setVisibility(View.VISIBLE);
+            loginLayout.setVisibility(View.VISIBLE);
+            logoutLayout.setVisibility(View.GONE);
             userNameText.setText(sessionManager.getUserName());
             imageLoader.bindAvatar(avatarView, sessionManager.getAvatarUrl());
         } else {
-            loginLayout.setVisibility(8);
-            logoutLayout.setVisibility(0);
+            loginLayout.setVisibility(View.GONE);
+            logoutLayout.setVisibility(View.VISIBLE);
             userNameText.setText("");
             imageLoader.bindAvatar(avatarView, "");
         }

@@ -17,7 +17,7 @@ class NotifyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 		FragmentActivity activity = this.fragment.getActivity();
 		if (this.fragment.notifyInfo != null && activity != null) {
 			EventLogger.onEvent(activity, "notify", "tips_click");

@@ -24,12 +24,12 @@ class NotifyRecommendClickListener implements View.OnClickListener
             // The tip is hidden unless handleClick returns true.
             if(AdsAppActivity.start(fragmentactivity, fragment.tipInfo.openUrl, fragment.tipInfo.packageName))
             {
-                fragment.notifyRecommendView.setVisibility(8);
+                fragment.notifyRecommendView.setVisibility(View.GONE);
             } else
             {
                 boolean flag = fragment.tipInfo.handleClick(fragmentactivity);
                 if(!flag)
-                    fragment.notifyRecommendView.setVisibility(8);
+                    fragment.notifyRecommendView.setVisibility(View.GONE);
             }
             // The click is logged whichever path handled it.
             EventLogger.onEventWithValue(fragmentactivity, "notify", "tips_click", fragment.tipInfo.id, 0L);

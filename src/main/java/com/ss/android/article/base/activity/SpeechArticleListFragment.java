@@ -1277,7 +1277,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 					{
 						tts = new CompatTextToSpeech(activity, this, "com.iflytek.cmcc");
 					}	
-					else if (PackageUtils.isAppInstalled(activity, "com.iflytek.tts") && Build.VERSION.SDK_INT >= 15)
+					else if (PackageUtils.isAppInstalled(activity, "com.iflytek.tts") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 					{
 						tts = new CompatTextToSpeech(getActivity(), this, "com.iflytek.tts");
 					}	

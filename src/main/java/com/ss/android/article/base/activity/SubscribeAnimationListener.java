@@ -1,5 +1,6 @@
 package com.ss.android.article.base.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SubscribeAnimationListener implements Animation.AnimationListener
@@ -16,7 +17,7 @@ class SubscribeAnimationListener implements Animation.AnimationListener
     {
         // Runs when the fly animation ends: hides the flying copy, redraws both grids and marks
         // the list changed.
-        activity.flyView.setVisibility(8);
+        activity.flyView.setVisibility(View.GONE);
         activity.updateGrid(activity.myCategories, activity.myCategoryGrid, true);
         activity.updateGrid(activity.otherCategories, activity.otherCategoryGrid, true);
         activity.isChanged = true;

@@ -57,7 +57,7 @@ public class UpdateFragment extends SocialListFragment
         // Called from a delayed runnable, so it may run after the fragment is gone.
         if(isFragmentDestroyed() || notifyRecommendView == null)
             return;
-        notifyRecommendView.setVisibility(8);
+        notifyRecommendView.setVisibility(View.GONE);
     }
 
     protected Article createFeedEntry(long l)
@@ -184,12 +184,12 @@ public class UpdateFragment extends SocialListFragment
             // the recommend tip.
             if(notifyView != null)
             {
-                notifyView.setVisibility(8);
+                notifyView.setVisibility(View.GONE);
                 notifyView.removeCallbacks(hideNotifyTask);
             }
             // Cancels any earlier hide so the new tip gets its full time.
             notifyRecommendView.removeCallbacks(hideNotifyRunnable);
-            notifyRecommendView.setVisibility(0);
+            notifyRecommendView.setVisibility(View.VISIBLE);
             // displayDuration is in seconds. For example, 5 gives a hide after 5000 ms.
             long l1 = 1000L * l;
             notifyRecommendView.postDelayed(hideNotifyRunnable, l1);
@@ -400,7 +400,7 @@ public class UpdateFragment extends SocialListFragment
         // cancelled.
         if(notifyRecommendView != null)
         {
-            notifyRecommendView.setVisibility(8);
+            notifyRecommendView.setVisibility(View.GONE);
             notifyRecommendView.removeCallbacks(hideNotifyRunnable);
         }
     }

@@ -86,7 +86,7 @@ public class ArticleWidgetManager implements MessageHandler {
         if (instance == null) {
             // On API 11 and above the ListWidgetUpdater subclass is used; older versions use this
             // class directly.
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 instance = new ListWidgetUpdater(context.getApplicationContext());
             } else {
                 instance = new ArticleWidgetManager(context.getApplicationContext());

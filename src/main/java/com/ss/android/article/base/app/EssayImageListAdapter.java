@@ -193,10 +193,9 @@ public class EssayImageListAdapter extends SectionedListAdapter implements AbsLi
             resultView.setTag(eholder);
         }
         if (editMode) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            eholder.favoriteDelButton.setVisibility(0);
+            eholder.favoriteDelButton.setVisibility(View.VISIBLE);
         } else {
-            eholder.favoriteDelButton.setVisibility(8);
+            eholder.favoriteDelButton.setVisibility(View.GONE);
         }
         eholder.bind(item, flag, flag1);
         // Theme is reapplied only when the holder's night flag differs from the app setting, so

@@ -356,9 +356,9 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
         if (essay != null && !com.ss.android.common.util.StringUtils.isEmpty(essay.content)) {
             logEvent("system_share");
             Intent intent = new Intent("android.intent.action.SEND");
-            // This value is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-            // Activity. It is set on both the target and the chooser.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity. It is set on
+            // both the target and the chooser.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String text = essay.content;
             if (text == null) {
                 text = "";
@@ -368,7 +368,7 @@ public class ShareHelper implements DetailMoreActionListener, ItemActionListener
             intent.putExtra("android.intent.extra.TEXT", String.format(this.context.getString(R.string.detail_share), text, photoTip, shareUrl));
             intent.setType("text/plain");
             Intent createChooser = Intent.createChooser(intent, this.context.getResources().getString(R.string.title_share));
-            createChooser.setFlags(268435456);
+            createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(createChooser);
         }
     }

@@ -87,8 +87,7 @@ public abstract class ReportActivity extends BaseTitleActivity implements Messag
         super.init();
         titleView.setText(R.string.title_report);
         rightButton.setText(R.string.label_commit);
-        // 0 is View.VISIBLE.
-        rightButton.setVisibility(0);
+        rightButton.setVisibility(View.VISIBLE);
         rightButton.setOnClickListener(submitClickListener);
         // Submit stays disabled until something else enables it, so nothing can be sent before
         // options are shown.

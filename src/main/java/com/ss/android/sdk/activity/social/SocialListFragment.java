@@ -88,7 +88,7 @@ public abstract class SocialListFragment extends BaseFragment
     void hideNotify()
     {
         if(isViewValid() && notifyView != null)
-            notifyView.setVisibility(8);
+            notifyView.setVisibility(View.GONE);
     }
 
     /**
@@ -126,7 +126,7 @@ public abstract class SocialListFragment extends BaseFragment
         onListReady();
         notifyView.removeCallbacks(hideNotifyTask);
         notifyView.setText(s);
-        notifyView.setVisibility(0);
+        notifyView.setVisibility(View.VISIBLE);
         notifyView.postDelayed(hideNotifyTask, l);
     }
 
@@ -231,47 +231,45 @@ public abstract class SocialListFragment extends BaseFragment
     }
 
     /**
-     * flag means loading, which hides the empty view. With no items: login icon and button if
+     * A load in progress hides the empty view. With no items: login icon and button if
      * login is missing, else network icon, else the empty icon with the add-friend button.
      */
-    protected void updateEmptyView(boolean flag)
+    protected void updateEmptyView(boolean loading)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE; i controls the login button and j the add-friend
-        // button.
-        int j = 8;
+        int addFriendVisibility = View.GONE;
         if(isViewValid())
         {
-            if(flag)
+            if(loading)
             {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             } else
             if(items.isEmpty())
             {
                 FragmentActivity fragmentactivity = getActivity();
-                int i;
+                int loginVisibility;
                 if(requiresLogin() && !sessionManager.isLogin())
                 {
                     emptyImage.setImageResource(getNoLoginIconRes());
-                    i = 0;
+                    loginVisibility = View.VISIBLE;
                 } else
                 if(fragmentactivity != null && !NetworkUtils.isNetworkAvailable(fragmentactivity))
                 {
                     emptyImage.setImageResource(getNoNetworkIconRes());
-                    i = 8;
+                    loginVisibility = View.GONE;
                 } else
                 {
                     emptyImage.setImageResource(getEmptyIconRes());
-                    i = 8;
-                    j = 0;
+                    loginVisibility = View.GONE;
+                    addFriendVisibility = View.VISIBLE;
                 }
                 if(loginButton != null)
-                    loginButton.setVisibility(i);
+                    loginButton.setVisibility(loginVisibility);
                 if(addFriendButton != null)
-                    addFriendButton.setVisibility(j);
-                emptyView.setVisibility(0);
+                    addFriendButton.setVisibility(addFriendVisibility);
+                emptyView.setVisibility(View.VISIBLE);
             } else
             {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
         }
     }

@@ -50,9 +50,9 @@ public abstract class SocialProfileFragment extends SocialListFragment implement
         // Visible (0) while loading, gone (8) otherwise, despite the name.
         if(isViewValid() && progressView != null)
             if(flag)
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
             else
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ss.android.article.base.activity.profile;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class JoinedFriendsRefreshListener implements com.handmark.pulltorefresh.library.m {
@@ -16,7 +18,7 @@ class JoinedFriendsRefreshListener implements com.handmark.pulltorefresh.library
     // refresh actually starts.
     if (!owner.friendManager.isLoadingData()) {
       owner.refreshing = true;
-      owner.progressBar.setVisibility(0);
+      owner.progressBar.setVisibility(View.VISIBLE);
       owner.friendManager.refresh();
     }
   }
