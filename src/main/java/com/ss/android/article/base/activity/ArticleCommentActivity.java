@@ -35,7 +35,7 @@ public class ArticleCommentActivity extends CommentActivity
 
   final void dismissPopup() {
     if (this.mPopupRef != null) {
-      PopupWindow localPopupWindow = (PopupWindow)this.mPopupRef.get();
+      PopupWindow localPopupWindow = this.mPopupRef.get();
       if ((localPopupWindow != null) && (localPopupWindow.isShowing()))
         localPopupWindow.dismiss();
       this.mPopupRef = null;

@@ -45,7 +45,7 @@ public abstract class ArticleListBase extends BaseArticleListFragment {
     @Override
     protected void initListView(View rootView, LayoutInflater inflater) {
         pullListView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
 
         View footerView = inflater.inflate(R.layout.list_footer, listView, false);
         loadingTextView = (TextView)footerView.findViewById(R.id.ss_text);

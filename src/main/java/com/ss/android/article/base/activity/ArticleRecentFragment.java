@@ -682,7 +682,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                 // is not positive.
                 if (hasLoaded) {
                     if (!items.isEmpty() && !cacheHolder.loading) {
-                        ArticleItem firstItem = (ArticleItem) items.get(0);
+                        ArticleItem firstItem = items.get(0);
                         topCursor = firstItem.behotTime;
                         if (cacheHolder.lastTime > topCursor) {
                             topCursor = cacheHolder.lastTime;
@@ -693,7 +693,7 @@ public class ArticleRecentFragment extends SpeechArticleListFragment implements 
                     // This branch runs only with hasLoaded false, and that requires a non-empty
                     // list, because an empty list forces hasLoaded above. So get(size - 1) is
                     // always in range.
-                    ArticleItem article = (ArticleItem) items.get(items.size() - 1);
+                    ArticleItem article = items.get(items.size() - 1);
                     bottomCursor = article.behotTime;
                     if (cacheHolder.lastRefreshTime > 0 && (cacheHolder.lastRefreshTime < bottomCursor || bottomCursor <= 0)) {
                         bottomCursor = cacheHolder.lastRefreshTime;

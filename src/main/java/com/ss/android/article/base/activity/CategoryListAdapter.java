@@ -106,7 +106,7 @@ class CategoryListAdapter extends BaseAdapter {
         }
 
         if (showSubscribe || editMode) {
-            ((CheckBox)holder.checkBox).setEnabled(enabled);
+            holder.checkBox.setEnabled(enabled);
         }
 
         final boolean isNight = appConfig.isNightModeToggled();
@@ -121,7 +121,7 @@ class CategoryListAdapter extends BaseAdapter {
 
         if (showSubscribe || editMode) {
             final int checkBoxDrawable = isNight ? R.drawable.checkbtn_drawer_night : R.drawable.checkbtn_drawer;
-            ((CheckBox)holder.checkBox).setButtonDrawable(checkBoxDrawable);
+            holder.checkBox.setButtonDrawable(checkBoxDrawable);
             // Without muted, setChecked on a recycled row would fire the listener and toggle the
             // new item's flag.
             muted = true;

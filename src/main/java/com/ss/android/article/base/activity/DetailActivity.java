@@ -811,7 +811,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                     imageUrl = null;
                 }
                 if (StringUtils.isEmpty(imageUrl) && article.imageList != null && article.imageList.size() > 0) {
-                    imageUrl = ((ImageInfo) article.imageList.get(0)).url;
+                    imageUrl = article.imageList.get(0).url;
                 }
                 String imageKey = DigestUtils.md5Hex(StringUtils.isEmpty(imageUrl) && article.largeImage != null ? article.largeImage.url : imageUrl);
                 if (imageKey != null) {
@@ -3484,7 +3484,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
             screenHeight = getResources().getDisplayMetrics().heightPixels;
             initViews();
             initData();
-            initPageViews((View) findViewById(R.id.detail_page));
+            initPageViews(findViewById(R.id.detail_page));
         }
     }
 

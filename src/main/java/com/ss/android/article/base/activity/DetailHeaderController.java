@@ -258,7 +258,7 @@ class DetailHeaderController
                         convertView.setTag(holder);
                     }
                     holder.article = ((RelatedArticle)session.items.get(i));
-                    ((TextView)holder.titleView).setText(holder.article.title);
+                    holder.titleView.setText(holder.article.title);
                     // Items already clicked (clickTime not zero) show a disabled title as read.
                     holder.titleView.setEnabled(holder.article.clickTime == 0L);
                     // New holders start in day state, so this styles them for the current mode.

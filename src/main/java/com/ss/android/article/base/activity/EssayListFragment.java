@@ -118,7 +118,7 @@ public class EssayListFragment extends ArticleListBase {
 					if (response.lastTime > 0) {
 						this.pageState.timestamp = response.lastTime;
 					} else {
-						this.pageState.timestamp = ((ImageInfoItem) filteredItems.get(lastItemIndex - 1)).behotTime;
+						this.pageState.timestamp = filteredItems.get(lastItemIndex - 1).behotTime;
 					}
 				}
 				refreshList();

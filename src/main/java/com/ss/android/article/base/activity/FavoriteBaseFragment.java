@@ -40,10 +40,10 @@ public abstract class FavoriteBaseFragment extends BaseArticleListFragment
         pullScrollView.setScrollView(flowScrollView);
         flowScrollView.setFLowListener(this);
 
-        View footerView = (View) rootView.findViewById(R.id.list_footer);
+        View footerView = rootView.findViewById(R.id.list_footer);
         loadingTextView = (TextView) footerView.findViewById(R.id.ss_text);
-        View loadingContainer = (View) footerView.findViewById(R.id.ss_footer_content);
-        headerViewHolder = new ListViewHolder(this, (View) (loadingContainer));
+        View loadingContainer = footerView.findViewById(R.id.ss_footer_content);
+        headerViewHolder = new ListViewHolder(this, loadingContainer);
         headerViewHolder.hide();
     }
 

@@ -66,7 +66,7 @@ public class RepostActivity extends BaseRepostActivity {
             }
             // An empty image list is skipped, so get(0) runs only with at least one entry.
             if (StringUtils.isEmpty(imgUrl) && article.imageList != null && article.imageList.size() > 0) {
-                imgUrl = ((ImageInfo) article.imageList.get(0)).url;
+                imgUrl = article.imageList.get(0).url;
             }
             if (StringUtils.isEmpty(imgUrl) && article.largeImage != null) {
                 imgUrl = article.largeImage.url;

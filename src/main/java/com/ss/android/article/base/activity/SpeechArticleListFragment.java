@@ -687,7 +687,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		
 		pullListView = (PullToRefreshListView)view.findViewById(R.id.listview);
 		pullListView.setScrollingWhileRefreshingEnabled(true);
-		listView = (ListView)pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		
 		View footerView = inflater.inflate(R.layout.list_footer, listView, false);
 		footLoadingText = (TextView)footerView.findViewById(R.id.ss_text);

@@ -412,7 +412,7 @@ public class ArticleWidgetManager implements MessageHandler {
                 markFetchTime(context);
             }
             items.clear();
-            for (ArticleItem ai : (List<ArticleItem>) request.items) {
+            for (ArticleItem ai : request.items) {
                 if (ai.isArticle()) {
                     items.add(ai);
                 }

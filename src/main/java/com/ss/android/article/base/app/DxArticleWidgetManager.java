@@ -378,7 +378,7 @@ public class DxArticleWidgetManager implements MessageHandler {
                 markFetchTime();
             }
             items.clear();
-            for (ArticleItem ai : (List<ArticleItem>)request.items) {
+            for (ArticleItem ai : request.items) {
                 if (ai.isArticle()) {
                     items.add(ai);
                 }

@@ -419,7 +419,7 @@ public abstract class SocialListFragment extends BaseFragment
         if(withPullToRefresh)
         {
             refreshView = (PullToRefreshListView) view.findViewById(R.id.listview);
-            listView = (ListView) refreshView.getRefreshableView();
+            listView = refreshView.getRefreshableView();
         } else
         {
             listView = (ListView)view.findViewById(R.id.listview);

@@ -167,9 +167,9 @@ public class ProfileFriendInviteActivity extends BaseTitleActivity{
         messageArrow = (ImageView) findViewById(R.id.profile_friend_message_arrow);
         mailArrow = (ImageView) findViewById(R.id.profile_friend_mail_arrow);
         
-        weixinDivider = (View) findViewById(R.id.profile_friend_weixin_divider);
-        mailDivider = (View) findViewById(R.id.profile_friend_mail_divider);
-        messageDivider = (View) findViewById(R.id.profile_friend_message_divider);
+        weixinDivider = findViewById(R.id.profile_friend_weixin_divider);
+        mailDivider = findViewById(R.id.profile_friend_mail_divider);
+        messageDivider = findViewById(R.id.profile_friend_message_divider);
         
         sectionView = (TextView) findViewById(R.id.profile_invite_section);
     }

@@ -62,7 +62,7 @@ public abstract class SocialListFragment extends BaseFragment implements
   private void initViews() {
     normalView = rootView.findViewById(R.id.social_list_normal);
     pullList = (PullToRefreshListView) rootView.findViewById(R.id.social_list_list);
-    listView = (ListView) pullList.getRefreshableView();
+    listView = pullList.getRefreshableView();
     progressBar = (ProgressBar) rootView.findViewById(R.id.social_list_progress);
     initErrorView();
     // The error view must exist before setupList, because subclass adapters may use the root view.
