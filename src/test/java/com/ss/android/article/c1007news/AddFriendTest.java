@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: add friend (suggested users, follow one), invite a platform friend, the messages. */
+/** Add friend (suggested users, follow one), invite a platform friend, the messages. */
 public class AddFriendTest extends AppTest {
 
     @Test

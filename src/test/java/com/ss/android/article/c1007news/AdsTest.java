@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the feed's ad, the recommended apps and a detail page's banner offer their app's download; its text link opens its page. */
+/** The feed's ad, the recommended apps and a detail page's banner offer their app's download; its text link opens its page. */
 public class AdsTest extends AppTest {
 
     @Test

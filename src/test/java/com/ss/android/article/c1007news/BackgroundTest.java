@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a favourite made offline, or refused by the server, is sent once the connection is back; a notice alarm shows a notification that opens its link. */
+/** A favourite made offline, or refused by the server, is sent once the connection is back; a notice alarm shows a notification that opens its link. */
 public class BackgroundTest extends AppTest {
 
     private static long reminders(AlarmManager alarms) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the local tab's city tip opens the city list that the server sent; picking Ningbo renames
+ * The local tab's city tip opens the city list that the server sent; picking Ningbo renames
  * the tab and reloads it with Ningbo's news only.
  */
 public class CityTest extends AppTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the comment list screen, opened by the app's comments link, and its item popup (digg; reply, after signing in). */
+/** The comment list screen, opened by the app's comments link, and its item popup (digg; reply, after signing in). */
 public class CommentListTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: an article opened from the feed, its actions, its comments and its related news. */
+/** An article opened from the feed, its actions, its comments and its related news. */
 public class DetailTest extends AppTest {
 
     static final String TITLE = "Space station crew finishes a six-hour walk";

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the side drawer: the signed-in user with the counts of new messages and activities, the
+ * The side drawer: the signed-in user with the counts of new messages and activities, the
  * night mode switch, and the entry to the offline download.
  */
 public class DrawerTest extends AppTest {

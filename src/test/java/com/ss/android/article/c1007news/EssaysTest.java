@@ -12,7 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the essay tab, the image essay tab once subscribed, and an image essay's detail with its comments. */
+/** The essay tab, the image essay tab once subscribed, and an image essay's detail with its comments. */
 public class EssaysTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the signed-in user's favourites in their three tabs; a deletion reaches the server. */
+/** The signed-in user's favourites in their three tabs; a deletion reaches the server. */
 public class FavoritesTest extends AppTest {
 
     @Test

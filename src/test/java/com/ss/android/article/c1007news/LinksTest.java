@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a link in the app's own scheme opens the article; its web link opens the browser. */
+/** A link in the app's own scheme opens the article; its web link opens the browser. */
 public class LinksTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the offline download of the categories left ticked (All and Tech unticked) stores their
+ * The offline download of the categories left ticked (All and Tech unticked) stores their
  * articles; without a network the Society tab and an article of it then open from the database.
  */
 public class OfflineTest extends AppTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: a subscribed media account's page: its articles, unlike and like, share to a repost; an article's readers. */
+/** A subscribed media account's page: its articles, unlike and like, share to a repost; an article's readers. */
 public class PgcTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: reading the feed aloud from a row's menu, with the player panel's next and close buttons. */
+/** Reading the feed aloud from a row's menu, with the player panel's next and close buttons. */
 public class ReadAloudTest extends AppTest {
 
     @Test

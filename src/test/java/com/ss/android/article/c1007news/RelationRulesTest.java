@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14 and 15's rules: follow counts and their server errors, a paged user list without duplicates, the PGC like state. */
+/** Follow counts and their server errors, a paged user list without duplicates, the PGC like state. */
 public class RelationRulesTest extends AppTest {
 
     @Test

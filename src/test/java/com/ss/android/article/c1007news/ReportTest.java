@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: an article reported from its detail screen's report dialog, for a reason the server offers. */
+/** An article reported from its detail screen's report dialog, for a reason the server offers. */
 public class ReportTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: an article reposted from its detail screen to a platform that the signed-in user bound. */
+/** An article reposted from its detail screen to a platform that the signed-in user bound. */
 public class RepostTest extends AppTest {
 
     @Test

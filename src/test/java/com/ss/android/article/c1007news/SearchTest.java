@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: search from the drawer shows the server's hot words; a hot word and a typed query show
+ * Search from the drawer shows the server's hot words; a hot word and a typed query show
  * their results; the clear button empties the query and brings the hot words back.
  */
 public class SearchTest extends AppTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16's rules: the session is saved and restored across runs, expires when the server says so, and logs out. */
+/** The session is saved and restored across runs, expires when the server says so, and logs out. */
 public class SessionRulesTest extends AppTest {
 
     @Test

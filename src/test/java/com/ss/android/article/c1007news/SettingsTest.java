@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: settings chosen on the settings screen reach the server and switch domain takes effect; clear cache, feedback and help. */
+/** Settings chosen on the settings screen reach the server and switch domain takes effect; clear cache, feedback and help. */
 public class SettingsTest extends AppTest {
 
     @Test

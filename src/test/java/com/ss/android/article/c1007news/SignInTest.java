@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: sign-in from the drawer through the platform's authorize screen; the session that follows. */
+/** Sign-in from the drawer through the platform's authorize screen; the session that follows. */
 public class SignInTest extends AppTest {
 
     @Test

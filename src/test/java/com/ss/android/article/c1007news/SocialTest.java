@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: my profile, the followings tab, another user's profile: unfollow, follow, report. */
+/** My profile, the followings tab, another user's profile: unfollow, follow, report. */
 public class SocialTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the launcher shows the category tabs over the feed loaded from the server; a tab shows its
+ * The launcher shows the category tabs over the feed loaded from the server; a tab shows its
  * category, a pull refreshes it from its newest article, and the end of a long list loads the next
  * page below its oldest one.
  */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the category editor subscribes Finance, unsubscribes Sports and drags Finance in front of
+ * The category editor subscribes Finance, unsubscribes Sports and drags Finance in front of
  * Hot; the feed's tabs follow, and the choice is stored and sent to the server (set_category).
  */
 public class SubscribeTest extends AppTest {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: the recent updates of friends (not of others) in the profile drawer: digg, bury and repost (the row's
+ * The recent updates of friends (not of others) in the profile drawer: digg, bury and repost (the row's
  * "comment") their comments. A category's recent articles are StartTest's tab, refresh and paging.
  */
 @Config(qualifiers = "w360dp-h1200dp")

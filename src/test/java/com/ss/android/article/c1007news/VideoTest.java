@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: an article's video link opens the player, which resolves the sources and plays the first. */
+/** An article's video link opens the player, which resolves the sources and plays the first. */
 public class VideoTest extends AppTest {
 
     @Test

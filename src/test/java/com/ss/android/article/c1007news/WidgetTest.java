@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the home-screen widget, the 91 launcher widget (whose row opens its article) and the DX launcher widget list the newest articles. */
+/** The home-screen widget, the 91 launcher widget (whose row opens its article) and the DX launcher widget list the newest articles. */
 public class WidgetTest extends AppTest {
 
     @Test
