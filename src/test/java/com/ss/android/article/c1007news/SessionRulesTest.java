@@ -45,13 +45,6 @@ public class SessionRulesTest extends AppTest {
         int asked = server.requests("/2/user/info/").size();
         session.refreshUserInfo(false);
         assertEquals("no refresh of a fresh user", asked, server.requests("/2/user/info/").size());
-        session.refreshUserInfo(true);
-        waitUntil("the refresh", () -> server.requests("/2/user/info/").size() > asked);
-        settle();
-        assertEquals(12L, server.requests("/2/user/info/").get(asked).userId);
-        assertTrue(session.isLogin());
-
-        // the server no longer knows the session: signed out, listeners told, nothing saved
         List<Boolean> told = new ArrayList<>();
         ListCallback listener = new ListCallback() {
             @Override
@@ -60,6 +53,13 @@ public class SessionRulesTest extends AppTest {
             }
         };
         session.addListener(listener);
+        session.refreshUserInfo(true);
+        waitUntil("the refresh", () -> told.contains(true));
+        assertEquals(12L, server.requests("/2/user/info/").get(asked).userId);
+        assertTrue(session.isLogin());
+        told.clear();
+
+        // the server no longer knows the session: signed out, listeners told, nothing saved
         ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
         // (asked again until the first refresh has finished: one runs at a time)
         waitUntil("the expiry", () -> {
