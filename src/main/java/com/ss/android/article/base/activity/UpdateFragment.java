@@ -60,9 +60,9 @@ public class UpdateFragment extends SocialListFragment
         notifyRecommendView.setVisibility(View.GONE);
     }
 
-    protected Article createFeedEntry(long l)
+    protected Article createFeedEntry(long groupId)
     {
-        return new Article(l);
+        return new Article(groupId);
     }
 
     protected FeedAdapter createAdapter2(Context context, List list)
@@ -77,14 +77,14 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void onUserClicked(long l, String s, String s1)
+    public void onUserClicked(long userId, String userName, String avatar)
     {
         Activity activity = getActivity();
         // Skips invalid ids and the user's own profile when logged in.
-        if(activity != null && l > 0L && (!sessionManager.isLogin() || sessionManager.getUserId() != l))
+        if(activity != null && userId > 0L && (!sessionManager.isLogin() || sessionManager.getUserId() != userId))
         {
             logEvent("click_profile");
-            Intent intent = SocialOtherProfileActivity.createIntent(activity, l, s, s1);
+            Intent intent = SocialOtherProfileActivity.createIntent(activity, userId, userName, avatar);
             intent.putExtra("use_anim", true);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -92,14 +92,14 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void onDigg(ArticleUpdate articleupdate)
+    public void onDigg(ArticleUpdate item)
     {
-        if(!isViewValid() || articleupdate == null)
+        if(!isViewValid() || item == null)
             return;
-        pendingItem = articleupdate;
+        pendingItem = item;
         // Notice-type updates are digged directly through the adapter without menu logging. Other
         // types go through applyVote.
-        if(articleupdate.isNoticeType())
+        if(item.isNoticeType())
         {
             // Always true here, because pendingItem was just set. It is kept as a guard before
             // clearing it.
@@ -108,7 +108,7 @@ public class UpdateFragment extends SocialListFragment
                 pendingItem = null;
                 if(adapter instanceof FeedAdapter)
                 {
-                    ((FeedAdapter)adapter).handleDigg(articleupdate, false, listView, true);
+                    ((FeedAdapter)adapter).handleDigg(item, false, listView, true);
                     ((FeedAdapter)adapter).notifyDataSetChanged();
                 }
             }
@@ -119,36 +119,36 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void onItemActionClicked(ArticleUpdate articleupdate, View view, int i)
+    public void onItemActionClicked(ArticleUpdate item, View view, int position)
     {
         if(actionHelper != null)
-            actionHelper.show(articleupdate, view, 27, true);
-        ((FeedAdapter)adapter).setSelectedPosition(i);
+            actionHelper.show(item, view, 27, true);
+        ((FeedAdapter)adapter).setSelectedPosition(position);
     }
 
     @Override
-    protected void logEvent(String s)
+    protected void logEvent(String label)
     {
-        EventLogger.onEvent(getActivity(), "update_tab", s);
+        EventLogger.onEvent(getActivity(), "update_tab", label);
     }
 
-    public void showNotifyTip(String s, int i)
+    public void showNotifyTip(String text, int visibility)
     {
         if(notifyNewUpdateView != null)
         {
-            notifyNewUpdateView.setVisibility(i);
-            notifyNewUpdateView.setText(s);
+            notifyNewUpdateView.setVisibility(visibility);
+            notifyNewUpdateView.setText(text);
         }
     }
 
     @Override
-    protected void applyVote(boolean flag)
+    protected void applyVote(boolean digg)
     {
         // Does nothing unless an item is pending, and the item is cleared before the adapter call
         // so a vote is used only once.
         if(pendingItem != null)
         {
-            if(flag)
+            if(digg)
                 logEvent("digg_menu");
             else
                 logEvent("bury_menu");
@@ -156,10 +156,10 @@ public class UpdateFragment extends SocialListFragment
             pendingItem = null;
             if(adapter instanceof FeedAdapter)
             {
-                if(flag)
+                if(digg)
                     ((FeedAdapter)adapter).handleDigg(articleupdate, true, listView, false);
                 else
-                    ((FeedAdapter)adapter).handleBury(articleupdate, flag);
+                    ((FeedAdapter)adapter).handleBury(articleupdate, digg);
                 ((FeedAdapter)adapter).notifyDataSetChanged();
             }
         }
@@ -177,9 +177,9 @@ public class UpdateFragment extends SocialListFragment
         activity = getActivity();
         if(activity != null && tipInfo != null && !StringUtils.isEmpty(tipInfo.displayInfo))
         {
-            String s = tipInfo.displayInfo;
-            long l = tipInfo.displayDuration;
-            notifyRecommendView.setText(s);
+            String text = tipInfo.displayInfo;
+            long durationSeconds = tipInfo.displayDuration;
+            notifyRecommendView.setText(text);
             // Hides the general notify banner and cancels its hide task so that it does not cover
             // the recommend tip.
             if(notifyView != null)
@@ -191,8 +191,8 @@ public class UpdateFragment extends SocialListFragment
             notifyRecommendView.removeCallbacks(hideNotifyRunnable);
             notifyRecommendView.setVisibility(View.VISIBLE);
             // displayDuration is in seconds. For example, 5 gives a hide after 5000 ms.
-            long l1 = 1000L * l;
-            notifyRecommendView.postDelayed(hideNotifyRunnable, l1);
+            long delayMillis = 1000L * durationSeconds;
+            notifyRecommendView.postDelayed(hideNotifyRunnable, delayMillis);
             // Logs the tip view and sends the tip's track URL.
             EventLogger.onEventWithValue(activity, "notify", "tips_show", tipInfo.id, 0L);
             AppRouter.sendTrackUrl(tipInfo.trackUrl, getActivity());
@@ -213,14 +213,14 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void onItemDeleted(long l)
+    public void onItemDeleted(long groupId)
     {
         Activity activity = getActivity();
-        if(activity != null && l > 0L)
+        if(activity != null && groupId > 0L)
         {
             Intent intent = new Intent(activity, DetailActivity.class);
             intent.putExtra("view_single_id", true);
-            intent.putExtra("item_id", l);
+            intent.putExtra("item_id", groupId);
             intent.putExtra("detail_source", "click_update");
             startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -228,25 +228,25 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void onBury(ArticleUpdate articleupdate)
+    public void onBury(ArticleUpdate item)
     {
-        if(!isViewValid() || articleupdate == null)
+        if(!isViewValid() || item == null)
         {
             return;
         } else
         {
-            pendingItem = articleupdate;
+            pendingItem = item;
             applyVote(false);
             return;
         }
     }
 
     @Override
-    protected void setContentVisible(boolean flag)
+    protected void setContentVisible(boolean loading)
     {
         Fragment fragment = getParentFragment();
         if(fragment instanceof SocialTabFragment)
-            ((SocialTabFragment)fragment).onContentVisibleChanged(flag);
+            ((SocialTabFragment)fragment).onContentVisibleChanged(loading);
     }
 
     @Override
@@ -271,14 +271,14 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void onComment(ArticleUpdate articleupdate)
+    public void onComment(ArticleUpdate item)
     {
-        if(!isViewValid() || articleupdate == null)
+        if(!isViewValid() || item == null)
         {
             return;
         } else
         {
-            pendingItem = articleupdate;
+            pendingItem = item;
             // Repost uses pendingItem, so the item must be set before this call.
             onRepostClick();
             return;
@@ -302,7 +302,7 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void onDelete(ArticleUpdate articleupdate)
+    public void onDelete(ArticleUpdate item)
     {
     }
 
@@ -351,7 +351,7 @@ public class UpdateFragment extends SocialListFragment
         if(pendingItem != null)
         {
             FragmentActivity activity = getActivity();
-            ArticleUpdate articleupdate1 = pendingItem;
+            ArticleUpdate item = pendingItem;
             logEvent("repost_menu");
             // When not logged in, pendingItem is kept so onActivityResult can finish the repost
             // after login.
@@ -359,21 +359,21 @@ public class UpdateFragment extends SocialListFragment
             {
                 pendingItem = null;
                 com.ss.android.sdk.share.RepostData repostData = new com.ss.android.sdk.share.RepostData();
-                long l;
-                String s;
+                long repostId;
+                String text;
                 Article article;
                 // Reposts the forwarded original when there is one, otherwise the update itself.
-                if(articleupdate1.forwardId > 0L)
-                    l = articleupdate1.forwardId;
+                if(item.forwardId > 0L)
+                    repostId = item.forwardId;
                 else
-                    l = articleupdate1.id;
-                repostData.id = l;
-                repostData.content = articleupdate1.content;
-                repostData.user = articleupdate1.user;
-                repostData.group = articleupdate1.group;
-                s = repostData.buildText(sessionManager);
-                article = createFeedEntry(articleupdate1.itemId);
-                shareDialog.showRepost(article, s, repostData.id);
+                    repostId = item.id;
+                repostData.id = repostId;
+                repostData.content = item.content;
+                repostData.user = item.user;
+                repostData.group = item.group;
+                text = repostData.buildText(sessionManager);
+                article = createFeedEntry(item.itemId);
+                shareDialog.showRepost(article, text, repostData.id);
             } else
             {
                 Intent intent = new Intent(activity, LoginActivity.class);
@@ -427,13 +427,13 @@ public class UpdateFragment extends SocialListFragment
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Only 1003, the login-for-repost request, is handled here, and all other codes go to the
         // parent class.
-        if(i != 1003)
+        if(requestCode != 1003)
         {
-            super.onActivityResult(i, j, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
             return;
         }
         // pendingItem is cleared whether or not login worked, so a failed login drops the repost.
@@ -450,9 +450,9 @@ public class UpdateFragment extends SocialListFragment
                 repostData.content = articleupdate.content;
                 repostData.user = articleupdate.user;
                 repostData.group = articleupdate.group;
-                String s = repostData.buildText(sessionManager);
+                String text = repostData.buildText(sessionManager);
                 Article article = createFeedEntry(articleupdate.itemId);
-                shareDialog.showRepost(article, s, repostData.id);
+                shareDialog.showRepost(article, text, repostData.id);
             }
         }
     }
