@@ -78,11 +78,11 @@ public abstract class SocialListFragment extends BaseFragment
         this(true);
     }
 
-    protected SocialListFragment(boolean flag)
+    protected SocialListFragment(boolean pullToRefresh)
     {
         nightMode = false;
         refreshing = false;
-        withPullToRefresh = flag;
+        withPullToRefresh = pullToRefresh;
     }
 
     void hideNotify()
@@ -95,7 +95,7 @@ public abstract class SocialListFragment extends BaseFragment
      * The exposure helper is created lazily and not at all while detached from an activity.
      */
     @Override
-    public void checkExposure(int i, int j)
+    public void checkExposure(int firstVisible, int visibleCount)
     {
         if(impressionHelper == null)
         {
@@ -105,7 +105,7 @@ public abstract class SocialListFragment extends BaseFragment
             impressionHelper = new ListExposureHelper(fragmentactivity);
         }
         if(listView != null)
-            impressionHelper.checkExposure(listView, i, j);
+            impressionHelper.checkExposure(listView, firstVisible, visibleCount);
     }
 
     public void addListener(ResultListener resultlistener)
@@ -113,74 +113,74 @@ public abstract class SocialListFragment extends BaseFragment
         listeners.add(resultlistener);
     }
 
-    protected abstract void logEvent(String s);
+    protected abstract void logEvent(String label);
 
     /**
-     * Shows a short notice for l milliseconds; a new notice cancels the pending hide so the latest
+     * Shows a short notice for duration milliseconds; a new notice cancels the pending hide so the latest
      * one gets its full time.
      */
-    protected void showNotify(String s, long l)
+    protected void showNotify(String text, long duration)
     {
-        if(!isViewValid() || notifyView == null || s == null)
+        if(!isViewValid() || notifyView == null || text == null)
             return;
         onListReady();
         notifyView.removeCallbacks(hideNotifyTask);
-        notifyView.setText(s);
+        notifyView.setText(text);
         notifyView.setVisibility(View.VISIBLE);
-        notifyView.postDelayed(hideNotifyTask, l);
+        notifyView.postDelayed(hideNotifyTask, duration);
     }
 
-    protected abstract void applyVote(boolean flag);
+    protected abstract void applyVote(boolean digg);
 
     /**
-     * Copies items from the data source; with flag set it also notifies the adapter and scrolls to
-     * position i, where i may equal the count and -1 skips scrolling.
+     * Copies items from the data source; with notifyAdapter set it also notifies the adapter and scrolls to
+     * position selection, where selection may equal the count and -1 skips scrolling.
      */
-    protected void reloadList(boolean flag, int i)
+    protected void reloadList(boolean notifyAdapter, int selection)
     {
         items.clear();
         items.addAll(dataSource.getItems());
-        if(flag)
+        if(notifyAdapter)
         {
             adapter.notifyDataSetChanged();
-            if(i >= 0 && i <= adapter.getCount())
-                listView.setSelection(i);
+            if(selection >= 0 && selection <= adapter.getCount())
+                listView.setSelection(selection);
         }
     }
 
     @Override
-    public void onListChanged(boolean flag, int i, int j, AdItem additem)
+    public void onListChanged(boolean refresh, int errorCode, int refreshCount, AdItem tips)
     {
         if(isViewValid())
         {
             // Captured before reloading so the new-item notice is skipped on the first fill of an
             // empty list.
-            boolean flag1 = items.isEmpty();
-            if(flag)
+            boolean wasEmpty = items.isEmpty();
+            if(refresh)
                 reloadList(true, -1);
-            if(i > 0)
+            if(errorCode > 0)
             {
                 showToast(getString(R.string.ss_error_unknown));
             } else
-            if(j > 0)
+            if(refreshCount > 0)
             {
                 listView.setSelection(0);
                 // The count notice is also skipped for pull refreshes and when a subclass handles
                 // the ad item.
-                if((additem == null || !canHandleError(additem)) && !flag1 && !refreshing)
+                if((tips == null || !canHandleError(tips)) && !wasEmpty && !refreshing)
                     showToast(String.format(getString(R.string.ss_pattern_update), new Object[] {
-                            Integer.valueOf(j)
+                            Integer.valueOf(refreshCount)
                     }));
             } else
-            if(j == 0 && !flag)
+            if(refreshCount == 0 && !refresh)
             {
-                if((additem == null || !canHandleError(additem)) && !flag1)
+                if((tips == null || !canHandleError(tips)) && !wasEmpty)
                     showRestTip();
             } else
-            if(additem != null)
+            if(tips != null)
             {
                 // Called only for its side effect; no other outcome applies here.
-                canHandleError(additem);
+                canHandleError(tips);
             }
             refreshFooter();
         }
@@ -189,7 +189,7 @@ public abstract class SocialListFragment extends BaseFragment
         for(ResultListener resultlistener : (Iterable<ResultListener>) listeners)
         {
             if(resultlistener != null)
-                resultlistener.onResult(flag, i, j, additem);
+                resultlistener.onResult(refresh, errorCode, refreshCount, tips);
         }
     }
 
@@ -202,9 +202,9 @@ public abstract class SocialListFragment extends BaseFragment
 
     protected abstract BaseAdapter createAdapter(Context context, List list);
 
-    protected void showToast(String s)
+    protected void showToast(String text)
     {
-        showNotify(s, 1500L);
+        showNotify(text, 1500L);
     }
 
     /** Shows an adapter's notice (its text) in the list's notice bar. */
@@ -213,7 +213,7 @@ public abstract class SocialListFragment extends BaseFragment
         showToast(getString(textRes));
     }
 
-    protected void setContentVisible(boolean flag)
+    protected void setContentVisible(boolean loading)
     {
     }
 
@@ -324,10 +324,10 @@ public abstract class SocialListFragment extends BaseFragment
 
     protected void checkThemeChange()
     {
-        boolean flag = appSettings.isNightModeToggled();
-        if(nightMode != flag)
+        boolean night = appSettings.isNightModeToggled();
+        if(nightMode != night)
         {
-            nightMode = flag;
+            nightMode = night;
             applyNightMode();
         }
     }
@@ -369,21 +369,21 @@ public abstract class SocialListFragment extends BaseFragment
         buryItem = new ActionMenuItem(2, getString(R.string.ss_action_bury), null);
         // The delete item is created but never added to the menu; the menu offers ids 1, 2 and 3.
         deleteItem = new ActionMenuItem(4, getString(R.string.ss_action_delete), null);
-        ActionMenuItem actionmenuitem = new ActionMenuItem(3, getString(R.string.ss_action_repost), null);
+        ActionMenuItem repostItem = new ActionMenuItem(3, getString(R.string.ss_action_repost), null);
         actionMenu.addItem(diggItem);
         actionMenu.addItem(buryItem);
-        actionMenu.addItem(actionmenuitem);
+        actionMenu.addItem(repostItem);
         actionMenu.setOnItemClickListener(new MenuItemClickListener(this));
         Bundle bundle = getArguments();
-        int i;
+        int selection;
         // With use_cached_list the list opens at the data source's update count; otherwise nothing
         // is selected.
         if(bundle != null && bundle.getBoolean("use_cached_list", false))
-            i = dataSource.getUpdateCount();
+            selection = dataSource.getUpdateCount();
         else
-            i = -1;
-        if(i >= 0)
-            reloadList(true, i);
+            selection = -1;
+        if(selection >= 0)
+            reloadList(true, selection);
     }
 
     protected void showRestTip()
@@ -426,12 +426,12 @@ public abstract class SocialListFragment extends BaseFragment
         }
         // The footer is inflated against listView for layout params only and added as a
         // non-selectable footer.
-        View view1 = layoutinflater.inflate(getFooterLayoutId(), listView, false);
-        footerText = (TextView) view1.findViewById(R.id.ss_text);
-        footerMore = (TextView) view1.findViewById(R.id.ss_more);
-        View view2 = view1.findViewById(R.id.ss_footer_content);
-        footerController = new SocialFooterController(this, view2);
-        listView.addFooterView(view1, null, false);
+        View footerView = layoutinflater.inflate(getFooterLayoutId(), listView, false);
+        footerText = (TextView) footerView.findViewById(R.id.ss_text);
+        footerMore = (TextView) footerView.findViewById(R.id.ss_more);
+        View footerContent = footerView.findViewById(R.id.ss_footer_content);
+        footerController = new SocialFooterController(this, footerContent);
+        listView.addFooterView(footerView, null, false);
         footerController.hide();
         return view;
     }
@@ -448,9 +448,9 @@ public abstract class SocialListFragment extends BaseFragment
     }
 
     @Override
-    public void onHiddenChanged(boolean flag)
+    public void onHiddenChanged(boolean hidden)
     {
-        if(!flag && isResumed())
+        if(!hidden && isResumed())
         {
             FragmentActivity fragmentactivity = getActivity();
             if(fragmentactivity != null && NetworkUtils.isNetworkAvailable(fragmentactivity))
@@ -501,8 +501,8 @@ public abstract class SocialListFragment extends BaseFragment
     {
         // A pull refresh shows the header spinner; loading more shows the footer spinner; idle
         // hides both.
-        boolean flag = dataSource.isLoading();
-        if(flag)
+        boolean loading = dataSource.isLoading();
+        if(loading)
         {
             if(dataSource.isRefreshing())
             {
@@ -519,8 +519,8 @@ public abstract class SocialListFragment extends BaseFragment
                 refreshView.j();
             footerController.hide();
         }
-        updateEmptyView(flag);
-        setContentVisible(flag);
+        updateEmptyView(loading);
+        setContentVisible(loading);
     }
 
     protected int getNoLoginIconRes()
