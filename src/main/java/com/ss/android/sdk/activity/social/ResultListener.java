@@ -12,5 +12,5 @@ public interface ResultListener
      * Same arguments as onListChanged: changed flag, error count, new-item count and optional ad
      * item.
      */
-    public abstract void onResult(boolean flag, int i, int j, AdItem additem);
+    public abstract void onResult(boolean refresh, int errorCode, int refreshCount, AdItem tips);
 }
