@@ -29,27 +29,27 @@ public abstract class SocialProfileFragment extends SocialListFragment implement
     protected View progressView;
     protected FeedItem pendingItem;
 
-    protected SocialProfileFragment(boolean flag)
+    protected SocialProfileFragment(boolean pullToRefresh)
     {
-        super(flag);
+        super(pullToRefresh);
     }
 
     /**
      * Entry id and type are ignored here; only the id reaches createEntry.
      */
-    protected ShareEntry findEntry(long l, int i)
+    protected ShareEntry findEntry(long entryId, int entryType)
     {
-        return createEntry(l);
+        return createEntry(entryId);
     }
 
-    protected abstract UpdateListManager createDataSource(Context context, long l, int i);
+    protected abstract UpdateListManager createDataSource(Context context, long userId, int updateType);
 
     @Override
-    protected void setContentVisible(boolean flag)
+    protected void setContentVisible(boolean loading)
     {
         // Visible (0) while loading, gone (8) otherwise, despite the name.
         if(isViewValid() && progressView != null)
-            if(flag)
+            if(loading)
                 progressView.setVisibility(View.VISIBLE);
             else
                 progressView.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public abstract class SocialProfileFragment extends SocialListFragment implement
         return createDataSource(context, userId, updateType);
     }
 
-    protected abstract ShareEntry createEntry(long l);
+    protected abstract ShareEntry createEntry(long entryId);
 
     @Override
     protected int getLayoutResId()
@@ -92,20 +92,20 @@ public abstract class SocialProfileFragment extends SocialListFragment implement
                 // time.
                 pendingItem = null;
                 CommentItem commentitem = new CommentItem();
-                long l;
+                long repostId;
                 // An item that is itself a repost shares its origin id, so chains point at the
                 // source item.
                 if(feeditem.originId > 0L)
-                    l = feeditem.originId;
+                    repostId = feeditem.originId;
                 else
-                    l = feeditem.id;
-                commentitem.id = l;
+                    repostId = feeditem.id;
+                commentitem.id = repostId;
                 commentitem.content = feeditem.content;
                 commentitem.user = feeditem.user;
                 commentitem.extra = feeditem.extra;
-                String s = commentitem.buildShareText(sessionManager);
+                String text = commentitem.buildShareText(sessionManager);
                 ShareEntry shareentry = findEntry(feeditem.entryId, feeditem.entryType);
-                shareDialog.showShare(shareentry, s, commentitem.id);
+                shareDialog.showShare(shareentry, text, commentitem.id);
             } else
             {
                 // The repost continues in onActivityResult once the login screen returns.
@@ -136,11 +136,11 @@ public abstract class SocialProfileFragment extends SocialListFragment implement
     @Override
     public void onActivityCreated(Bundle bundle)
     {
-        Bundle bundle1 = getArguments();
-        if(bundle1 != null)
+        Bundle args = getArguments();
+        if(args != null)
         {
-            userId = bundle1.getLong("user_id", 0L);
-            updateType = bundle1.getInt("update_type", 0);
+            userId = args.getLong("user_id", 0L);
+            updateType = args.getInt("update_type", 0);
         }
         // Arguments must be read and onSetup run before super creates the data source from userId
         // and updateType.
@@ -149,9 +149,9 @@ public abstract class SocialProfileFragment extends SocialListFragment implement
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        if(i == 1003)
+        if(requestCode == 1003)
         {
             // Resumes a repost deferred for login; if the user did not log in, nothing happens and
             // pendingItem stays set.
@@ -166,14 +166,14 @@ public abstract class SocialProfileFragment extends SocialListFragment implement
                     commentitem.content = feeditem.content;
                     commentitem.user = feeditem.user;
                     commentitem.extra = feeditem.extra;
-                    String s = commentitem.buildShareText(sessionManager);
+                    String text = commentitem.buildShareText(sessionManager);
                     ShareEntry shareentry = findEntry(feeditem.entryId, feeditem.entryType);
-                    shareDialog.showShare(shareentry, s, commentitem.id);
+                    shareDialog.showShare(shareentry, text, commentitem.id);
                 }
             }
         } else
         {
-            super.onActivityResult(i, j, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -188,20 +188,20 @@ public abstract class SocialProfileFragment extends SocialListFragment implement
     @Override
     protected int getEmptyIconRes()
     {
-        int i;
+        int iconRes;
         // Empty-list icon by update type: 2 repins, 1 messages, 3 comments, anything else generic
         // updates.
         if(updateType == 2)
-            i = R.drawable.social_error_tip_no_repin;
+            iconRes = R.drawable.social_error_tip_no_repin;
         else
         if(updateType == 1)
-            i = R.drawable.social_error_tip_no_message;
+            iconRes = R.drawable.social_error_tip_no_message;
         else
         if(updateType == 3)
-            i = R.drawable.social_error_tip_no_comment;
+            iconRes = R.drawable.social_error_tip_no_comment;
         else
-            i = R.drawable.social_error_tip_no_update;
-        return i;
+            iconRes = R.drawable.social_error_tip_no_update;
+        return iconRes;
     }
 
     public void refreshIfNeeded()
