@@ -22,91 +22,91 @@ import org.json.JSONObject;
 public class DeleteCommentTask extends BaseWorker
 {
 
-    public DeleteCommentTask(Context context, Handler handler1, long l, boolean flag)
+    public DeleteCommentTask(Context context, Handler callbackHandler, long id, boolean withRetry)
     {
         super("DeleteCommentThread");
         batch = false;
-        Context context1;
+        Context applicationContext;
         if(context == null)
-            context1 = null;
+            applicationContext = null;
         else
-            context1 = context.getApplicationContext();
-        appContext = context1;
-        handler = handler1;
-        commentId = l;
-        retry = flag;
+            applicationContext = context.getApplicationContext();
+        appContext = applicationContext;
+        handler = callbackHandler;
+        commentId = id;
+        retry = withRetry;
     }
 
     public void run()
     {
-        ArrayList arraylist = new ArrayList();
+        ArrayList params = new ArrayList();
         if(!batch)
         {
-            arraylist.add(new BasicNameValuePair("comment_id", String.valueOf(commentId)));
+            params.add(new BasicNameValuePair("comment_id", String.valueOf(commentId)));
             int maxAttempts;
             if(retry)
                 maxAttempts = 2;
             else
                 maxAttempts = 1;
             int attempt = 0;
-            String s1 = "";
-            int j = 18;
+            String errorName = "";
+            int lastError = 18;
             int errorCode;
             while(true)
             {
                 if(attempt >= maxAttempts)
                 {
-                    errorCode = j;
+                    errorCode = lastError;
                     break;
                 }
                 try
                 {
-                    String s = NetworkUtils.executePost(8192, "http://api.example/2/data/delete_comment/", arraylist);
+                    String response = NetworkUtils.executePost(8192, "http://api.example/2/data/delete_comment/", params);
                     // An empty response ends the loop without a retry.
-                    if(s == null || s.length() == 0)
+                    if(response == null || response.length() == 0)
                     {
                         errorCode = 18;
                         break;
                     }
-                    JSONObject jsonobject = new JSONObject(s);
-                    String s2 = jsonobject.getString("message");
-                    if(!"success".equals(s2))
+                    JSONObject jsonobject = new JSONObject(response);
+                    String status = jsonobject.getString("message");
+                    if(!"success".equals(status))
                     {
-                        int k;
-                        if("error".equals(s2))
+                        int code;
+                        if("error".equals(status))
                         {
-                            JSONObject jsonobject1 = jsonobject.optJSONObject("data");
-                            if(jsonobject1 != null)
-                                s1 = jsonobject1.optString("name");
-                            k = 18;
+                            JSONObject data = jsonobject.optJSONObject("data");
+                            if(data != null)
+                                errorName = data.optString("name");
+                            code = 18;
                         } else
                         {
-                            k = 17;
+                            code = 17;
                         }
-                        AppLogger.error("app_api", (new StringBuilder()).append("comment_action error: ").append(s).toString());
-                        errorCode = k;
+                        AppLogger.error("app_api", (new StringBuilder()).append("comment_action error: ").append(response).toString());
+                        errorCode = code;
                         break;
                     }
                     if(handler != null)
                     {
-                        android.os.Message message2 = handler.obtainMessage(1011);
-                        message2.obj = Long.valueOf(commentId);
-                        handler.sendMessage(message2);
+                        android.os.Message successMessage = handler.obtainMessage(1011);
+                        successMessage.obj = Long.valueOf(commentId);
+                        handler.sendMessage(successMessage);
                         // When there is no handler, a success falls through to line 859 with code
                         // 18, which ends the loop as a failure, but nothing is sent.
                         return;
                     }
-                    j = 18;
+                    lastError = 18;
                 }
                 catch(Throwable throwable)
                 {
-                    j = AppRouter.getErrorCode(appContext, throwable);
+                    lastError = AppRouter.getErrorCode(appContext, throwable);
                 }
                 // Only error codes 13, 14 and 15 lead to another attempt; every other code stops
                 // at once.
-                if(j != 13 && j != 15 && j != 14)
+                if(lastError != 13 && lastError != 15 && lastError != 14)
                 {
-                    errorCode = j;
+                    errorCode = lastError;
                     break;
                 }
                 attempt++;
@@ -115,7 +115,7 @@ public class DeleteCommentTask extends BaseWorker
             {
                 android.os.Message message = handler.obtainMessage(1012);
                 message.arg1 = errorCode;
-                message.obj = s1;
+                message.obj = errorName;
                 handler.sendMessage(message);
             }
             return;
@@ -126,12 +126,12 @@ public class DeleteCommentTask extends BaseWorker
         {
             if(commentIds != null && !commentIds.isEmpty())
             {
-                int k1 = commentIds.size();
-                for(int l1 = 0; l1 < k1; l1++)
+                int count = commentIds.size();
+                for(int i = 0; i < count; i++)
                 {
-                    arraylist.clear();
-                    arraylist.add(new BasicNameValuePair("comment_id", String.valueOf(commentIds.get(l1))));
-                    NetworkUtils.executePost(8192, "http://api.example/2/data/delete_comment/", arraylist);
+                    params.clear();
+                    params.add(new BasicNameValuePair("comment_id", String.valueOf(commentIds.get(i))));
+                    NetworkUtils.executePost(8192, "http://api.example/2/data/delete_comment/", params);
                 }
             }
         }
