@@ -10,10 +10,10 @@ import android.app.Activity;
 public class CommentHelper extends BaseCommentDialog
 {
 
-    public CommentHelper(Activity activity, boolean flag)
+    public CommentHelper(Activity activity, boolean openOnWrite)
     {
         super(activity);
-        openDialog = flag;
+        openDialog = openOnWrite;
         settingKey = "interactive_enabled";
     }
 

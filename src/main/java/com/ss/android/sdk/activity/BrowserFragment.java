@@ -18,9 +18,9 @@ import com.ss.android.newmedia.R;
 public class BrowserFragment extends Fragment
 {
 
-    public void setEmbedded(boolean flag)
+    public void setEmbedded(boolean isEmbedded)
     {
-        embedded = flag;
+        embedded = isEmbedded;
     }
 
     @Override

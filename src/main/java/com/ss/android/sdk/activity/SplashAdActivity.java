@@ -65,17 +65,17 @@ public class SplashAdActivity extends BaseActivity
     /**
      * A screen that must not be covered (search, for one) turns the splash ad off while in front.
      */
-    public static void setSplashEnabled(Activity activity, boolean flag)
+    public static void setSplashEnabled(Activity activity, boolean enabled)
     {
-        sEnabled = flag;
+        sEnabled = enabled;
     }
 
     /**
      * Keeps the ad server's answer: its first splash ad, or none.
      */
-    static synchronized void setAd(JSONObject jsonobject)
+    static synchronized void setAd(JSONObject ad)
     {
-        sAd = jsonobject;
+        sAd = ad;
     }
 
     @Override
