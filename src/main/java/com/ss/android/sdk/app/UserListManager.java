@@ -32,7 +32,7 @@ public class UserListManager
     implements MessageHandler
 {
 
-    public UserListManager(Context context, long l)
+    public UserListManager(Context context, long groupId)
     {
         offset = 0;
         lastTime = 0L;
@@ -40,26 +40,26 @@ public class UserListManager
         users = new ArrayList();
         context = context.getApplicationContext();
         appContext = context;
-        groupId = l;
+        this.groupId = groupId;
         listeners = new ObserverList();
     }
 
-    private FriendUser parseUser(JSONObject jsonobject)
+    private FriendUser parseUser(JSONObject json)
     {
-        long l = jsonobject.optLong("user_id");
-        FriendUser frienduser;
-        if(l <= 0L)
+        long userId = json.optLong("user_id");
+        FriendUser user;
+        if(userId <= 0L)
         {
-            frienduser = null;
+            user = null;
         } else
         {
-            frienduser = new FriendUser(l);
-            frienduser.setScreenName(jsonobject.optString("screen_name"));
-            frienduser.avatarUrl = jsonobject.optString("avatar_url");
-            frienduser.description = jsonobject.optString("description");
-            frienduser.verified = BaseWorker.optBoolean(jsonobject, "user_verified", false);
+            user = new FriendUser(userId);
+            user.setScreenName(json.optString("screen_name"));
+            user.avatarUrl = json.optString("avatar_url");
+            user.description = json.optString("description");
+            user.verified = BaseWorker.optBoolean(json, "user_verified", false);
         }
-        return frienduser;
+        return user;
     }
 
     public List getUsers()
@@ -68,65 +68,65 @@ public class UserListManager
         return new ArrayList(users);
     }
 
-    public void addListener(OnUserListResultListener onuserlistresultlistener)
+    public void addListener(OnUserListResultListener listener)
     {
-        listeners.add(onuserlistresultlistener);
+        listeners.add(listener);
     }
 
     /**
      * Runs on the fetch thread. An exception becomes an error code, and the request id goes in
      * arg1 so stale replies can be dropped.
      */
-    void doFetch(int i, int j)
+    void doFetch(int requestId, int offset)
     {
-        UserListFetchResult userlistfetchresult = new UserListFetchResult(i, j);
-        boolean flag;
+        UserListFetchResult result = new UserListFetchResult(requestId, offset);
+        boolean success;
         try
         {
-            flag = requestUsers(userlistfetchresult);
+            success = requestUsers(result);
         }
         catch(Throwable throwable)
         {
-            userlistfetchresult.errorCode = AppRouter.getErrorCode(appContext, throwable);
-            flag = false;
+            result.errorCode = AppRouter.getErrorCode(appContext, throwable);
+            success = false;
         }
-        byte byte0;
-        if(flag)
-            byte0 = 10;
+        byte what;
+        if(success)
+            what = 10;
         else
-            byte0 = 11;
-        android.os.Message message = handler.obtainMessage(byte0);
-        message.obj = userlistfetchresult;
-        message.arg1 = i;
+            what = 11;
+        android.os.Message message = handler.obtainMessage(what);
+        message.obj = result;
+        message.arg1 = requestId;
         handler.sendMessage(message);
     }
 
     /**
      * Returns the new users whose userId is not already in the existing list. If either list is
-     * null or empty, list1 is returned as it is.
+     * null or empty, newUsers is returned as it is.
      */
-    protected List filterDuplicates(List list, List list1)
+    protected List filterDuplicates(List existing, List newUsers)
     {
-        if(list != null && !list.isEmpty() && list1 != null && !list1.isEmpty())
+        if(existing != null && !existing.isEmpty() && newUsers != null && !newUsers.isEmpty())
         {
-            Set hashset = new HashSet();
-            for(Iterator iterator = list.iterator(); iterator.hasNext();)
+            Set existingIds = new HashSet();
+            for(Iterator iterator = existing.iterator(); iterator.hasNext();)
             {
-                FriendUser frienduser1 = (FriendUser)iterator.next();
-                hashset.add(frienduser1.userId);
+                FriendUser user = (FriendUser)iterator.next();
+                existingIds.add(user.userId);
             }
 
-            ArrayList arraylist = new ArrayList();
-            for(Iterator iterator1 = list1.iterator(); iterator1.hasNext();)
+            ArrayList unique = new ArrayList();
+            for(Iterator iterator = newUsers.iterator(); iterator.hasNext();)
             {
-                FriendUser frienduser = (FriendUser)iterator1.next();
-                if(!hashset.contains(frienduser.userId))
-                    arraylist.add(frienduser);
+                FriendUser user = (FriendUser)iterator.next();
+                if(!existingIds.contains(user.userId))
+                    unique.add(user);
             }
 
-            list1 = arraylist;
+            newUsers = unique;
         }
-        return list1;
+        return newUsers;
     }
 
     public boolean hasMore()
@@ -137,23 +137,23 @@ public class UserListManager
     @Override
     public void handleMessage(Message message)
     {
-        int i = message.arg1;
-        boolean flag;
+        int replyId = message.arg1;
+        boolean success;
         switch(message.what)
         {
         default:
             return;
 
         case 10: // '\n'
-            flag = true;
+            success = true;
             break;
 
         case 11: // '\013'
-            flag = false;
+            success = false;
             break;
         }
         if(message.obj instanceof UserListFetchResult)
-            onFetchResult(i, flag, (UserListFetchResult)message.obj);
+            onFetchResult(replyId, success, (UserListFetchResult)message.obj);
     }
 
     public boolean isLoading()
@@ -161,39 +161,39 @@ public class UserListManager
         return loading;
     }
 
-    protected void notifyListeners(boolean flag, int i)
+    protected void notifyListeners(boolean hasNewData, int errorCode)
     {
         if(listeners.isEmpty())
             return;
         Iterator iterator = listeners.iterator();
         while(iterator.hasNext())
         {
-            OnUserListResultListener onuserlistresultlistener = (OnUserListResultListener)iterator.next();
-            if(onuserlistresultlistener != null)
-                onuserlistresultlistener.onResult(loading, flag, i);
+            OnUserListResultListener listener = (OnUserListResultListener)iterator.next();
+            if(listener != null)
+                listener.onResult(loading, hasNewData, errorCode);
         }
     }
 
-    protected void onFetchResult(int i, boolean flag, UserListFetchResult userlistfetchresult)
+    protected void onFetchResult(int replyId, boolean success, UserListFetchResult result)
     {
         // Only the reply to the latest startLoad is applied.
-        if(i == requestId)
+        if(replyId == requestId)
         {
             loading = false;
-            if(flag)
+            if(success)
             {
                 // The offset moves forward by one page even when every user in it was a duplicate.
                 offset = offset + 20;
-                List list = userlistfetchresult.users;
-                boolean flag1;
-                if(userlistfetchresult.users != null && !userlistfetchresult.users.isEmpty())
+                List fetched = result.users;
+                boolean hasNewData;
+                if(result.users != null && !result.users.isEmpty())
                 {
-                    List list1 = filterDuplicates(users, list);
-                    users.addAll(list1);
-                    flag1 = true;
-                    hasMore = userlistfetchresult.hasMore;
-                    if(userlistfetchresult.total > 0 && userlistfetchresult.total != total)
-                        total = userlistfetchresult.total;
+                    List newUsers = filterDuplicates(users, fetched);
+                    users.addAll(newUsers);
+                    hasNewData = true;
+                    hasMore = result.hasMore;
+                    if(result.total > 0 && result.total != total)
+                        total = result.total;
                     // total is never less than the number of users held. After an empty page it is
                     // capped to that number.
                     if(total < users.size())
@@ -203,14 +203,14 @@ public class UserListManager
                     hasMore = false;
                     if(total > users.size())
                         total = users.size();
-                    flag1 = false;
+                    hasNewData = false;
                 }
-                notifyListeners(flag1, 0);
+                notifyListeners(hasNewData, 0);
             } else
             {
-                int j = userlistfetchresult.errorCode;
+                int errorCode = result.errorCode;
                 // A missing or non-positive error code is reported as 18.
-                notifyListeners(false, j <= 0 ? 18 : j);
+                notifyListeners(false, errorCode <= 0 ? 18 : errorCode);
             }
         }
     }
@@ -222,61 +222,61 @@ public class UserListManager
             return;
         loading = true;
         requestId = 1 + requestId;
-        int i = requestId;
-        int j = offset;
-        (new UserListFetchThread(this, "ListManager-Thread", i, j)).start();
+        int loadId = requestId;
+        int loadOffset = offset;
+        (new UserListFetchThread(this, "ListManager-Thread", loadId, loadOffset)).start();
         // Tells listeners that loading has started, with no change and no error.
         notifyListeners(false, 0);
     }
 
-    protected boolean requestUsers(UserListFetchResult userlistfetchresult)
+    protected boolean requestUsers(UserListFetchResult result)
         throws JSONException
     {
-        boolean flag = false;
-        StringBuilder stringbuilder = new StringBuilder("http://api.example/2/data/favorite_users/");
+        boolean success = false;
+        StringBuilder url = new StringBuilder("http://api.example/2/data/favorite_users/");
         if(NetworkUtils.getNetworkType(appContext) == NetworkType.NONE)
         {
             // Code 12 means no network, and no request is made.
-            userlistfetchresult.errorCode = 12;
+            result.errorCode = 12;
         } else
         {
-            stringbuilder.append("?count=").append(20);
-            stringbuilder.append("&offset=").append(userlistfetchresult.offset);
-            stringbuilder.append("&group_id=").append(groupId);
+            url.append("?count=").append(20);
+            url.append("&offset=").append(result.offset);
+            url.append("&group_id=").append(groupId);
             // 0x7d000 is 512000, passed as the first argument of executeGet.
-            String s = NetworkUtils.executeGet(0x7d000, stringbuilder.toString());
-            if(!StringUtils.isEmpty(s))
+            String response = NetworkUtils.executeGet(0x7d000, url.toString());
+            if(!StringUtils.isEmpty(response))
             {
-                JSONObject jsonobject = new JSONObject(s);
-                if(!"success".equals(jsonobject.getString("message")))
+                JSONObject json = new JSONObject(response);
+                if(!"success".equals(json.getString("message")))
                 {
-                    userlistfetchresult.errorCode = 17;
-                    AppLogger.error("UserListManager", (new StringBuilder()).append("get user list failed: ").append(s).toString());
+                    result.errorCode = 17;
+                    AppLogger.error("UserListManager", (new StringBuilder()).append("get user list failed: ").append(response).toString());
                 } else
                 {
-                    JSONArray jsonarray = jsonobject.getJSONArray("data");
-                    ArrayList arraylist1 = new ArrayList();
-                    int i = jsonarray.length();
-                    for(int j = 0; j < i; j++)
+                    JSONArray data = json.getJSONArray("data");
+                    ArrayList fetched = new ArrayList();
+                    int count = data.length();
+                    for(int j = 0; j < count; j++)
                     {
-                        FriendUser frienduser = parseUser(jsonarray.getJSONObject(j));
+                        FriendUser user = parseUser(data.getJSONObject(j));
                         // Entries without a positive user_id are skipped.
-                        if(frienduser != null)
-                            arraylist1.add(frienduser);
+                        if(user != null)
+                            fetched.add(user);
                     }
 
-                    userlistfetchresult.users = arraylist1;
-                    userlistfetchresult.total = jsonobject.optInt("total_cnt");
-                    userlistfetchresult.hasMore = BaseWorker.optHasMore(jsonobject, true);
+                    result.users = fetched;
+                    result.total = json.optInt("total_cnt");
+                    result.hasMore = BaseWorker.optHasMore(json, true);
                     // An empty page forces hasMore to false, so paging stops even if the server
                     // says there is more.
-                    if(arraylist1.isEmpty())
-                        userlistfetchresult.hasMore = false;
-                    flag = true;
+                    if(fetched.isEmpty())
+                        result.hasMore = false;
+                    success = true;
                 }
             }
         }
-        return flag;
+        return success;
     }
 
     protected final List users;
