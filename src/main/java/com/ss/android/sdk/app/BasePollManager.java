@@ -33,62 +33,62 @@ public abstract class BasePollManager
         appContext = context.getApplicationContext();
     }
 
-    protected abstract void applyData(Object obj);
+    protected abstract void applyData(Object timestamp);
 
     protected abstract boolean canPoll();
 
-    protected abstract boolean fetchInBackground(TaskResult taskresult);
+    protected abstract boolean fetchInBackground(TaskResult task);
 
-    protected abstract void onResult(boolean flag, int i, Object obj);
+    protected abstract void onResult(boolean success, int errorCode, Object data);
 
-    protected abstract void startRequest(TaskResult taskresult);
+    protected abstract void startRequest(TaskResult task);
 
-    public void addListener(PageStateCallback pagestatecallback)
+    public void addListener(PageStateCallback callback)
     {
-        listeners.add(pagestatecallback);
+        listeners.add(callback);
     }
 
     /**
      * Runs on FetchThread; any exception counts as a failure, and the result is passed to the
      * handler as message 10 (success) or 11 (failure).
      */
-    void executeRequest(TaskResult taskresult)
+    void executeRequest(TaskResult task)
     {
-        boolean flag;
+        boolean success;
         try
         {
-            flag = fetchInBackground(taskresult);
+            success = fetchInBackground(task);
         }
         catch(Exception exception)
         {
-            flag = false;
+            success = false;
         }
-        byte byte0;
+        byte what;
         Message message;
-        if(flag)
-            byte0 = 10;
+        if(success)
+            what = 10;
         else
-            byte0 = 11;
-        message = handler.obtainMessage(byte0);
-        message.obj = taskresult;
+            what = 11;
+        message = handler.obtainMessage(what);
+        message.obj = task;
         handler.sendMessage(message);
     }
 
-    void handleResult(boolean flag, TaskResult taskresult)
+    void handleResult(boolean success, TaskResult task)
     {
         // Drops results from requests superseded by forceRefresh or a later fetch, because each of
         // those bumps sequence.
-        if(taskresult.sequence != sequence)
+        if(task.sequence != sequence)
             return;
         loading = false;
-        if(flag)
+        if(success)
         {
             lastFetchTime = System.currentTimeMillis();
             // A success clears the retry time, so the next due fetch is not held back by the
             // 30-second retry gap.
             lastRetryTime = 0L;
         }
-        onResult(flag, taskresult.errorCode, taskresult.data);
+        onResult(success, task.errorCode, task.data);
         notifyListeners();
         scheduleRefresh();
     }
@@ -96,18 +96,18 @@ public abstract class BasePollManager
     @Override
     public void handleMessage(Message message)
     {
-        boolean flag;
+        boolean success;
         switch(message.what)
         {
         default:
             return;
 
         case 10: // '\n'
-            flag = true;
+            success = true;
             break;
 
         case 11: // '\013'
-            flag = false;
+            success = false;
             break;
         }
         // Exceptions from handleResult are swallowed so a bad result cannot break the UI handler.
@@ -115,7 +115,7 @@ public abstract class BasePollManager
         {
             try
             {
-                handleResult(flag, (TaskResult)message.obj);
+                handleResult(success, (TaskResult)message.obj);
             }
             catch(Exception exception)
             {
@@ -123,19 +123,19 @@ public abstract class BasePollManager
         }
     }
 
-    protected abstract boolean isRefreshNeeded(Object obj);
+    protected abstract boolean isRefreshNeeded(Object timestamp);
 
-    public void onDataUpdated(Object obj)
+    public void onDataUpdated(Object timestamp)
     {
-        if(isRefreshNeeded(obj))
+        if(isRefreshNeeded(timestamp))
             forceRefresh();
     }
 
-    public void onReset(Object obj)
+    public void onReset(Object timestamp)
     {
         currentState = -1;
         notifyListeners();
-        applyData(obj);
+        applyData(timestamp);
     }
 
     public void forceRefresh()
@@ -172,113 +172,113 @@ public abstract class BasePollManager
         return loading;
     }
 
-    public void setListener(PageStateCallback pagestatecallback)
+    public void setListener(PageStateCallback callback)
     {
-        addListener(pagestatecallback);
+        addListener(callback);
     }
 
-    public void addCallback(PageStateCallback pagestatecallback)
+    public void addCallback(PageStateCallback callback)
     {
-        addListener(pagestatecallback);
+        addListener(callback);
     }
 
     /**
      * The list behind the count was shown from its cache up to this time: the count starts over.
      */
-    public void saveTimestamp(Long long1)
+    public void saveTimestamp(Long timestamp)
     {
-        onReset(long1);
+        onReset(timestamp);
     }
 
     /**
      * The list behind the count was refreshed up to this time: the count is fetched again when
      * that is new.
      */
-    public void setLatestTimestamp(Long long1)
+    public void setLatestTimestamp(Long timestamp)
     {
-        onDataUpdated(long1);
+        onDataUpdated(timestamp);
     }
 
-    public void setLastReadTime(long l)
+    public void setLastReadTime(long lastReadTime)
     {
-        onDataUpdated(Long.valueOf(l));
+        onDataUpdated(Long.valueOf(lastReadTime));
     }
 
     /**
      * Starts from a time kept from an earlier run.
      */
-    public void load(long l)
+    public void load(long time)
     {
-        onDataUpdated(Long.valueOf(l));
+        onDataUpdated(Long.valueOf(time));
     }
 
     protected void notifyListeners()
     {
         for(Iterator iterator = listeners.iterator(); iterator.hasNext();)
         {
-            PageStateCallback pagestatecallback = (PageStateCallback)iterator.next();
-            if(pagestatecallback != null)
-                pagestatecallback.onStateChanged(currentState);
+            PageStateCallback callback = (PageStateCallback)iterator.next();
+            if(callback != null)
+                callback.onStateChanged(currentState);
         }
 
     }
 
-    public void removeListener(PageStateCallback pagestatecallback)
+    public void removeListener(PageStateCallback callback)
     {
-        listeners.remove(pagestatecallback);
+        listeners.remove(callback);
     }
 
     public void scheduleRefresh()
     {
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Nothing is scheduled while a fetch is running; handleResult calls this again when it
         // ends.
         if(!canPoll() || loading)
             return;
         handler.removeCallbacks(pollRunnable);
-        boolean flag = false;
+        boolean anyActive = false;
         Iterator iterator = listeners.iterator();
         do
         {
             if(!iterator.hasNext())
                 break;
-            PageStateCallback pagestatecallback = (PageStateCallback)iterator.next();
+            PageStateCallback callback = (PageStateCallback)iterator.next();
             // Timers are only re-armed when at least one listener is active.
-            if(pagestatecallback != null && pagestatecallback.isActive())
+            if(callback != null && callback.isActive())
             {
-                flag = true;
+                anyActive = true;
                 break;
             }
         } while(true);
         // Fetch at most every 3 minutes; a due fetch is retried after 30 seconds
-        if(l - lastFetchTime > 0x2bf20L)
+        if(now - lastFetchTime > 0x2bf20L)
         {
             // 30000 ms between fetch attempts, so after a failure the next try comes no sooner
             // than 30 s later.
-            boolean flag1 = l - lastRetryTime > 30000L;
+            boolean canRetry = now - lastRetryTime > 30000L;
             if(!NetworkUtils.isNetworkAvailable(appContext))
             {
                 // With no network and no active listener, polling stops until something calls
                 // scheduleRefresh again.
-                if(!flag)
+                if(!anyActive)
                     return;
-                flag1 = false;
+                canRetry = false;
             }
-            if(flag1)
+            if(canRetry)
             {
                 loading = true;
                 sequence = 1 + sequence;
                 lastRetryTime = System.currentTimeMillis();
-                TaskResult taskresult = new TaskResult(sequence);
-                startRequest(taskresult);
-                (new FetchThread(this, taskresult)).start();
+                TaskResult task = new TaskResult(sequence);
+                startRequest(task);
+                (new FetchThread(this, task)).start();
             } else
             {
                 // The retry is deferred and checked again after 30 s.
                 handler.postDelayed(pollRunnable, 30000L);
             }
         } else
-        if(flag)
+        if(anyActive)
             handler.postDelayed(pollRunnable, 0x2bf20L);
     }
 
