@@ -324,13 +324,13 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		refreshListValueText = (TextView) findViewById(R.id.refresh_list_mode);
 		refreshListRow.setOnClickListener(new SettingLClickListener(this));
 		refreshListChoices = getResources().getStringArray(R.array.refresh_list_choices);
-		int refresh_list_index = articleSettings.getRefreshListMode();
-		if (refresh_list_index < 0 || refresh_list_index > refreshListValues.length) {
-			refresh_list_index = 0;
+		int refreshMode = articleSettings.getRefreshListMode();
+		if (refreshMode < 0 || refreshMode > refreshListValues.length) {
+			refreshMode = 0;
 		}
 		// refreshListValues swaps 0 and 1 like the font table, so stored 0 shows row 1 and row 1
 		// stores 0.
-		refreshListIndex = refreshListValues[refresh_list_index];
+		refreshListIndex = refreshListValues[refreshMode];
 		updateRefreshListText();
 
 		// 加载显示模式
@@ -340,12 +340,12 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		loadImageValueText = (TextView) findViewById(R.id.load_image_mode);
 		loadImageRow.setOnClickListener(new SettingKClickListener(this));
 		loadImageChoices = getResources().getStringArray(R.array.load_image_choices);
-		int load_image_index = articleSettings.getFlowMode();
-		if (load_image_index < 0 || load_image_index > loadImageValues.length) {
-			load_image_index = 0;
+		int flowMode = articleSettings.getFlowMode();
+		if (flowMode < 0 || flowMode > loadImageValues.length) {
+			flowMode = 0;
 		}
 		// loadImageValues uses the same 0/1 swap, so one lookup serves both reading and saving.
-		loadImageIndex = loadImageValues[load_image_index];
+		loadImageIndex = loadImageValues[flowMode];
 		updateLoadImageText();
 
 		listModeChoices = getResources().getStringArray(R.array.list_mode_choices);
@@ -792,10 +792,10 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 		refreshTheme();
 	}
 
-	void setDiggShareEnabled(boolean flag) {
+	void setDiggShareEnabled(boolean enabled) {
 		settingsChanged = true;
-		articleSettings.setShareWhenDiggBury(flag);
-		if (flag) {
+		articleSettings.setShareWhenDiggBury(enabled);
+		if (enabled) {
 			logEvent("digg_share_on");
 		} else {
 			logEvent("digg_share_off");
@@ -805,30 +805,30 @@ public class BaseSettingActivity extends BaseTitleActivity implements
 	/**
 	 * Also records that the share-on-favor option was shown, whatever the new value.
 	 */
-	void setFavShareEnabled(boolean flag) {
+	void setFavShareEnabled(boolean enabled) {
 		settingsChanged = true;
-		articleSettings.setShareWhenFavor(flag);
+		articleSettings.setShareWhenFavor(enabled);
 		articleSettings.setShareWhenFavorShowed(true);
-		if (flag) {
+		if (enabled) {
 			logEvent("fav_share_switcher_on");
 		} else {
 			logEvent("fav_share_switcher_off");
 		}
 	}
 
-	void setNotifyEnabled(boolean flag) {
-		articleSettings.setNotifyEnabled(Boolean.valueOf(flag));
+	void setNotifyEnabled(boolean enabled) {
+		articleSettings.setNotifyEnabled(Boolean.valueOf(enabled));
 		settingsChanged = true;
-		if (flag) {
+		if (enabled) {
 			logEvent("notify_on");
 		} else {
 			logEvent("notify_off");
 		}
 	}
 	
-	void setShakeHandEnabled(boolean flag) {
+	void setShakeHandEnabled(boolean enabled) {
 		settingsChanged = true;
-		articleSettings.setSwitchDomain(flag);
+		articleSettings.setSwitchDomain(enabled);
 	}
 	
 	private void loadRecommendation(){
