@@ -8,11 +8,11 @@ import java.util.List;
 public class ListLoadResult
 {
 
-    public ListLoadResult(int i, boolean flag, int j)
+    public ListLoadResult(int requestId, boolean reload, int offset)
     {
-        requestId = i;
-        reload = flag;
-        offset = j;
+        this.requestId = requestId;
+        this.reload = reload;
+        this.offset = offset;
         errorCode = 18;
         totalCount = -1;
     }

@@ -9,15 +9,15 @@ import com.ss.android.sdk.app.CommentSection;
 public class CommentQuery
 {
 
-    public CommentQuery(int i, ItemEntity itementity, int j, int k, int l, long l1, boolean flag)
+    public CommentQuery(int requestId, ItemEntity article, int sectionType, int offset, int count, long stickCommentId, boolean withFriends)
     {
-        requestId = i;
-        article = itementity;
-        sectionType = j;
-        offset = k;
-        count = l;
-        stickCommentId = l1;
-        withFriends = flag;
+        this.requestId = requestId;
+        this.article = article;
+        this.sectionType = sectionType;
+        this.offset = offset;
+        this.count = count;
+        this.stickCommentId = stickCommentId;
+        this.withFriends = withFriends;
         errorCode = 18;
         totalCount = -1;
     }

@@ -9,10 +9,10 @@ package com.ss.android.sdk.model;
 public class FriendUser
 {
 
-    public FriendUser(long l)
+    public FriendUser(long userId)
     {
-        userId = l;
-        id = l;
+        this.userId = userId;
+        id = userId;
     }
 
     /**
@@ -35,17 +35,17 @@ public class FriendUser
         platform = json.optString("platform");
     }
 
-    public void setScreenName(String s)
+    public void setScreenName(String screenName)
     {
-        screenName = s;
-        name = s;
-        userName = s;
+        this.screenName = screenName;
+        name = screenName;
+        userName = screenName;
     }
 
-    public void setLoading(boolean flag)
+    public void setLoading(boolean loading)
     {
-        isLoading = flag;
-        pending = flag;
+        isLoading = loading;
+        pending = loading;
     }
 
     public final long userId;

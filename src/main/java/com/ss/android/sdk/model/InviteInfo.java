@@ -9,11 +9,11 @@ import org.json.JSONObject;
 public class InviteInfo
 {
 
-    public InviteInfo(String s, String s1, String s2)
+    public InviteInfo(String uid, String platform, String name)
     {
-        uid = s;
-        platform = s1;
-        name = s2;
+        this.uid = uid;
+        this.platform = platform;
+        this.name = name;
     }
 
     public static InviteInfo fromJson(JSONObject json)
