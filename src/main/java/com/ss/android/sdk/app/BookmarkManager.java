@@ -20,17 +20,17 @@ public class BookmarkManager
 
     static final int REQUEST_LOGIN = 1010;
 
-    public BookmarkManager(Context context1, Fragment fragment, BaseAppData baseappdata, boolean flag)
+    public BookmarkManager(Context context, Fragment host, BaseAppData appData, boolean promptAlways)
     {
-        context = context1;
-        host = fragment;
-        appData = baseappdata;
-        promptAlways = flag;
+        this.context = context;
+        this.host = host;
+        this.appData = appData;
+        this.promptAlways = promptAlways;
     }
 
-    public void onFavor(ShareEntry shareentry, long adId)
+    public void onFavor(ShareEntry entry, long adId)
     {
-        if(!shareentry.userRepin || SessionManager.getInstance().isLogin() || prompted && !promptAlways)
+        if(!entry.userRepin || SessionManager.getInstance().isLogin() || prompted && !promptAlways)
             return;
         prompted = true;
         AlertDialog.Builder builder = appData.createDialogBuilder(context);

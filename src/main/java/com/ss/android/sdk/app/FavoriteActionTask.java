@@ -14,25 +14,25 @@ import org.apache.http.message.BasicNameValuePair;
 public class FavoriteActionTask extends BaseWorker
 {
 
-    public FavoriteActionTask(long l, long l1, String s)
+    public FavoriteActionTask(long groupId, long userId, String action)
     {
         super(true);
-        groupId = l;
-        userId = l1;
-        action = s;
+        this.groupId = groupId;
+        this.userId = userId;
+        this.action = action;
     }
 
     public void run()
     {
         try
         {
-            StringBuffer stringbuffer = new StringBuffer("http://api.example/2/data/favorite_action/");
-            ArrayList arraylist = new ArrayList();
-            arraylist.add(new BasicNameValuePair("group_id", String.valueOf(groupId)));
-            arraylist.add(new BasicNameValuePair("user_id", String.valueOf(userId)));
+            StringBuffer url = new StringBuffer("http://api.example/2/data/favorite_action/");
+            ArrayList params = new ArrayList();
+            params.add(new BasicNameValuePair("group_id", String.valueOf(groupId)));
+            params.add(new BasicNameValuePair("user_id", String.valueOf(userId)));
             // String.valueOf turns a null action into the text "null" rather than throwing.
-            arraylist.add(new BasicNameValuePair("action", String.valueOf(action)));
-            NetworkUtils.executePost(10240, stringbuffer.toString(), arraylist);
+            params.add(new BasicNameValuePair("action", String.valueOf(action)));
+            NetworkUtils.executePost(10240, url.toString(), params);
         }
         catch(Throwable throwable)
         {

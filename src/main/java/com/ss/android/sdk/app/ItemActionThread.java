@@ -21,16 +21,16 @@ public class ItemActionThread extends BaseWorker
 
     static final String ACTION_URL = "http://ib.feed.example/2/article/item_action/";
 
-    ItemActionThread(Handler handler1, int i, long l, ShareEntry shareentry, long l1, List list, int j)
+    ItemActionThread(Handler handler, int actionType, long time, ShareEntry entry, long adId, List platforms, int source)
     {
         super("ItemActionThread");
-        handler = handler1;
-        actionType = i;
-        time = l;
-        entry = shareentry;
-        adId = l1;
-        platforms = list;
-        source = j;
+        this.handler = handler;
+        this.actionType = actionType;
+        this.time = time;
+        this.entry = entry;
+        this.adId = adId;
+        this.platforms = platforms;
+        this.source = source;
     }
 
     public void run()

@@ -15,12 +15,12 @@ import com.ss.android.common.util.UiHandler;
 class SessionThread extends BaseWorker
 {
 
-    SessionThread(UiHandler uihandler, String s, boolean flag)
+    SessionThread(UiHandler handler, String url, boolean logout)
     {
         super("SessionThread");
-        handler = uihandler;
-        url = s;
-        logout = flag;
+        this.handler = handler;
+        this.url = url;
+        this.logout = logout;
     }
 
     public void run()
