@@ -16,13 +16,13 @@ class ScrollListViewListener implements OverScrollListener
     }
 
     @Override
-    public void onScrollChanged(View view, int i, boolean flag, int j, int k)
+    public void onScrollChanged(View view, int scrollY, boolean clampedY, int deltaY, int scrollRangeY)
     {
-        dispatchScroll((MyListViewV9)view, i, flag, j, k);
+        dispatchScroll((MyListViewV9)view, scrollY, clampedY, deltaY, scrollRangeY);
     }
 
-    public void dispatchScroll(MyListViewV9 listView, int i, boolean flag, int j, int k)
+    public void dispatchScroll(MyListViewV9 listView, int scrollY, boolean clampedY, int deltaY, int scrollRangeY)
     {
-        scrollView.onListViewScrollChanged(listView, i, flag, j, k);
+        scrollView.onListViewScrollChanged(listView, scrollY, clampedY, deltaY, scrollRangeY);
     }
 }

@@ -16,13 +16,13 @@ class ScrollWebViewListener implements OverScrollListener
     }
 
     @Override
-    public void onScrollChanged(View view, int i, boolean flag, int j, int k)
+    public void onScrollChanged(View view, int scrollY, boolean clampedY, int deltaY, int scrollRangeY)
     {
-        dispatchScroll((MyWebViewV9)view, i, flag, j, k);
+        dispatchScroll((MyWebViewV9)view, scrollY, clampedY, deltaY, scrollRangeY);
     }
 
-    public void dispatchScroll(MyWebViewV9 webView, int i, boolean flag, int j, int k)
+    public void dispatchScroll(MyWebViewV9 webView, int scrollY, boolean clampedY, int deltaY, int scrollRangeY)
     {
-        scrollView.onWebViewScrollChanged(webView, i, flag, j, k);
+        scrollView.onWebViewScrollChanged(webView, scrollY, clampedY, deltaY, scrollRangeY);
     }
 }
