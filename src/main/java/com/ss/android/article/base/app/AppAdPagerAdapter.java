@@ -39,20 +39,20 @@ class AppAdPagerAdapter extends PagerAdapter
 	 * A fresh view gets a new holder. A recycled view keeps its holder, and only its cell,
 	 * position and style are rebound.
 	 */
-	private View bindItemView(int i, View view, ViewGroup viewgroup)
+	private View bindItemView(int position, View view, ViewGroup viewgroup)
     {
         AppAdViewHolder appadviewholder;
         if(view == null)
         {
             view = inflater.inflate(R.layout.list_appad_item, viewgroup, false);
-            appadviewholder = new AppAdViewHolder(owner, context, (EmbeddedAdItem) data.tags.get(i), i, data.readStatus, this);
+            appadviewholder = new AppAdViewHolder(owner, context, (EmbeddedAdItem) data.tags.get(position), position, data.readStatus, this);
             appadviewholder.bindViews(view);
             view.setTag(appadviewholder);
         } else
         {
             appadviewholder = (AppAdViewHolder)view.getTag();
-            appadviewholder.cell = (EmbeddedAdItem)data.tags.get(i);
-            appadviewholder.position = i;
+            appadviewholder.cell = (EmbeddedAdItem)data.tags.get(position);
+            appadviewholder.position = position;
             appadviewholder.displayStyle = data.readStatus;
         }
         appadviewholder.bindData();
@@ -65,57 +65,57 @@ class AppAdPagerAdapter extends PagerAdapter
         return view;
     }
 
-    private void applyTheme(boolean flag, AppAdViewHolder appadviewholder)
+    private void applyTheme(boolean nightMode, AppAdViewHolder appadviewholder)
     {
         Resources resources = context.getResources();
         TextView textview = appadviewholder.descView;
         int i;
         ImageView imageview;
-        if(flag)
+        if(nightMode)
             i = R.color.feed_appad_desc_text_night;
         else
             i = R.color.feed_appad_desc_text;
         textview.setTextColor(resources.getColor(i));
         textview = appadviewholder.titleView;
-        if(flag)
+        if(nightMode)
             i = R.color.feed_appad_title_text_night;
         else
             i = R.color.feed_appad_title_text;
         textview.setTextColor(resources.getColor(i));
         imageview = appadviewholder.actionIcon;
-        if(flag)
+        if(nightMode)
             i = R.drawable.feed_appad_icon_night;
         else
             i = R.drawable.feed_appad_icon;
         imageview.setImageResource(i);
         textview = appadviewholder.actionText;
-        if(flag)
+        if(nightMode)
             i = R.color.feed_appad_action_text_night;
         else
             i = R.color.feed_appad_action_text;
         textview.setTextColor(resources.getColorStateList(i));
-        if(flag)
+        if(nightMode)
             i = R.color.feed_appad_divider_night;
         else
             i = R.color.feed_appad_divider_day;
         i = resources.getColor(i);
         appadviewholder.dividerView.setBackgroundColor(i);
-        if(flag)
+        if(nightMode)
             i = R.drawable.newsbg_listpage_night;
         else
             i = R.drawable.newsbg_listpage;
         ViewUtils.setViewBackground(appadviewholder.rootLayout, i);
-        appadviewholder.avatarView.setColorFilter(flag ? owner.nightImageFilter : null);
-        appadviewholder.topAvatarView.setColorFilter(flag ? owner.nightImageFilter : null);
+        appadviewholder.avatarView.setColorFilter(nightMode ? owner.nightImageFilter : null);
+        appadviewholder.topAvatarView.setColorFilter(nightMode ? owner.nightImageFilter : null);
         textview = appadviewholder.labelView;
-        if(flag)
+        if(nightMode)
             i = R.color.label_bg_tuiguang_night;
         else
             i = R.color.label_bg_tuiguang;
         textview.setBackgroundColor(resources.getColor(i));
         textview = appadviewholder.labelView;
         // In day mode the label text uses the ad background color, not a text color.
-        if(flag)
+        if(nightMode)
             i = R.color.feed_appad_label_text_night;
         else
             i = R.color.feed_appad_bg;
@@ -130,10 +130,10 @@ class AppAdPagerAdapter extends PagerAdapter
     {
         if(view != null)
         {
-            Object obj = view.getTag();
+            Object tag = view.getTag();
             AppAdViewHolder appadviewholder;
-            if(obj instanceof AppAdViewHolder)
-                appadviewholder = (AppAdViewHolder)obj;
+            if(tag instanceof AppAdViewHolder)
+                appadviewholder = (AppAdViewHolder)tag;
             else
                 appadviewholder = null;
             if(appadviewholder != null)
@@ -193,8 +193,8 @@ class AppAdPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 }
