@@ -22,12 +22,12 @@ public class PlatformShareHelper
 
     static final int REQUEST_LOGIN = 1020;
 
-    public PlatformShareHelper(Activity activity1, ImageLoaderHost imageloaderhost, BaseAppData baseappdata, boolean flag)
+    public PlatformShareHelper(Activity activity1, ImageLoaderHost imageloaderhost, BaseAppData baseappdata, boolean cancelOnTouchOutside)
     {
         activity = activity1;
         host = imageloaderhost;
         appData = baseappdata;
-        shareDialog = new ShareDialog(activity1, flag);
+        shareDialog = new ShareDialog(activity1, cancelOnTouchOutside);
     }
 
     /**

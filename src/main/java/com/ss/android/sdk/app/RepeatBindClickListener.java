@@ -9,13 +9,13 @@ import android.content.DialogInterface;
 class RepeatBindClickListener implements DialogInterface.OnClickListener
 {
 
-    RepeatBindClickListener(Activity activity1, boolean flag)
+    RepeatBindClickListener(Activity activity1, boolean closeOnConfirm)
     {
         activity = activity1;
-        closeActivity = flag;
+        closeActivity = closeOnConfirm;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialoginterface, int which)
     {
         dialoginterface.dismiss();
         if(closeActivity)

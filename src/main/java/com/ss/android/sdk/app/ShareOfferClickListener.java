@@ -10,15 +10,15 @@ import com.ss.android.sdk.ShareEntry;
 class ShareOfferClickListener implements DialogInterface.OnClickListener
 {
 
-    ShareOfferClickListener(PlatformShareHelper platformsharehelper, ShareEntry shareentry, long l, boolean flag)
+    ShareOfferClickListener(PlatformShareHelper platformsharehelper, ShareEntry shareentry, long adIdToShare, boolean diggAction)
     {
         helper = platformsharehelper;
         entry = shareentry;
-        adId = l;
-        digg = flag;
+        adId = adIdToShare;
+        digg = diggAction;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialoginterface, int which)
     {
         helper.acceptShare(entry, adId, digg);
     }
