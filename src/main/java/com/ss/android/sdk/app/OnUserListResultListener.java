@@ -6,5 +6,5 @@ package com.ss.android.sdk.app;
 public interface OnUserListResultListener
 {
 
-    public abstract void onResult(boolean flag, boolean flag1, int i);
+    public abstract void onResult(boolean loading, boolean dataChanged, int errorCode);
 }
