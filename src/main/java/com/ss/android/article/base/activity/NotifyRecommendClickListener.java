@@ -27,8 +27,8 @@ class NotifyRecommendClickListener implements View.OnClickListener
                 fragment.notifyRecommendView.setVisibility(View.GONE);
             } else
             {
-                boolean flag = fragment.tipInfo.handleClick(fragmentactivity);
-                if(!flag)
+                boolean handled = fragment.tipInfo.handleClick(fragmentactivity);
+                if(!handled)
                     fragment.notifyRecommendView.setVisibility(View.GONE);
             }
             // The click is logged whichever path handled it.

@@ -16,12 +16,12 @@ class SearchEditorActionListener implements android.widget.TextView.OnEditorActi
     }
 
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
-        boolean flag = false;
+        boolean handled = false;
         // Action id 0 also covers the hardware Enter key.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == 0)) {
             this$0.isLoading();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }
