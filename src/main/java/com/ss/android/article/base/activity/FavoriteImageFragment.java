@@ -61,12 +61,12 @@ public class FavoriteImageFragment extends FavoriteBaseFragment {
     /**
      * Only switches the image flower on or off; it does not touch the theme colors.
      */
-    public void setNightMode(boolean flag) {
-        imageFlower.setActive(flag);
+    public void setNightMode(boolean editing) {
+        imageFlower.setActive(editing);
     }
 
     @Override
-    public void onLoaded(boolean flag, FeedRequest2 request) {
+    public void onLoaded(boolean success, FeedRequest2 request) {
         // A reply whose requestId is not the current pageCount belongs to an older request and is
         // dropped, so only the newest request updates the list.
         if (!isActive() || request == null || request.type != pageCount)
@@ -80,7 +80,7 @@ public class FavoriteImageFragment extends FavoriteBaseFragment {
         isDataLoaded = false;
         // On failure the list is left as it was; only the notice, the pull state and the empty
         // view are updated.
-        if (!flag) {
+        if (!success) {
             showNotify(getString(AppRouter.getErrorStringId(request.code)), true);
             if (isRefreshing) {
                 pullScrollView.onRefreshComplete();
