@@ -139,11 +139,11 @@ public class ProfileMessageFragment extends SocialProfileFragment
     }
 
     @Override
-    protected void applyVote(boolean flag) {
+    protected void applyVote(boolean digg) {
         // A second call after the slot was consumed does nothing, so one tap never votes twice.
         if (null == pendingItem)
             return;
-        if (flag)
+        if (digg)
             logEvent("digg_menu");
         else
             logEvent("bury_menu");
@@ -151,10 +151,10 @@ public class ProfileMessageFragment extends SocialProfileFragment
         // Cleared before the adapter update so a re-entrant call cannot reuse the same item.
         pendingItem = null;
         // A digg goes through the group-aware update; a bury uses the two-argument form.
-        if (flag)
-            ((FeedAdapter) adapter).updateVoteState(item, flag, listView, false);
+        if (digg)
+            ((FeedAdapter) adapter).updateVoteState(item, digg, listView, false);
         else
-            ((FeedAdapter) adapter).updateVoteState(item, flag);
+            ((FeedAdapter) adapter).updateVoteState(item, digg);
         ((FeedAdapter) adapter).notifyDataSetChanged();
     }
 
