@@ -144,10 +144,10 @@ public class EssayItemViewHolder {
 			// Images taller than 2000 or rows narrower than 40 are not shown.
 			if (targetHeight > 2000 || targetWidth< 40)
 				scaleImage = false;
-			boolean ismobileNet = networkState.isNetworkAvailable();
+			boolean networkAvailable = networkState.isNetworkAvailable();
 			ViewGroup.LayoutParams lp = adLargeImage.getLayoutParams();
 			scaleImage = lp != null && scaleImage;
-			if (scaleImage && ismobileNet)
+			if (scaleImage && networkAvailable)
 			{
 				lp.height = targetHeight;
 				adLargeImage.setLayoutParams(lp);
@@ -248,8 +248,8 @@ public class EssayItemViewHolder {
 			if (diggHelper != null)
 			{
 				// Action flag 4 means favorited and 5 means unfavorited for the animation holder.
-				int flag = item.userRepin ? 4 : 5;
-				diggHelper.onAction(flag, item);
+				int action = item.userRepin ? 4 : 5;
+				diggHelper.onAction(action, item);
 			}
 			if (item.userRepin)
 				ViewUtils.showToast(context, R.string.toast_favor, Gravity.CENTER);
@@ -360,11 +360,11 @@ public class EssayItemViewHolder {
 
 		contentImage.setImageResource(R.drawable.clip_progress_listpage);
 
-		View v2 = adLayout;
-		adContent = (TextView) v2.findViewById(R.id.ad_item_content);
-		adImage = (ImageView) v2.findViewById(R.id.ad_image);
-		adLargeImage = (ImageView) v2.findViewById(R.id.ad_large_image);
-		adButton = (TextView) v2.findViewById(R.id.ad_btn);
+		View adRoot = adLayout;
+		adContent = (TextView) adRoot.findViewById(R.id.ad_item_content);
+		adImage = (ImageView) adRoot.findViewById(R.id.ad_image);
+		adLargeImage = (ImageView) adRoot.findViewById(R.id.ad_large_image);
+		adButton = (TextView) adRoot.findViewById(R.id.ad_btn);
 
 		adLayout.setOnClickListener(adClickListener);
 		adButton.setOnClickListener(adClickListener);
