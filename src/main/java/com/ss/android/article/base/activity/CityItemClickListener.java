@@ -18,7 +18,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView adapterView, final View view, final int index, final long l) {
+    public void onItemClick(final AdapterView adapterView, final View view, final int index, final long id) {
         // The list position is mapped to an item index first, since list positions and item
         // indexes can differ.
         final int itemIndex = fragment.adapter.toItemIndex(index);

@@ -21,10 +21,10 @@ class SubscribeDragListener implements android.view.View.OnLongClickListener
         activity.myCategoryGrid.startDrag(view);
         view.setSelected(true);
         view.setEnabled(true);
-        Object obj = view.getTag();
-        if(obj instanceof CategoryItem)
+        Object tag = view.getTag();
+        if(tag instanceof CategoryItem)
         {
-            CategoryItem categoryitem = (CategoryItem)obj;
+            CategoryItem categoryitem = (CategoryItem)tag;
             // Logs "drag_mine_" plus the item key, but only when the tag is a CategoryItem.
             activity.logEvent((new StringBuilder()).append("drag_mine_").append(categoryitem.key).toString());
         }
