@@ -48,9 +48,9 @@ class LoadProfileTask extends AsyncTask
         return loadProfileInBackground((Long[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onProfileLoaded((UserProfileItem)obj);
+        onProfileLoaded((UserProfileItem)result);
     }
 
     final ProfileDrawerFragment fragment;

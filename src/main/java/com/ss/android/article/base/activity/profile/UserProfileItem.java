@@ -9,9 +9,9 @@ class UserProfileItem
     extends FriendUser
 {
 
-    public UserProfileItem(long l)
+    public UserProfileItem(long userId)
     {
-        super(l);
+        super(userId);
     }
 
     public int followNumber;
