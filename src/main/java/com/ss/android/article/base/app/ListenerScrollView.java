@@ -25,19 +25,19 @@ public class ListenerScrollView
         scrollListener = null;
     }
 
-    public ListenerScrollView(Context context, AttributeSet attributeset, int i)
+    public ListenerScrollView(Context context, AttributeSet attributeset, int defStyle)
     {
-        super(context, attributeset, i);
+        super(context, attributeset, defStyle);
         scrollListener = null;
     }
 
     @Override
-    protected void onScrollChanged(int i, int j, int k, int l)
+    protected void onScrollChanged(int l, int t, int oldl, int oldt)
     {
         // The base class runs first, so the listener sees the scroll position already applied.
-        super.onScrollChanged(i, j, k, l);
+        super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null)
-            scrollListener.onScrollChanged(this, i, j, k, l);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
     }
 
     /**

@@ -16,30 +16,30 @@ class PagerPageChangeListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         // A reused row that reselects the page it last showed is not reported again as an ad view.
-        if(ArticleAdapter.isReusedView(holder.rootView) && holder.selectedPosition == i)
+        if(ArticleAdapter.isReusedView(holder.rootView) && holder.selectedPosition == position)
         {
             if(AppLogger.isDebug())
-                AppLogger.debug("ArticleAdapter", (new StringBuilder("skip show event for app ad when pageSelected ")).append(holder.cellPosition).append(" ").append(i).toString());
+                AppLogger.debug("ArticleAdapter", (new StringBuilder("skip show event for app ad when pageSelected ")).append(holder.cellPosition).append(" ").append(position).toString());
         } else
         {
-            holder.owner.reportAdShow(false, true, holder.cell, holder.cellPosition, i);
+            holder.owner.reportAdShow(false, true, holder.cell, holder.cellPosition, position);
         }
         // Cleared after every selection, so the skip above works only once per bind.
         holder.selectedPosition = -1;
         // The selected page index is stored in the cell's displayType field.
-        holder.cell.displayType = i;
+        holder.cell.displayType = position;
     }
 }
