@@ -64,21 +64,21 @@ public class CityListLoader extends BaseWorker {
 			final String res = NetworkUtils.executeGet(200 * 1024, urlStr);
 			// parse result
 			if (!StringUtils.isEmpty(res)) {
-				final JSONObject obj = new JSONObject(res);
-				if ("success".equals(obj.optString("message"))) {
-					final JSONArray data = obj.optJSONArray("data");
+				final JSONObject json = new JSONObject(res);
+				if ("success".equals(json.optString("message"))) {
+					final JSONArray data = json.optJSONArray("data");
 					// A missing data array throws here, which the outer catch logs.
 					final int len = data.length();
 					final List<CityItem> cities = new ArrayList<CityItem>();
 					for (int i = 0; i < len; i++) {
-						final JSONObject tmp = data.optJSONObject(i);
-						if (null != tmp) {
-							final String province = tmp.optString("name");
+						final JSONObject provinceJson = data.optJSONObject(i);
+						if (null != provinceJson) {
+							final String province = provinceJson.optString("name");
 							if (!StringUtils.isEmpty(province)) {
-								final JSONArray items = tmp.optJSONArray("cities");
+								final JSONArray items = provinceJson.optJSONArray("cities");
 								if (null != items) {
-									final int l = items.length();
-									for (int j = 0; j < l; j++) {
+									final int cityCount = items.length();
+									for (int j = 0; j < cityCount; j++) {
 										final String city = items.optString(j);
 										if (!StringUtils.isEmpty(city)) {
 											cities.add(new CityItem(city, province));
@@ -116,7 +116,7 @@ public class CityListLoader extends BaseWorker {
 			return false;
 		}
 		boolean found = false;
-		for (int l = cities.size(), i = 0; i < l; i++) {
+		for (int size = cities.size(), i = 0; i < size; i++) {
 			if (cityTitle.equals(cities.get(i).title)) {
 				found = true;
 				break;
