@@ -48,41 +48,41 @@ class AppAdPagerHolder
         {
 	        EmbeddedAdItem embeddedaditem = (EmbeddedAdItem)cell.tags.get(0);
 	        ViewGroup.LayoutParams layoutparams = pager.getLayoutParams();
-	        int i = 0;
-	        int j = 0;
+	        int imageHeight = 0;
+	        int baseHeight = 0;
 	        switch(cell.readStatus)
 	        {
 	        default:
 	            break;
 	
 	        case 1:
-	            j = (int)ViewUtils.dip2Px(owner.context, 87F);
+	            baseHeight = (int)ViewUtils.dip2Px(owner.context, 87F);
 	            break;
 	
 	        case 2:
-	            i = owner.getAdImageHeight(embeddedaditem);
-	            j = (int)ViewUtils.dip2Px(owner.context, 79F);
+	            imageHeight = owner.getAdImageHeight(embeddedaditem);
+	            baseHeight = (int)ViewUtils.dip2Px(owner.context, 79F);
 	            break;
 	        }
 	        // Style 1 is 87dp high. Style 2 is the image height plus 79dp. Other styles get height
 	        // 0.
-	        layoutparams.height = j + i;
+	        layoutparams.height = baseHeight + imageHeight;
 	        pager.setLayoutParams(layoutparams);
 	        InListViewPagerContainer inlistviewpagercontainer = container;
 	        if(adapter.getCount() > 1 && inlistviewpagercontainer != null && (inlistviewpagercontainer instanceof FrameLayout))
 	        {
 	            FrameLayout framelayout = (FrameLayout)inlistviewpagercontainer;
-	            ViewGroup.LayoutParams layoutparams1 = framelayout.getLayoutParams();
+	            ViewGroup.LayoutParams containerParams = framelayout.getLayoutParams();
 	            // With more than one page the container is 20dp taller than the pager.
-	            layoutparams1.height = i + j + (int)ViewUtils.dip2Px(owner.context, 20F);
-	            framelayout.setLayoutParams(layoutparams1);
+	            containerParams.height = imageHeight + baseHeight + (int)ViewUtils.dip2Px(owner.context, 20F);
+	            framelayout.setLayoutParams(containerParams);
 	        } else
 	        if(adapter.getCount() == 1 && inlistviewpagercontainer != null && (inlistviewpagercontainer instanceof FrameLayout))
 	        {
-	            FrameLayout framelayout1 = (FrameLayout)inlistviewpagercontainer;
-	            ViewGroup.LayoutParams layoutparams2 = framelayout1.getLayoutParams();
-	            layoutparams2.height = i + j;
-	            framelayout1.setLayoutParams(layoutparams2);
+	            FrameLayout framelayout = (FrameLayout)inlistviewpagercontainer;
+	            ViewGroup.LayoutParams containerParams = framelayout.getLayoutParams();
+	            containerParams.height = imageHeight + baseHeight;
+	            framelayout.setLayoutParams(containerParams);
 	        }
         }
     }
@@ -102,9 +102,9 @@ class AppAdPagerHolder
         } else
         {
             pager.setPageMargin(owner.resources.getDimensionPixelSize(R.dimen.feed_appad_item_margin));
-            android.widget.FrameLayout.LayoutParams layoutparams1 = (android.widget.FrameLayout.LayoutParams)pager.getLayoutParams();
-            layoutparams1.setMargins(owner.resources.getDimensionPixelSize(R.dimen.feed_appad_pager_margin_left), 0, owner.resources.getDimensionPixelSize(R.dimen.feed_appad_pager_margin_right), 0);
-            pager.setLayoutParams(layoutparams1);
+            android.widget.FrameLayout.LayoutParams layoutparams = (android.widget.FrameLayout.LayoutParams)pager.getLayoutParams();
+            layoutparams.setMargins(owner.resources.getDimensionPixelSize(R.dimen.feed_appad_pager_margin_left), 0, owner.resources.getDimensionPixelSize(R.dimen.feed_appad_pager_margin_right), 0);
+            pager.setLayoutParams(layoutparams);
         }
     }
 

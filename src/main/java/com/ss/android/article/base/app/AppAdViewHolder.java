@@ -36,16 +36,16 @@ class AppAdViewHolder
     final ArticleAdapter owner;
     public int position;
 
-    public AppAdViewHolder(ArticleAdapter articleadapter, Context context1, EmbeddedAdItem embeddedaditem, int i, int j, AppAdPagerAdapter appadaptpageradapter)
+    public AppAdViewHolder(ArticleAdapter articleadapter, Context context, EmbeddedAdItem embeddedaditem, int pagePosition, int style, AppAdPagerAdapter appadaptpageradapter)
     {
         owner = articleadapter;
-        // Reset here, then set again from j a few lines below.
+        // Reset here, then set again from style a few lines below.
         displayStyle = 0;
         nightMode = false;
-        context = context1;
-        displayStyle = j;
+        this.context = context;
+        displayStyle = style;
         cell = embeddedaditem;
-        position = i;
+        position = pagePosition;
         adapter = appadaptpageradapter;
     }
 
@@ -92,11 +92,11 @@ class AppAdViewHolder
             descView.setSingleLine(true);
             // The top image height comes from the ad itself. It is applied only when the view
             // already has layout params.
-            int i = owner.getAdImageHeight(cell);
+            int imageHeight = owner.getAdImageHeight(cell);
             LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)topAvatarView.getLayoutParams();
             if(layoutparams != null)
             {
-                layoutparams.height = i;
+                layoutparams.height = imageHeight;
                 topAvatarView.setLayoutParams(layoutparams);
             }
             topAvatarLayout.setVisibility(View.VISIBLE);
