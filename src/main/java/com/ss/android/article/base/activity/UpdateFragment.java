@@ -385,9 +385,9 @@ public class UpdateFragment extends SocialListFragment
                     // Started through the parent fragment with code 1003, which onActivityResult
                     // handles.
                     fragment.startActivityForResult(intent, 1003);
-                    Activity activity1 = getActivity();
-                    if(activity1 != null)
-                        activity1.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    Activity hostActivity = getActivity();
+                    if(hostActivity != null)
+                        hostActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             }
         }

@@ -695,10 +695,10 @@ public class FeedAdapter extends BaseAdapter implements AbsListView.RecyclerList
 
         // Clearing the item makes taps on a scrapped row do nothing, and clearing the avatar stops
         // a stale picture from showing.
-        Object obj = view.getTag();
-        if (obj instanceof ViewHolder) {
+        Object tag = view.getTag();
+        if (tag instanceof ViewHolder) {
 
-            ViewHolder holder = (ViewHolder) obj;
+            ViewHolder holder = (ViewHolder) tag;
             holder.item = null;
             holder.avatarView.setTag(null);
             holder.avatarView.setImageDrawable(null);
