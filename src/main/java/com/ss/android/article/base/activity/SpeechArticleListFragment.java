@@ -197,9 +197,9 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		// The init dialog is held weakly, so it may already have been collected.
 		if (initDialog != null)
 		{
-			Dialog tmp = (Dialog) initDialog.get();
-			if (tmp != null)
-				tmp.dismiss();
+			Dialog dialog = (Dialog) initDialog.get();
+			if (dialog != null)
+				dialog.dismiss();
 			initDialog = null;
 		}
 		if (playerDialog != null)
@@ -458,9 +458,9 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		int tag = 0;
 		if (notifyView != null)
 		{
-			Object obj = notifyView.getTag();
-			if (obj instanceof Integer)
-				tag = (Integer)obj;
+			Object tagValue = notifyView.getTag();
+			if (tagValue instanceof Integer)
+				tag = (Integer)tagValue;
 		}
 		
 		return tag;
@@ -1257,11 +1257,11 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 	
 	private void initTts()
 	{
-		Dialog tmp = new TtsInitDialog(context);
-		initDialog = new WeakReference(tmp);
-		tmp.setContentView(R.layout.tts_init_dlg);
-		tmp.setCancelable(true);
-		tmp.show();
+		Dialog dialog = new TtsInitDialog(context);
+		initDialog = new WeakReference(dialog);
+		dialog.setContentView(R.layout.tts_init_dlg);
+		dialog.setCancelable(true);
+		dialog.show();
 		
 		try
 		{
@@ -1292,7 +1292,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 		{
 			AppLogger.debug(TAG, "init tts failed error:" + e);
 			tts = null;
-			tmp.dismiss();
+			dialog.dismiss();
 			initDialog = null;
 			ViewUtils.showToast(context, R.string.tts_init_fail);
 			
@@ -1462,7 +1462,7 @@ public abstract class SpeechArticleListFragment extends BaseFragment implements 
 			intent.setAction("com.android.settings.TTS_SETTINGS");
 			context.startActivity(intent);
 		}
-		catch (Throwable throwable2) { }
+		catch (Throwable throwable) { }
 	}
 
 	public void speakPrevious()
