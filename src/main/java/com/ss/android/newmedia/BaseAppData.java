@@ -334,9 +334,9 @@ public class BaseAppData extends AppData implements
         if (array != null) {
             int n = array.length();
             for (int i = 0; i < n; i++) {
-                String str = array.optString(i);
-                if (str != null && str.length() > 0) {
-                    list.add(str);
+                String url = array.optString(i);
+                if (url != null && url.length() > 0) {
+                    list.add(url);
                 }
             }
         }
@@ -414,7 +414,7 @@ public class BaseAppData extends AppData implements
         return json.optInt(key, -1);
     }
     
-    protected Intent buildIntent(Context context, int extra, int extra2, JSONObject extraObject, boolean from_notification) {
+    protected Intent buildIntent(Context context, int type, int action, JSONObject extraObject, boolean from_notification) {
         return null;
     }
     
@@ -459,11 +459,11 @@ public class BaseAppData extends AppData implements
         }
     }
     
-    public void updateItemWithFlag(int flag, long id, FeedItem afi_item, boolean async)
+    public void updateItemWithFlag(int action, long id, FeedItem afi_item, boolean async)
     {
         CellHandler handler = getCellHandler(afi_item.cell);
         if (handler != null) {
-            handler.updateItemWithFlag(flag, id, afi_item, async);
+            handler.updateItemWithFlag(action, id, afi_item, async);
         }
     }
 
@@ -921,10 +921,10 @@ public class BaseAppData extends AppData implements
     
     public final String buildNameList()
     {
-        String str = "";
+        String nameList = "";
         List deflist = getDefaultList();
         if (deflist == null || deflist.isEmpty()) {
-            str = "";
+            nameList = "";
         }
         else {
             StringBuilder builder = new StringBuilder();
@@ -941,9 +941,9 @@ public class BaseAppData extends AppData implements
                     builder.append(name).append("-").append(cid);
                 }
             }
-            str = builder.toString();
+            nameList = builder.toString();
         }
-        return str;
+        return nameList;
     }
     
     public String getRecommend() {
@@ -1552,19 +1552,19 @@ public class BaseAppData extends AppData implements
     
     public boolean isInterceptUrl(String url)
     {
-        boolean ret = false;
+        boolean intercept = false;
         if (url == null || (url.startsWith("http:") || url.startsWith("https:")))
-            ret = false;
+            intercept = false;
         else {
             for (Iterator iter = interceptUrlList.iterator(); iter.hasNext(); ) {
                 String interceptUrl = (String)iter.next();
                 if (url.startsWith(interceptUrl)) {
-                    ret = true;
+                    intercept = true;
                     break;
                 }
             }
         }
-        return ret;
+        return intercept;
     }
     
     public void setSocialAddFriendTime(long time)
@@ -1582,9 +1582,9 @@ public class BaseAppData extends AppData implements
     
     public boolean isDownloadWhiteListed(String url)
     {
-        boolean ret = false;
+        boolean whiteListed = false;
         if (StringUtils.isEmpty(url))
-            ret = true;
+            whiteListed = true;
         else if (!downloadWhiteListItems.isEmpty()) {
             String host = null;
             try {
@@ -1597,13 +1597,13 @@ public class BaseAppData extends AppData implements
                 while (iter.hasNext()) {
                     String domain = (String)iter.next();
                     if (hostMatchesDomain(host, domain)) {
-                        ret = true;
+                        whiteListed = true;
                         break;
                     }
                 }
             }
         }
-        return ret;
+        return whiteListed;
     }
 
     private static boolean hostMatchesDomain(String host, String domain)
@@ -1611,14 +1611,14 @@ public class BaseAppData extends AppData implements
         if (domain == null) {
             return false;
         }
-        String d = domain.trim().toLowerCase(Locale.US);
-        if (d.startsWith(".")) {
-            d = d.substring(1);
+        String bareDomain = domain.trim().toLowerCase(Locale.US);
+        if (bareDomain.startsWith(".")) {
+            bareDomain = bareDomain.substring(1);
         }
-        if (d.length() == 0) {
+        if (bareDomain.length() == 0) {
             return false;
         }
-        return host.equals(d) || host.endsWith("." + d);
+        return host.equals(bareDomain) || host.endsWith("." + bareDomain);
     }
 
     public RelationCountTask createLoginHelper(Context context)
