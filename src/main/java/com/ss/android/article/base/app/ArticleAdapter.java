@@ -1144,32 +1144,32 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             
             for (int i = 0; i < userCount; i++) {
                 FriendUser friend = holder.item.comments.get(i);
-                View convertView2 = inflater.inflate(R.layout.list_user_item, null, false);
-                FollowHolder holder2 = new FollowHolder(this);
-                holder2.data = friend;
-                holder2.position = i;
+                View userView = inflater.inflate(R.layout.list_user_item, null, false);
+                FollowHolder userHolder = new FollowHolder(this);
+                userHolder.data = friend;
+                userHolder.position = i;
                 
-                holder2.avatarLayout = convertView2.findViewById(R.id.item_layout);
-                holder2.divider = convertView2.findViewById(R.id.horizontal_divider);
-                holder2.actionLayout = convertView2.findViewById(R.id.vertical_divider);
-                holder2.verifiedIcon = (ImageView) convertView2.findViewById(R.id.avatar);
-                holder2.nameText = (TextView) convertView2.findViewById(R.id.name);
-                holder2.profileLayout = convertView2.findViewById(R.id.action_layout);
-                holder2.followText = (TextView) convertView2.findViewById(R.id.action);
-                holder2.progressBar = (ProgressBar) convertView2.findViewById(R.id.progress);
-                holder2.descriptionText = (TextView) convertView2.findViewById(R.id.desc);
-                holder2.avatarView = (ImageView) convertView2.findViewById(R.id.mark_v);
-                holder2.platformIcon = (ImageView) convertView2.findViewById(R.id.platform);
-                holder2.followLayout = convertView2.findViewById(R.id.top_padding);
+                userHolder.avatarLayout = userView.findViewById(R.id.item_layout);
+                userHolder.divider = userView.findViewById(R.id.horizontal_divider);
+                userHolder.actionLayout = userView.findViewById(R.id.vertical_divider);
+                userHolder.verifiedIcon = (ImageView) userView.findViewById(R.id.avatar);
+                userHolder.nameText = (TextView) userView.findViewById(R.id.name);
+                userHolder.profileLayout = userView.findViewById(R.id.action_layout);
+                userHolder.followText = (TextView) userView.findViewById(R.id.action);
+                userHolder.progressBar = (ProgressBar) userView.findViewById(R.id.progress);
+                userHolder.descriptionText = (TextView) userView.findViewById(R.id.desc);
+                userHolder.avatarView = (ImageView) userView.findViewById(R.id.mark_v);
+                userHolder.platformIcon = (ImageView) userView.findViewById(R.id.platform);
+                userHolder.followLayout = userView.findViewById(R.id.top_padding);
                 
-                holder2.divider.setVisibility(i == userCount - 1 ? View.GONE : View.VISIBLE);
-                holder2.followLayout.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
-                holder2.bind();
+                userHolder.divider.setVisibility(i == userCount - 1 ? View.GONE : View.VISIBLE);
+                userHolder.followLayout.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
+                userHolder.bind();
                 
                 if (holder.selected != appSettings.isNightModeToggled()) {
-                    applyUserTheme(appSettings.isNightModeToggled(), holder2);
+                    applyUserTheme(appSettings.isNightModeToggled(), userHolder);
                 }
-                holder.container.addView(convertView2);
+                holder.container.addView(userView);
             }
         }
         
@@ -1507,36 +1507,36 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         }
         
         // The year and day are read now because the shared calendar is overwritten below.
-        int yearNum1 = calendar.get(Calendar.YEAR);
-        int dayNum1 = calendar.get(Calendar.DAY_OF_YEAR);
+        int sectionYear = calendar.get(Calendar.YEAR);
+        int sectionDay = calendar.get(Calendar.DAY_OF_YEAR);
         
         int resId = 0;
         long now = System.currentTimeMillis();
         long diff = now - time;
         long delta = 259200000L;//72 * 60 * 60 * 1000;
-        long delta2 = 86400000L;//24 * 60 * 60 * 1000;
+        long dayMillis = 86400000L;//24 * 60 * 60 * 1000;
         // Relative labels are only tried for times from 24 h ahead up to 72 h ago. Past 48 h ago,
         // only the day before yesterday can match; otherwise today, then yesterday, are checked by
         // calendar day.
-        if (diff < delta && diff > -delta2) {
-            if (diff > 2*delta2) {
-                calendar.setTimeInMillis(now - 2*delta2);
-                int yearNum2 = calendar.get(Calendar.YEAR);
-                int dayNum2 = calendar.get(Calendar.DAY_OF_YEAR);
-                if (yearNum1 == yearNum2 && dayNum1 == dayNum2) {
+        if (diff < delta && diff > -dayMillis) {
+            if (diff > 2*dayMillis) {
+                calendar.setTimeInMillis(now - 2*dayMillis);
+                int year = calendar.get(Calendar.YEAR);
+                int day = calendar.get(Calendar.DAY_OF_YEAR);
+                if (sectionYear == year && sectionDay == day) {
                     resId = R.string.day_before;
                 }
             } else {
                 calendar.setTimeInMillis(now);
-                int yearNum2 = calendar.get(Calendar.YEAR);
-                int dayNum2 = calendar.get(Calendar.DAY_OF_YEAR);
-                if (yearNum1 == yearNum2 && dayNum1 == dayNum2) {
+                int year = calendar.get(Calendar.YEAR);
+                int day = calendar.get(Calendar.DAY_OF_YEAR);
+                if (sectionYear == year && sectionDay == day) {
                     resId = R.string.day_today;
                 } else {
-                    calendar.setTimeInMillis(now - delta2);
-                    yearNum2 = calendar.get(Calendar.YEAR);
-                    dayNum2 = calendar.get(Calendar.DAY_OF_YEAR);
-                    if (yearNum1 == yearNum2 && dayNum1 == dayNum2) {
+                    calendar.setTimeInMillis(now - dayMillis);
+                    year = calendar.get(Calendar.YEAR);
+                    day = calendar.get(Calendar.DAY_OF_YEAR);
+                    if (sectionYear == year && sectionDay == day) {
                         resId = R.string.day_yesterday;
                     }
                 }
@@ -1617,7 +1617,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         // Date sections are built only when markers are shown and there are items.
         if (!showMarkers || items == null || items.size() == 0) return;
         
-        final long time1 = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         // Starting at year 0 forces the first item to open a section. Only consecutive items on
         // the same calendar day are grouped, so unsorted items repeat days. Each section is keyed
@@ -1630,16 +1630,16 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         for (ArticleItem cell : (List<ArticleItem>) items) {
             final long behotTime = cell.behotTime;
             calendar.setTimeInMillis(behotTime * 1000L);
-            int yearNum2 = calendar.get(Calendar.YEAR);
-            int dayNum2 = calendar.get(Calendar.DAY_OF_YEAR);
-            if (yearNum != yearNum2 || dayNum != dayNum2) {
+            int itemYear = calendar.get(Calendar.YEAR);
+            int itemDay = calendar.get(Calendar.DAY_OF_YEAR);
+            if (yearNum != itemYear || dayNum != itemDay) {
                 if (start >= 0) {
                     addSection(index - start, Long.valueOf(dataSection));
                 }
                 start = index;
                 dataSection = behotTime;
-                yearNum = yearNum2;
-                dayNum = dayNum2;
+                yearNum = itemYear;
+                dayNum = itemDay;
             }
             index++;
         }
@@ -1647,8 +1647,8 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
             addSection(index - start, Long.valueOf(dataSection));
         }
         
-        final long time2 = System.currentTimeMillis();
-        AppLogger.info(TAG, "gen section " + items.size() + " in " + (time2 - time1) + " ms");
+        final long endTime = System.currentTimeMillis();
+        AppLogger.info(TAG, "gen section " + items.size() + " in " + (endTime - startTime) + " ms");
     }
     
     /**
@@ -1848,7 +1848,7 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
         }
         
         FeedItemHolder holder;
-        FriendListHolder holder2;
+        FriendListHolder friendHolder;
         AppAdPagerHolder pagerHolder;
 
         Object tag = view.getTag();
@@ -1883,14 +1883,14 @@ public class ArticleAdapter extends SectionedListAdapter implements AbsListView.
                 }
             }
         } else if (tag instanceof FriendListHolder) {
-            holder2 = (FriendListHolder) tag;
-            holder2.imageView.setTag(null);
-            holder2.imageView.setImageDrawable(null);
+            friendHolder = (FriendListHolder) tag;
+            friendHolder.imageView.setTag(null);
+            friendHolder.imageView.setImageDrawable(null);
             if (adLargeImageLoader != null) {
-                adLargeImageLoader.cancel(holder2.largeImageView);
+                adLargeImageLoader.cancel(friendHolder.largeImageView);
             }
-            holder2.largeImageView.setTag(null);
-            holder2.largeImageView.setImageDrawable(null);
+            friendHolder.largeImageView.setTag(null);
+            friendHolder.largeImageView.setImageDrawable(null);
         } else if (tag instanceof AppAdPagerHolder) {
             pagerHolder = (AppAdPagerHolder) tag;
             if (pagerHolder.pager != null && pagerHolder.adapter != null) {
