@@ -286,16 +286,16 @@ public class ArticleAppData extends BaseAppData implements SessionListener, List
                 ;
             }
 
-            CategoryTip pending1 = null;
+            CategoryTip pendingTip = null;
             if (pending != null) {
-                pending1 = (CategoryTip) this.pendingSyncTasks.get(pending);
+                pendingTip = (CategoryTip) this.pendingSyncTasks.get(pending);
             }
 
-            if (pending1 != null) {
+            if (pendingTip != null) {
                 // Set before the task starts so a second call while the task is in flight returns
                 // without starting another.
                 this.syncRunning = true;
-                (new CategoryTipTask(this)).execute(new CategoryTip[]{pending1});
+                (new CategoryTipTask(this)).execute(new CategoryTip[]{pendingTip});
             }
         }
     }
@@ -1038,27 +1038,27 @@ public class ArticleAppData extends BaseAppData implements SessionListener, List
 
         // Flags are positive-int switches: any value above 0 means on, and a missing key turns the
         // flag off.
-        boolean flag = this.optIntSetting(settings, "hack_webcore_handler") > 0;
-        if (flag != this.hackWebcoreHandler) {
-            this.hackWebcoreHandler = flag;
+        boolean boolValue = this.optIntSetting(settings, "hack_webcore_handler") > 0;
+        if (boolValue != this.hackWebcoreHandler) {
+            this.hackWebcoreHandler = boolValue;
             save = true;
         }
 
-        flag = this.optIntSetting(settings, "hack_webcore_handler_zte") > 0;
-        if (flag != this.hackWebcoreHandlerZte) {
-            this.hackWebcoreHandlerZte = flag;
+        boolValue = this.optIntSetting(settings, "hack_webcore_handler_zte") > 0;
+        if (boolValue != this.hackWebcoreHandlerZte) {
+            this.hackWebcoreHandlerZte = boolValue;
             save = true;
         }
 
-        flag = this.optIntSetting(settings, "hack_webcore_handler_all") > 0;
-        if (flag != this.hackWebcoreHandlerAll) {
-            this.hackWebcoreHandlerAll = flag;
+        boolValue = this.optIntSetting(settings, "hack_webcore_handler_all") > 0;
+        if (boolValue != this.hackWebcoreHandlerAll) {
+            this.hackWebcoreHandlerAll = boolValue;
             save = true;
         }
 
-        flag = this.optIntSetting(settings, "disable_article_info_layer") > 0;
-        if (flag != this.disableArticleInfoLayer) {
-            this.disableArticleInfoLayer = flag;
+        boolValue = this.optIntSetting(settings, "disable_article_info_layer") > 0;
+        if (boolValue != this.disableArticleInfoLayer) {
+            this.disableArticleInfoLayer = boolValue;
             save = true;
         }
 
