@@ -1317,9 +1317,9 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                     break;
                 case 15:
                     try {
-                        Pair obj = (Pair) message.obj;
-                        long groupId = (Long) obj.first;
-                        String url = (String) obj.second;
+                        Pair groupAndUrl = (Pair) message.obj;
+                        long groupId = (Long) groupAndUrl.first;
+                        String url = (String) groupAndUrl.second;
                         if (groupId > 0L && url != null) {
                             loadAltUrlIfStill(groupId, url);
                         }
