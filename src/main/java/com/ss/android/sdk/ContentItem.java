@@ -14,10 +14,10 @@ public class ContentItem
      */
     static final long STATS_INTERVAL = 60000L;
 
-    public ContentItem(long l)
+    public ContentItem(long id)
     {
-        itemId = l;
-        groupId = l;
+        itemId = id;
+        groupId = id;
     }
 
     public boolean needsStatsRefresh(long now)

@@ -7,9 +7,9 @@ package com.ss.android.sdk;
 public class FeedItem extends ContentItem
 {
 
-    public FeedItem(ListType listtype, long l)
+    public FeedItem(ListType listtype, long id)
     {
-        super(l);
+        super(id);
         cell = listtype;
     }
 

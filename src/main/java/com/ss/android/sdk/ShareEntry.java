@@ -11,29 +11,29 @@ import com.ss.android.sdk.model.ItemEntity;
 public class ShareEntry extends ItemEntity
 {
 
-    public ShareEntry(ListType listtype, long l)
+    public ShareEntry(ListType listtype, long id)
     {
-        super(listtype, l);
+        super(listtype, id);
     }
 
     /**
      * Reads what every kind of item carries from its feed entry; a kind reads its own fields after
      * calling this.
      */
-    public void parseFromJson(JSONObject obj)
+    public void parseFromJson(JSONObject json)
     {
-        tag = obj.optString("tag");
-        level = obj.optInt("level");
-        behotTime = obj.optLong("behot_time");
-        shareUrl = obj.optString("share_url");
-        diggCount = obj.optInt("digg_count");
-        buryCount = obj.optInt("bury_count");
-        repinCount = obj.optInt("repin_count");
-        commentCount = obj.optInt("comment_count");
-        userDigg = obj.optInt("user_digg") > 0;
-        userBury = obj.optInt("user_bury") > 0;
-        userRepin = obj.optInt("user_repin") > 0;
-        userRepinTime = obj.optLong("user_repin_time");
+        tag = json.optString("tag");
+        level = json.optInt("level");
+        behotTime = json.optLong("behot_time");
+        shareUrl = json.optString("share_url");
+        diggCount = json.optInt("digg_count");
+        buryCount = json.optInt("bury_count");
+        repinCount = json.optInt("repin_count");
+        commentCount = json.optInt("comment_count");
+        userDigg = json.optInt("user_digg") > 0;
+        userBury = json.optInt("user_bury") > 0;
+        userRepin = json.optInt("user_repin") > 0;
+        userRepinTime = json.optLong("user_repin_time");
     }
 
     /**

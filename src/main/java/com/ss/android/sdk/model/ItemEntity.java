@@ -9,9 +9,9 @@ import com.ss.android.sdk.ListType;
 public class ItemEntity extends FeedItem
 {
 
-    public ItemEntity(ListType listtype, long l)
+    public ItemEntity(ListType listtype, long id)
     {
-        super(listtype, l);
+        super(listtype, id);
     }
 
     /**
