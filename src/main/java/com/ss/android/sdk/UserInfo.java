@@ -8,9 +8,9 @@ import org.json.JSONObject;
 public class UserInfo
 {
 
-    public UserInfo(long l)
+    public UserInfo(long userId)
     {
-        userId = l;
+        this.userId = userId;
     }
 
     /**

@@ -8,23 +8,23 @@ import org.json.JSONObject;
 public abstract class BaseFeedItem extends UpdateItem
 {
 
-    protected BaseFeedItem(String s, int i, JSONObject jsonobject)
+    protected BaseFeedItem(String key, int type, JSONObject jsonobject)
     {
-        super(toId(s), jsonobject);
-        key = s;
-        updateType = i;
-        type = i;
+        super(toId(key), jsonobject);
+        this.key = key;
+        updateType = type;
+        this.type = type;
     }
 
-    private static long toId(String s)
+    private static long toId(String key)
     {
         try
         {
-            return Long.parseLong(s);
+            return Long.parseLong(key);
         }
         catch(NumberFormatException e)
         {
-            return s == null ? 0L : s.hashCode();
+            return key == null ? 0L : key.hashCode();
         }
     }
 

@@ -14,9 +14,9 @@ import com.ss.android.sdk.UserInfo;
 public abstract class FeedItem extends BaseFeedItem
 {
 
-    protected FeedItem(String s, int i, JSONObject jsonobject)
+    protected FeedItem(String key, int type, JSONObject jsonobject)
     {
-        super(s, i, jsonobject);
+        super(key, type, jsonobject);
         if(jsonobject == null)
             return;
         createTime = jsonobject.optLong("create_time");

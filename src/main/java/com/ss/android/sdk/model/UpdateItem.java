@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public abstract class UpdateItem
 {
 
-    protected UpdateItem(long l, JSONObject jsonobject)
+    protected UpdateItem(long id, JSONObject jsonobject)
     {
-        id = l;
+        this.id = id;
         json = jsonobject;
     }
 
