@@ -23,11 +23,11 @@ import com.ss.android.sdk.stats.StatsRequest;
 public class StatsQueryThread extends BaseWorker
 {
 
-    public StatsQueryThread(Context context, Handler handler1, String s, StatsRequest statsrequest)
+    public StatsQueryThread(Context context, Handler handler, String url, StatsRequest statsrequest)
     {
         super("StatsQueryThread");
-        handler = handler1;
-        url = s;
+        this.handler = handler;
+        this.url = url;
         request = statsrequest;
     }
 

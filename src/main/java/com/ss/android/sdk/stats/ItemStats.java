@@ -8,10 +8,10 @@ import com.ss.android.sdk.ContentItem;
 public class ItemStats
 {
 
-    public ItemStats(ContentItem contentitem, long l)
+    public ItemStats(ContentItem contentitem, long itemId)
     {
         item = contentitem;
-        itemId = l;
+        this.itemId = itemId;
     }
 
     public final ContentItem item;

@@ -11,10 +11,10 @@ import java.util.Map;
 public class StatsRequest
 {
 
-    public StatsRequest(int i, long l, List list)
+    public StatsRequest(int requestId, long requestTime, List list)
     {
-        requestId = i;
-        requestTime = l;
+        this.requestId = requestId;
+        this.requestTime = requestTime;
         items = list;
         statsMap = new HashMap();
     }
