@@ -21,11 +21,11 @@ public class TextPostThread extends BaseWorker
     public static final int MSG_OK = 1;
     public static final int MSG_ERROR = 2;
 
-    public TextPostThread(Handler handler1, String s, List list)
+    public TextPostThread(Handler handler, String url, List list)
     {
         super("TextPostThread");
-        handler = handler1;
-        url = s;
+        this.handler = handler;
+        this.url = url;
         params = list;
     }
 

@@ -15,11 +15,11 @@ import com.ss.android.common.util.UiHandler;
 class AuthorizeThread extends BaseWorker
 {
 
-    AuthorizeThread(UiHandler uihandler, String s)
+    AuthorizeThread(UiHandler uihandler, String url)
     {
         super("AuthorizeThread");
         handler = uihandler;
-        url = s;
+        this.url = url;
     }
 
     public void run()

@@ -12,10 +12,10 @@ import com.ss.android.common.util.NetworkUtils;
 class SplashAdThread extends BaseWorker
 {
 
-    SplashAdThread(String s)
+    SplashAdThread(String url)
     {
         super("SplashAdThread");
-        url = s;
+        this.url = url;
     }
 
     public void run()

@@ -18,11 +18,11 @@ import com.ss.android.common.util.StringUtils;
 class ReportWorker extends BaseWorker
 {
 
-    ReportWorker(String name, Handler handler1, String s)
+    ReportWorker(String name, Handler handler, String url)
     {
         super(name);
-        handler = handler1;
-        url = s;
+        this.handler = handler;
+        this.url = url;
         params = new ArrayList();
     }
 

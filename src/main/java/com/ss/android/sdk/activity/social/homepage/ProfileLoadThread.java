@@ -14,11 +14,11 @@ import com.ss.android.common.util.UiHandler;
 class ProfileLoadThread extends BaseWorker
 {
 
-    ProfileLoadThread(UiHandler uihandler, String s)
+    ProfileLoadThread(UiHandler uihandler, String url)
     {
         super("ProfileLoadThread");
         handler = uihandler;
-        url = s;
+        this.url = url;
     }
 
     public void run()
