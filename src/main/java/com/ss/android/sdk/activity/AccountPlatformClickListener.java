@@ -14,9 +14,9 @@ class AccountPlatformClickListener implements AdapterView.OnItemClickListener
         activity = accountactivity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        activity.bindPlatform((String)adapterview.getItemAtPosition(i));
+        activity.bindPlatform((String)adapterview.getItemAtPosition(position));
     }
 
     final AccountActivity activity;

@@ -14,9 +14,9 @@ class PlatformClickListener implements AdapterView.OnItemClickListener
         activity = loginactivity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        activity.authorize((String)adapterview.getItemAtPosition(i));
+        activity.authorize((String)adapterview.getItemAtPosition(position));
     }
 
     final LoginActivity activity;
