@@ -18,15 +18,15 @@ class MenuItemClickListener
     }
 
     @Override
-    public void onItemClick(ActionMenu actionmenu, int i, int j)
+    public void onItemClick(ActionMenu actionmenu, int position, int actionId)
     {
-        if(j == 1)
+        if(actionId == 1)
             fragment.applyVote(true);
-        else if(j == 2)
+        else if(actionId == 2)
             fragment.applyVote(false);
-        else if(j == 3)
+        else if(actionId == 3)
             fragment.onRepostClick();
-        else if(j == 4)
+        else if(actionId == 4)
             fragment.onBeforeLoad();
     }
 }

@@ -17,15 +17,15 @@ class ScrollListener
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // The last item has become visible.
-        if(k > 1 && k == i + j)
+        if(totalItemCount > 1 && totalItemCount == firstVisibleItem + visibleItemCount)
             fragment.loadMoreIfAtBottom();
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
     }
 }
