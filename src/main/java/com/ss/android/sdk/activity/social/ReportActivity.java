@@ -59,22 +59,22 @@ public abstract class ReportActivity extends BaseTitleActivity implements Messag
      */
     void selectReason(View view)
     {
-        Object obj = view.getTag();
-        if(obj instanceof ReportItemHolder)
+        Object tag = view.getTag();
+        if(tag instanceof ReportItemHolder)
         {
             // Clear the selection of every option before marking the clicked one.
-            for(View view1 : (Iterable<View>) itemViews)
+            for(View optionView : (Iterable<View>) itemViews)
             {
-                Object obj1 = view1.getTag();
-                if(obj1 instanceof ReportItemHolder)
+                Object optionTag = optionView.getTag();
+                if(optionTag instanceof ReportItemHolder)
                 {
-                    ReportItemHolder reportitemholder = (ReportItemHolder)obj1;
+                    ReportItemHolder reportitemholder = (ReportItemHolder)optionTag;
                     reportitemholder.itemView.setSelected(false);
                     reportitemholder.label.setSelected(false);
                 }
             }
             // The clicked holder's option becomes the reason that will be submitted.
-            ReportItemHolder holder = (ReportItemHolder)obj;
+            ReportItemHolder holder = (ReportItemHolder)tag;
             holder.itemView.setSelected(true);
             holder.label.setSelected(true);
             selectedReason = holder.option;
@@ -97,12 +97,12 @@ public abstract class ReportActivity extends BaseTitleActivity implements Messag
         contentEdit = (EditText)findViewById(R.id.content);
         // Falls back to an empty string when there is no intent; the parse then fails and the
         // handler gets message 1001.
-        String s = "";
+        String optionsJson = "";
         Intent intent = getIntent();
         if(intent != null)
         {
             itemId = intent.getLongExtra("bundle_item_id", 0L);
-            s = intent.getStringExtra("report_options_json");
+            optionsJson = intent.getStringExtra("report_options_json");
         }
         // A list handed over through appData is taken once and then cleared, so a later screen
         // does not reuse it.
@@ -111,7 +111,7 @@ public abstract class ReportActivity extends BaseTitleActivity implements Messag
             reasonItems.addAll(list);
         appData.setCachedList(null);
         // The options are parsed on a worker thread and delivered through the handler.
-        (new ReportOptionsThread(handler, s)).start();
+        (new ReportOptionsThread(handler, optionsJson)).start();
     }
 
     @Override

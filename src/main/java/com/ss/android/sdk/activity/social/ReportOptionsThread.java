@@ -19,10 +19,10 @@ class ReportOptionsThread extends Thread
   private String json;
   private UiHandler handler;
 
-  public ReportOptionsThread(UiHandler uihandler, String s)
+  public ReportOptionsThread(UiHandler uihandler, String json)
   {
     handler = uihandler;
-    json = s;
+    this.json = json;
   }
 
   @Override
@@ -32,10 +32,10 @@ class ReportOptionsThread extends Thread
     {
       // A null or malformed string throws here and is reported as message 1001.
       JSONArray jsonarray = new JSONArray(json);
-      int i = jsonarray.length();
+      int count = jsonarray.length();
       Object obj = new ArrayList();
       int j = 0;
-      while(j < i) 
+      while(j < count) 
       {
         JSONObject jsonobject = jsonarray.getJSONObject(j);
         ReportOption reportoption = new ReportOption();
