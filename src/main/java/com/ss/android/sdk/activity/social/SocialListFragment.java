@@ -278,7 +278,7 @@ public abstract class SocialListFragment extends BaseFragment
      * Starts a fresh load unless one is running, the network is down or login is missing; each
      * refusal stops the pull spinner and shows a notice.
      */
-    protected void requestData(boolean flag)
+    protected void requestData(boolean refreshing)
     {
         if(!isViewValid())
             return;
@@ -310,7 +310,7 @@ public abstract class SocialListFragment extends BaseFragment
         } else
         {
             // Remembered so onListChanged can suppress the count notice for this load.
-            refreshing = flag;
+            this.refreshing = refreshing;
             dataSource.loadLatest();
         }
     }
