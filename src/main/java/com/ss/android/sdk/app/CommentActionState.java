@@ -9,15 +9,15 @@ import java.lang.ref.WeakReference;
 public class CommentActionState
 {
 
-    CommentActionState(String s, long l, WeakReference weakreference)
+    CommentActionState(String action, long commentId, WeakReference weakreference)
     {
         success = false;
         diggCount = -1;
         buryCount = -1;
         userDigg = -1;
         userBury = -1;
-        action = s;
-        commentId = l;
+        this.action = action;
+        this.commentId = commentId;
         ownerRef = weakreference;
     }
 

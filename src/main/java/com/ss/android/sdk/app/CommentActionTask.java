@@ -25,22 +25,22 @@ import org.json.JSONObject;
 public class CommentActionTask extends BaseWorker
 {
 
-    public CommentActionTask(Context context, Handler handler1, String s, CommentItem commentitem, long l)
+    public CommentActionTask(Context context, Handler handler, String action, CommentItem commentitem, long groupId)
     {
         super("CommentActionThread");
         appContext = context.getApplicationContext();
-        handler = handler1;
+        this.handler = handler;
         // The comment is held weakly so the task does not keep it alive.
         WeakReference weakreference = new WeakReference(commentitem);
-        actionData = new CommentActionState(s, commentitem.id, weakreference);
-        groupId = l;
+        actionData = new CommentActionState(action, commentitem.id, weakreference);
+        this.groupId = groupId;
     }
 
     public void run()
     {
         // Default result code, used for an empty response and for API failures; it changes only
         // when an exception is thrown.
-        int i = 18;
+        int resultCode = 18;
         try
         {
             if(!StringUtils.isEmpty(actionData.action))
@@ -51,14 +51,14 @@ public class CommentActionTask extends BaseWorker
                 // group_id is sent only when it is positive.
                 if(groupId > 0L)
                     arraylist.add(new BasicNameValuePair("group_id", String.valueOf(groupId)));
-                String s = NetworkUtils.executePost(8192, "http://api.example/2/data/comment_action/", arraylist);
-                if(s != null && s.length() != 0)
+                String response = NetworkUtils.executePost(8192, "http://api.example/2/data/comment_action/", arraylist);
+                if(response != null && response.length() != 0)
                 {
-                    JSONObject jsonobject = new JSONObject(s);
+                    JSONObject jsonobject = new JSONObject(response);
                     actionData.success = isApiSuccess(jsonobject);
                     if(!actionData.success)
                     {
-                        AppLogger.warn("app_api", (new StringBuilder()).append("comment_action error: ").append(s).toString());
+                        AppLogger.warn("app_api", (new StringBuilder()).append("comment_action error: ").append(response).toString());
                     } else
                     {
                         actionData.actionExist = jsonobject.optString("action_exist");
@@ -71,8 +71,8 @@ public class CommentActionTask extends BaseWorker
                         actionData.userBury = jsonobject.optInt("user_bury", -1);
                         if(handler != null)
                         {
-                            android.os.Message message1 = handler.obtainMessage(1011, actionData);
-                            handler.sendMessage(message1);
+                            android.os.Message countsMessage = handler.obtainMessage(1011, actionData);
+                            handler.sendMessage(countsMessage);
                         }
                     }
                 }
@@ -80,12 +80,12 @@ public class CommentActionTask extends BaseWorker
         }
         catch(Throwable throwable)
         {
-            i = AppRouter.getErrorCode(appContext, throwable);
+            resultCode = AppRouter.getErrorCode(appContext, throwable);
         }
         // Sent after any 1011, so a handler sees 1012 for every run, including successful ones.
         if(handler != null)
         {
-            actionData.resultCode = i;
+            actionData.resultCode = resultCode;
             android.os.Message message = handler.obtainMessage(1012, actionData);
             handler.sendMessage(message);
         }

@@ -8,9 +8,9 @@ package com.ss.android.sdk.app;
 public class CommentData
 {
 
-    public CommentData(long l)
+    public CommentData(long groupId)
     {
-        groupId = l;
+        this.groupId = groupId;
         topSection = new CommentSection();
         hotSection = new CommentSection();
         recentSection = new CommentSection();
