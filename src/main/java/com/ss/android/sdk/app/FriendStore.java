@@ -18,15 +18,15 @@ import com.ss.android.sdk.model.FriendUser;
 public class FriendStore extends UserListManager2
 {
 
-    public FriendStore(Context context, String s)
+    public FriendStore(Context context, String baseUrl)
     {
-        this(context, s, 0L);
+        this(context, baseUrl, 0L);
     }
 
-    public FriendStore(Context context, String s, long l)
+    public FriendStore(Context context, String baseUrl, long userId)
     {
-        super(context, s, "users", l <= 0L);
-        userId = l;
+        super(context, baseUrl, "users", userId <= 0L);
+        this.userId = userId;
         users = items;
     }
 
@@ -72,10 +72,10 @@ public class FriendStore extends UserListManager2
 
     public void removeFollowing(FriendUser frienduser)
     {
-        int i = indexOf(frienduser);
-        if(i < 0)
+        int index = indexOf(frienduser);
+        if(index < 0)
             return;
-        items.remove(i);
+        items.remove(index);
         if(totalCount > 0)
             totalCount--;
         notifyResult(true, 0);

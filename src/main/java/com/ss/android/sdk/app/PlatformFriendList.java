@@ -13,9 +13,9 @@ import com.ss.android.sdk.model.InviteInfo;
 public class PlatformFriendList extends UserListManager2
 {
 
-    public PlatformFriendList(Context context, String s)
+    public PlatformFriendList(Context context, String baseUrl)
     {
-        super(context, s, "users", true);
+        super(context, baseUrl, "users", true);
     }
 
     @Override

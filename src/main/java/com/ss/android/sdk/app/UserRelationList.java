@@ -8,13 +8,13 @@ import android.content.Context;
 public class UserRelationList extends FriendStore
 {
 
-    public UserRelationList(Context context, String s)
+    public UserRelationList(Context context, String baseUrl)
     {
-        super(context, s);
+        super(context, baseUrl);
     }
 
-    public UserRelationList(Context context, String s, long l)
+    public UserRelationList(Context context, String baseUrl, long userId)
     {
-        super(context, s, l);
+        super(context, baseUrl, userId);
     }
 }
