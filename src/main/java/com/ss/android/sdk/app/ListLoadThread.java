@@ -6,12 +6,12 @@ package com.ss.android.sdk.app;
 class ListLoadThread extends Thread
 {
 
-    ListLoadThread(BaseListManager baselistmanager, ListLoadResult listloadresult, String s)
+    ListLoadThread(BaseListManager baselistmanager, ListLoadResult listloadresult, String token)
     {
         super("ListManager-Thread");
         owner = baselistmanager;
         result = listloadresult;
-        token = s;
+        this.token = token;
     }
 
     public void run()

@@ -6,7 +6,7 @@ package com.ss.android.sdk.app;
 public class UserActionState extends ItemState
 {
 
-    public UserActionState(long l)
+    public UserActionState(long id)
     {
         digged = false;
         buried = false;
@@ -17,7 +17,7 @@ public class UserActionState extends ItemState
         flags = (new boolean[] {
             false, false, false
         });
-        id = l;
+        this.id = id;
     }
 
     public final ListState buryState;

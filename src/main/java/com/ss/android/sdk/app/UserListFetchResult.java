@@ -5,12 +5,12 @@ import java.util.List;
 public class UserListFetchResult
 {
 
-    public UserListFetchResult(int i, int j)
+    public UserListFetchResult(int requestId, int offset)
     {
         // The default error code is 18, kept unless a failure path sets another.
         errorCode = 18;
-        requestId = i;
-        offset = j;
+        this.requestId = requestId;
+        this.offset = offset;
     }
 
     public int errorCode;

@@ -6,12 +6,12 @@ package com.ss.android.sdk.app;
 class UserListFetchThread extends Thread
 {
 
-    UserListFetchThread(UserListManager userlistmanager, String s, int i, int j)
+    UserListFetchThread(UserListManager userlistmanager, String name, int requestId, int offset)
     {
-        super(s);
+        super(name);
         owner = userlistmanager;
-        requestId = i;
-        offset = j;
+        this.requestId = requestId;
+        this.offset = offset;
     }
 
     public void run()
