@@ -87,7 +87,7 @@ class LoadCacheTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        onCacheLoaded((ListResult) obj);
+    protected void onPostExecute(Object result) {
+        onCacheLoaded((ListResult) result);
     }
 }
