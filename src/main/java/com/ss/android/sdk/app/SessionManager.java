@@ -233,10 +233,10 @@ public class SessionManager extends UserSession implements MessageHandler
         while(matcher.find())
         {
             Object value = params != null ? params.get(matcher.group(1)) : null;
-            String s = value != null ? value.toString() : "";
-            if(matcher.group(2) != null && s.length() > Integer.parseInt(matcher.group(2)))
-                s = s.substring(0, Integer.parseInt(matcher.group(2)));
-            matcher.appendReplacement(sb, Matcher.quoteReplacement(s));
+            String replacement = value != null ? value.toString() : "";
+            if(matcher.group(2) != null && replacement.length() > Integer.parseInt(matcher.group(2)))
+                replacement = replacement.substring(0, Integer.parseInt(matcher.group(2)));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(sb);
         return sb.toString();
