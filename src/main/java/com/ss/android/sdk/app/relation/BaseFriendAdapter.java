@@ -155,8 +155,8 @@ public abstract class BaseFriendAdapter extends BaseAdapter implements AbsListVi
 	public void onMovedToScrapHeap(View view) {
 		// Clears recycled avatars so a reused row does not show the old image or keep its tag.
 		if (view != null) {
-			Object obj = view.getTag();
-			if (obj != null && obj instanceof FriendViewHolder) {
+			Object tag = view.getTag();
+			if (tag != null && tag instanceof FriendViewHolder) {
 				ImageView avatarView = ((FriendViewHolder) view.getTag()).avatar;
 
 				if (avatarView != null) {
