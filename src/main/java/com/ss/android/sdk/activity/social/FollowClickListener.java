@@ -13,9 +13,9 @@ class FollowClickListener
 
     final SocialListFragment fragment;
 
-    FollowClickListener(SocialListFragment socialliststateadapter)
+    FollowClickListener(SocialListFragment fragment)
     {
-        fragment = socialliststateadapter;
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ class HideNotifyRunnable
 
     final SocialListFragment fragment;
 
-    HideNotifyRunnable(SocialListFragment socialliststateadapter)
+    HideNotifyRunnable(SocialListFragment fragment)
     {
-        fragment = socialliststateadapter;
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,9 +16,9 @@ class LoginClickListener
 
     final SocialListFragment fragment;
 
-    LoginClickListener(SocialListFragment socialliststateadapter)
+    LoginClickListener(SocialListFragment fragment)
     {
-        fragment = socialliststateadapter;
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ class MenuItemClickListener
 
     final SocialListFragment fragment;
 
-    MenuItemClickListener(SocialListFragment socialliststateadapter)
+    MenuItemClickListener(SocialListFragment fragment)
     {
-        fragment = socialliststateadapter;
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ScrollListener
 
     final SocialListFragment fragment;
 
-    ScrollListener(SocialListFragment socialliststateadapter)
+    ScrollListener(SocialListFragment fragment)
     {
-        fragment = socialliststateadapter;
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,10 +12,10 @@ class SocialFooterController extends BaseViewHolder
 
     final SocialListFragment fragment;
 
-    public SocialFooterController(SocialListFragment socialliststateadapter, View view)
+    public SocialFooterController(SocialListFragment fragment, View view)
     {
         super(view);
-        fragment = socialliststateadapter;
+        this.fragment = fragment;
     }
 
     @Override
