@@ -451,19 +451,19 @@ public class BaseAppData extends AppData implements
         return null;
     }
     
-    public void updateItem(int offset, long id, FeedItem afi_item)
+    public void updateItem(int action, long time, FeedItem item)
     {
-        CellHandler handler = getCellHandler(afi_item.cell);
+        CellHandler handler = getCellHandler(item.cell);
         if (handler != null) {
-            handler.updateItem(offset, id, afi_item);
+            handler.updateItem(action, time, item);
         }
     }
     
-    public void updateItemWithFlag(int action, long id, FeedItem afi_item, boolean async)
+    public void updateItemWithFlag(int action, long time, FeedItem item, boolean async)
     {
-        CellHandler handler = getCellHandler(afi_item.cell);
+        CellHandler handler = getCellHandler(item.cell);
         if (handler != null) {
-            handler.updateItemWithFlag(action, id, afi_item, async);
+            handler.updateItemWithFlag(action, time, item, async);
         }
     }
 
