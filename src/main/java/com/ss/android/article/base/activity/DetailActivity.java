@@ -1906,7 +1906,6 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
                         .append("<script type=\"text/javascript\" src=\"").append(jsUrl).append("\" ></script>")
                         .append("</body></html>");
                 views.webView.getSettings().setAllowFileAccess(true);
-                views.webView.addJavascriptInterface(jsResultBridge, jsInterfaceName);
                 views.webView.addJavascriptInterface(impressionHandler, "TTAndroidObject");
                 views.webView.loadDataWithBaseURL(baseUrl, page.toString(), "text/html", "utf-8", null);
                 int color = nightMode ? bgColorNight : bgColor;
@@ -1926,12 +1925,7 @@ public class DetailActivity extends BaseActivity implements DetailMoreActionList
         views.webView.setTag(R.id.webview_history_key, null);
         views.webView.setTag(R.id.webview_mul_history_key, null);
         views.webView.getSettings().setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            views.webView.removeJavascriptInterface("TTAndroidObject");
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                views.webView.removeJavascriptInterface(jsInterfaceName);
-            }
-        }
+        views.webView.removeJavascriptInterface("TTAndroidObject");
         views.contentRequested = true;
         views.isWebType = true;
         views.appendDisplayParams = appendParams;
