@@ -2,6 +2,8 @@ package com.ss.android.article.c1007news;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.ss.android.article.base.activity.DetailActivity;
 
@@ -42,6 +44,9 @@ public class DetailLoadRulesTest extends AppTest {
         DetailActivity first = open(1003);
         waitUntil("the content", () -> shows(first, "last a full week") && texts(first).contains("Electric cars pass petrol cars in city sales"));
         assertTrue(texts(first).containsAll(Arrays.asList("25", "4")));
+        ListView list = first.findViewById(R.id.bottom_listview);
+        waitUntil("the comments' load", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        waitUntil("the related news", () -> ((ViewGroup) first.findViewById(R.id.related_news)).getChildCount() > 0);
         first.findViewById(R.id.action_view_comment).performClick();
         waitUntil("the comments", () -> texts(first).containsAll(Arrays.asList("Hot", "Recent")));
         assertEquals(1, contentRequests(1003));
