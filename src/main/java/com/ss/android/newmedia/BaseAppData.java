@@ -1269,7 +1269,7 @@ public class BaseAppData extends AppData implements
     
     public boolean isSupportedModel()
     {
-        String model = appContext.getChannel();
+        String model = Build.MODEL;
         String[] models = AppConstants.UNSUPPORTED_DEVICE_MODELS;
         int count = models.length;
         for (int i = 0; i < count; ++i) {
@@ -1283,7 +1283,7 @@ public class BaseAppData extends AppData implements
     
     public boolean isFlymeOrMiui()
     {
-        String model = appContext.getChannel();
+        String model = Build.MODEL;
         String[] models = AppConstants.SPECIAL_DEVICE_MODELS;
         int count = models.length;
         for (int i = 0; i < count; ++i) {

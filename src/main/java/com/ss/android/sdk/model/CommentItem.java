@@ -33,6 +33,8 @@ public class CommentItem extends Comment
         isVerified = verified;
         userUrl = json.optString("user_url");
         hidden = json.optBoolean("hidden");
+        user = new UserInfo(userId);
+        user.screenName = userName;
     }
 
     /**

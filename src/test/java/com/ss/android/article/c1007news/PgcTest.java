@@ -40,6 +40,11 @@ public class PgcTest extends AppTest {
         like.performClick();
         waitUntil("the unlike", () -> like.isShown() && like.getText().toString().equals(pgc.getString(R.string.pgc_subscribe)));
         assertTrue(server.likedMedia(11).isEmpty());
+        // A like that does not reach the server gives the button back, so it can be tapped again.
+        System.setProperty("ss.api.base", server.baseUrl() + "/unreachable");
+        like.performClick();
+        waitUntil("the button after the failed like", like::isShown);
+        System.setProperty("ss.api.base", server.baseUrl());
         like.performClick();
         waitUntil("the like", () -> server.likedMedia(11).contains(102L));
 

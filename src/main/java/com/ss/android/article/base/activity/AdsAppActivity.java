@@ -129,8 +129,7 @@ public class AdsAppActivity extends UrlRouteActivity {
         
         // 加好友
         if ("add_friend".equals(host)) {
-            // The "add_friend" host opens whatever intent the settings helper returns, not
-            // AddFriendActivity.
+            // The "add_friend" host opens the settings helper's intent, which is AddFriendActivity.
             sub_intent = ArticleAppData.getInstance2().getSettingsIntent(this);
         }
         

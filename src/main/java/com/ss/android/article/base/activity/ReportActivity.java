@@ -165,9 +165,6 @@ public class ReportActivity extends BaseTitleActivity implements MessageHandler 
         if (this.isSubmitting) {
             return;
         }
-        // The flag is set before validation, so an early return on a missing type or empty content
-        // leaves it set and later submits are ignored until handleMsg runs.
-        this.isSubmitting = true;
         if (selectedIndex < 0) {
             ViewUtils.showToast(this, R.string.toast_report_no_type);
             return;
@@ -184,6 +181,7 @@ public class ReportActivity extends BaseTitleActivity implements MessageHandler 
             }
         }
 
+        this.isSubmitting = true;
         ProgressDialog progress = AppRouter.createProgressDialog(this, appData.isNightModeToggled());
         progress.setMessage(this.getString(R.string.info_is_committing_report));
         // Not cancelable, so the user cannot leave mid-request; the dialog closes only in

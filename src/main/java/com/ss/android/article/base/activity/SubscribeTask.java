@@ -30,11 +30,11 @@ class SubscribeTask extends AsyncTask<Long, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean v) {
         super.onPostExecute(v);
-        // The state flips only on success. On failure the progress bar stays visible and the
-        // button stays hidden.
+        // The state flips only on success. Either way the button comes back in place of the
+        // progress bar.
         if (v != null && v == true) {
             fragment.subscribed = !fragment.subscribed;
-            fragment.onTabShown();
         }
+        fragment.onTabShown();
     }
 }

@@ -212,6 +212,11 @@ public class CategoryManager implements MessageHandler {
         if (needSave) {
             rebuildEnabled();
         }
+        // Marked items are rebuilt after subscribedCategories has its final contents and before
+        // the listeners are told.
+        downloadedIds.clear();
+        downloadedIds.addAll(state.downloadList);
+        rebuildMarked();
         rebuildTipNewSet();
         persistTipNew();
         if (needSave || !tipNewIds.isEmpty()) {
@@ -221,11 +226,6 @@ public class CategoryManager implements MessageHandler {
                 }
             }
         }
-
-        // Marked items are rebuilt last, after subscribedCategories has its final contents.
-        downloadedIds.clear();
-        downloadedIds.addAll(state.downloadList);
-        rebuildMarked();
     }
 
     /**
