@@ -40,7 +40,7 @@ public class PgcTest extends AppTest {
         like.performClick();
         waitUntil("the unlike", () -> like.isShown() && like.getText().toString().equals(pgc.getString(R.string.pgc_subscribe)));
         assertTrue(server.likedMedia(11).isEmpty());
-        // A like that does not reach the server gives the button back, so it can be tapped again.
+        // A like sent to a path the server does not answer fails and gives the button back.
         System.setProperty("ss.api.base", server.baseUrl() + "/unreachable");
         like.performClick();
         waitUntil("the button after the failed like", like::isShown);
